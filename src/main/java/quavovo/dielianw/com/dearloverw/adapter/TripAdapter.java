@@ -1,0 +1,43 @@
+package quavovo.dielianw.com.dearloverw.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import quavovo.dielianw.com.dearloverw.R;
+import quavovo.dielianw.com.dearloverw.utils.HttpUtil.ImageLoaderUtils;
+
+import java.util.List;
+
+public class TripAdapter extends BaseQuickAdapter<TripBean.ListBean> {
+    private int position;
+    private Context context;
+
+    public TripAdapter(int layoutResId, List<TripBean.ListBean> data, Context context) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, TripBean.ListBean listBean) {
+        ImageView iv = baseViewHolder.getView(R.id.iv_triphoto_head);
+        ImageLoaderUtils.displayImage(listBean.getThumbnail(),iv);
+        baseViewHolder.setText(R.id.tv_triphoto_where,listBean.getStartcity()+"出发");
+        baseViewHolder.setText(R.id.tv_triphoto_title,listBean.getRoute());
+        baseViewHolder.setText(R.id.tv_triphoto_desc,listBean.getDesc());
+        baseViewHolder.setText(R.id.tv_triphoto_price,"￥"+listBean.getPrice());
+        baseViewHolder.setText(R.id.manyi,"满意度"+listBean.getSatisfaction()+"%");
+        RecyclerView recyclerView = baseViewHolder.getView(R.id.rv_triphoto_item);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        List<String> tags = listBean.getTags();
+        ItemAdapter itemAdapter = new ItemAdapter(R.layout.item_fragment_hotroute,tags);
+        recyclerView.setAdapter(itemAdapter);
+    }
+}

@@ -1,0 +1,6 @@
+package quavovo.dielianw.com.dearloverw.bean;
+
+public class CheckSmsBean {
+
+
+}

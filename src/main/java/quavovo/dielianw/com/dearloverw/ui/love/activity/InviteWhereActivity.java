@@ -1,0 +1,169 @@
+package quavovo.dielianw.com.dearloverw.ui.love.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import quavovo.dielianw.com.dearloverw.App;
+import quavovo.dielianw.com.dearloverw.R;
+import quavovo.dielianw.com.dearloverw.adapter.LoveCategoryAdapter;
+import quavovo.dielianw.com.dearloverw.bean.CustomBean;
+import quavovo.dielianw.com.dearloverw.bean.UserBean;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.fragment.MyFragment;
+import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
+import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
+import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * Lists scenic spots loaded from the server for the current user, with a fragment beside the list
+ * for the chosen spot.
+ */
+public class InviteWhereActivity extends AppCompatActivity implements ListView.OnItemClickListener{
+    private ListView listView;
+
+    private String[] strs = new String[0];
+    private String[] ids = new String[0];
+    private LoveCategoryAdapter adapter;
+    /**
+     * Static, so the last clicked position outlives this screen and picks the first fragment's
+     * spot the next time it opens.
+     */
+    public static int mPosition;
+    private MyFragment myFragment;
+    private FragmentManager mFragmentManager;
+    private FragmentTransaction transaction;
+    private ImageView iv_back;
+    private UserBean userBean;
+    private String user_id;
+    private CustomBean customBean;
+    private List<CustomBean.ListBean> list;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invite_where);
+        initView();
+        initData();
+        // Must follow initView, which sets user_id for the request.
+        initResouse();
+    }
+
+    private void initResouse() {
+        HashMap<String, String> hashMap=new HashMap<>();
+        hashMap.put("user_id",user_id);
+        OBDHttpUtil.postData("http://www.app.example/app.php/Trip/Made/scenic_list", hashMap,
+                new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        customBean = GsonUtil.jsonToBean(response, CustomBean.class);
+                        if (1 == customBean.getStatus()) {
+                            list = customBean.getList();
+                            StringBuffer sb = new StringBuffer();
+                            StringBuffer stringBuffer = new StringBuffer();
+                            // Names and ids are joined with a leading comma, which is then dropped
+                            // and split again. For example, spots A and B with ids 3 and 9 give
+                            // ",A,B", then "A,B", then ["A","B"], and ids ["3","9"]. The list must
+                            // hold at least one entry. A comma inside a name would split it and
+                            // put strs and ids out of step.
+                            for (int i = 0; i < list.size(); i++) {
+                                sb.append("," + list.get(i).getScenic());
+                                stringBuffer.append("," + list.get(i).getId());
+                            }
+                            String string = sb.toString();
+                            String s=string.substring(1,string.length());
+                            String stringids = stringBuffer.toString();
+                            String s1=stringids.substring(1,stringids.length());
+                            Log.e("dhj", "s ===  " + s);
+                            strs =s.split(",");
+
+                            ids = s1.split(",");
+                            Log.e("dhj", "ids ===  " + s1);
+                            adapter = new LoveCategoryAdapter(InviteWhereActivity.this, strs);
+                            listView.setAdapter(adapter);
+                            listView.setOnItemClickListener(InviteWhereActivity.this);
+                            myFragment = new MyFragment();
+                            mFragmentManager= getSupportFragmentManager();
+                            transaction = mFragmentManager.beginTransaction();
+                            transaction.replace(R.id.fl_container, myFragment);
+                            Bundle bundle = new Bundle();
+                            // The first fragment receives a spot name at mPosition, while
+                            // onItemClick passes an id.
+                            bundle.putString("MyFragment", strs[mPosition]);
+                            myFragment.setArguments(bundle);
+                            transaction.commit();
+                        }
+                    }
+                });
+    }
+
+    private void initData() {
+    }
+
+    private void initView() {
+        iv_back = (ImageView) findViewById(R.id.iv_back);
+
+        ShareUtils shareUtils=new ShareUtils(this);
+        userBean = shareUtils.getUserInfo();
+        user_id = userBean.getUser_info().getUser_id();
+        listView = (ListView) findViewById(R.id.listview);
+        iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Stored before the refresh because the initial fragment also reads mPosition.
+        mPosition = position;
+        adapter.notifyDataSetChanged();
+        for (int i = 0; i < strs.length; i++) {
+            myFragment = new MyFragment();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.replace(R.id.fl_container, myFragment);
+            Bundle bundle = new Bundle();
+            bundle.putString("MyFragment", ids[position]);
+            myFragment.setArguments(bundle);
+            transaction.commit();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(App.getRunningActivityName());
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(App.getRunningActivityName());
+        MobclickAgent.onPause(this);
+    }
+}

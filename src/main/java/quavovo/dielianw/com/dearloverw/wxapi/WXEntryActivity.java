@@ -1,0 +1,7 @@
+package quavovo.dielianw.com.dearloverw.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity{
+
+}
