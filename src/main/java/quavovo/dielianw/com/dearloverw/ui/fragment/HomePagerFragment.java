@@ -102,7 +102,7 @@ public class HomePagerFragment extends BaseFragment implements
         // below.
         newPeople(page);
         if (homeAdapter == null) {
-            homeAdapter = new HomeAdapter(getActivity(), new ArrayList<NewPeopleBean.list>(), page);
+            homeAdapter = new HomeAdapter(getActivity(), new ArrayList<NewPeopleBean.ListBean>(), page);
             lvHome.setAdapter(homeAdapter);
         }
         lvHome.setOnItemClickListener(this);

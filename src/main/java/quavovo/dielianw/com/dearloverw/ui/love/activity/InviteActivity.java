@@ -331,7 +331,7 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
         hashMap.put("route_id",route_id);
         hashMap.put("type",type);
         hashMap.put("video_len",videoTime);
-        hashMap.put("touid","2");
+        hashMap.put("touid",touid);
         OBDHttpUtil.postVideo("http://www.app.example/app.php/app.php?g=Trip&m=Invita&a=invita",hashMap,picFile.getName(), picFile ,videoFile.getName(),videoFile,
                 new StringCallback() {
                     @Override

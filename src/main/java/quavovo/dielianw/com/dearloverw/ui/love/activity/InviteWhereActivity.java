@@ -108,7 +108,7 @@ public class InviteWhereActivity extends AppCompatActivity implements ListView.O
                             Bundle bundle = new Bundle();
                             // The first fragment receives a spot name at mPosition, while
                             // onItemClick passes an id.
-                            bundle.putString("MyFragment", strs[mPosition]);
+                            bundle.putString("MyFragment", ids[mPosition]);
                             myFragment.setArguments(bundle);
                             transaction.commit();
                         }

@@ -1,0 +1,59 @@
+package quavovo.dielianw.com.dearloverw.bean;
+
+import java.util.List;
+
+/**
+ * 旅途路线列表（Trip/Route/route_list，国内、国外）
+ */
+public class TripPhotoBean {
+
+    private int status;
+    private String count;
+    private List<ListBean> list;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+
+        private String id;
+        private String route;
+        private String desc;
+        private String price;
+        private String thumbnail;
+        private List<String> tags;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getRoute() {
+            return route;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getThumbnail() {
+            return thumbnail;
+        }
+
+        public List<String> getTags() {
+            return tags;
+        }
+    }
+}

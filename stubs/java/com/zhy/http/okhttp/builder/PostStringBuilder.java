@@ -1,0 +1,23 @@
+/*
+ * Stand-in for com.zhy:okhttputils (not served): a POST whose body is a string of the given
+ * media type (the app sets no content, so the body is empty).
+ */
+package com.zhy.http.okhttp.builder;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class PostStringBuilder extends OkHttpRequestBuilder<PostStringBuilder> {
+    private MediaType mediaType = MediaType.parse("text/plain;charset=utf-8");
+
+    public PostStringBuilder mediaType(MediaType mediaType) {
+        this.mediaType = mediaType;
+        return this;
+    }
+
+    @Override
+    protected Request request(Request.Builder request) {
+        return request.url(target()).post(RequestBody.create(mediaType, "")).build();
+    }
+}
