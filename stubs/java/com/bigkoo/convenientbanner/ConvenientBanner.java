@@ -82,6 +82,11 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
+    public ConvenientBanner setPointViewVisible(boolean visible) {
+        indicatorLayout.setVisibility(visible ? VISIBLE : GONE);
+        return this;
+    }
+
     /** Two drawables: the dot of a page not shown, and the dot of the page shown. */
     public ConvenientBanner setPageIndicator(int[] pageIndicatorId) {
         indicatorIds = pageIndicatorId;

@@ -4,6 +4,9 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import quavovo.dielianw.com.dearloverw.bean.MyDayListBean;
 import quavovo.dielianw.com.dearloverw.bean.TourBean;
 
@@ -23,6 +26,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         appliction = this;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     /**

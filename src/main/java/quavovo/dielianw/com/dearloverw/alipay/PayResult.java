@@ -1,13 +1,12 @@
 package quavovo.dielianw.com.dearloverw.alipay;
 
 /**
- * 支付结果：把支付返回的 "resultStatus={..};memo={..};result={..}" 拆开
+ * 支付结果：把支付返回的 "resultStatus={..};result={..}"（其余项不用） 拆开
  */
 public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         if (rawResult == null) {
@@ -18,8 +17,6 @@ public class PayResult {
                 resultStatus = getValue(resultParam, "resultStatus");
             } else if (resultParam.startsWith("result")) {
                 result = getValue(resultParam, "result");
-            } else if (resultParam.startsWith("memo")) {
-                memo = getValue(resultParam, "memo");
             }
         }
     }

@@ -70,6 +70,10 @@ public class MyGuangJingBean {
             return is_agree;
         }
 
+        public void setIs_agree(String is_agree) {
+            this.is_agree = is_agree;
+        }
+
         public String getIs_pay() {
             return is_pay;
         }

@@ -132,6 +132,10 @@ public class UserBean {
             return interest;
         }
 
+        public void setInterest(String interest) {
+            this.interest = interest;
+        }
+
         public String getLevel() {
             return level;
         }

@@ -27,6 +27,9 @@ public class CityPopWindow extends PopupWindow {
     private MyWheelView province;
     private MyWheelView city;
     private MyWheelView district;
+    private List<String> provinces = new ArrayList<>();
+    private List<String> cities = new ArrayList<>();
+    private List<String> districts = new ArrayList<>();
     private PopCityWindow pcw;
 
     public void setOnCityListener(PopCityWindow pcw) {
@@ -74,9 +77,9 @@ public class CityPopWindow extends PopupWindow {
         complete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String mProvince = selected(province);
-                String mCity = selected(city);
-                String mDistrict = selected(district);
+                String mProvince = selected(province, provinces);
+                String mCity = selected(city, cities);
+                String mDistrict = selected(district, districts);
                 String text = mProvince;
                 if (!mCity.isEmpty()) {
                     text = text + " " + mCity;
@@ -89,21 +92,22 @@ public class CityPopWindow extends PopupWindow {
                 dismiss();
             }
         });
-        List<String> provinces = names("1", "0");
+        provinces = names("1", "0");
         province.setItems(provinces);
         province.setSeletion(0);
         showCities(provinces.isEmpty() ? "" : provinces.get(0));
     }
 
     private void showCities(String provinceName) {
-        List<String> cities = names("2", idOf(provinceName, "1"));
+        cities = names("2", idOf(provinceName, "1"));
         city.setItems(cities);
         city.setSeletion(0);
         showDistricts(cities.isEmpty() ? "" : cities.get(0));
     }
 
     private void showDistricts(String cityName) {
-        district.setItems(names("3", idOf(cityName, "2")));
+        districts = names("3", idOf(cityName, "2"));
+        district.setItems(districts);
         district.setSeletion(0);
     }
 
@@ -129,9 +133,11 @@ public class CityPopWindow extends PopupWindow {
         return "";
     }
 
-    private static String selected(MyWheelView wheel) {
-        String item = wheel.getSeletedItem();
-        return item == null ? "" : item;
+    /**
+     * 选中的名字，这一级没有数据时为 ""
+     */
+    private static String selected(MyWheelView wheel, List<String> items) {
+        return items.isEmpty() ? "" : wheel.getSeletedItem();
     }
 
     public interface PopCityWindow {

@@ -76,7 +76,6 @@ public class YWRecordVideoActivity extends AppCompatActivity implements View.OnC
         mmr.setDataSource(videoPath);
         Bitmap frame = mmr.getFrameAtTime();
         String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        mmr.release();
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/trip_invita");
         dir.mkdirs();
         File framePic = new File(dir, new File(videoPath).getName() + ".png");

@@ -710,10 +710,10 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
                         break;
                     case WORDADDRESS:
                         if (!mProvince.isEmpty()) {
-                            area_proviceIdSelf = ShareUtils.getId(mProvince, list, "1");
+                            spouse_area_provice = ShareUtils.getId(mProvince, list, "1");
                         }
                         if (!Citis.isEmpty()) {
-                            area_cityIdSelf = ShareUtils.getId(Citis, list, "2");
+                            spouse_area_city = ShareUtils.getId(Citis, list, "2");
                         }
                         break;
                     case HOMEADDRESS:

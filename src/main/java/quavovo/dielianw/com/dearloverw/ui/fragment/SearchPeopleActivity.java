@@ -175,6 +175,9 @@ public class SearchPeopleActivity extends AppCompatActivity {
                 if (data.getStringExtra("xlIdSpouse") != null) {
                     xlIdSpouse = data.getStringExtra("xlIdSpouse");
                 }
+                if (data.getStringExtra("house_numbeISpouse") != null) {
+                    house_numbeISpouse = data.getStringExtra("house_numbeISpouse");
+                }
                 if (data.getStringExtra("car_numbeISpouse") != null) {
                     car_numbeISpouse = data.getStringExtra("car_numbeISpouse");
                 }

@@ -98,7 +98,7 @@ public class ApplyActivity extends AppCompatActivity implements View.OnClickList
         String user_id = userbean.getUser_info().getUser_id();
         HashMap hashMap = new HashMap();
         hashMap.put("user_id",user_id);
-        hashMap.put("datebar_id","10");
+        hashMap.put("datebar_id",uid);
         hashMap.put("man_sex",man+"");
         hashMap.put("woman_sex",woman+"");
         hashMap.put("price",price+"");

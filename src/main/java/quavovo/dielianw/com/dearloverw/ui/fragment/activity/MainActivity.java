@@ -86,6 +86,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         mRadioGroup.setOnCheckedChangeListener(this);
 
         mRadioGroup.check(R.id.rb_home);
+        init(getIntent());
     }
     private void init(Intent intent) {
         if (intent != null) {

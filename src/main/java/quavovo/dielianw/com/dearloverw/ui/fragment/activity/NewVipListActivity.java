@@ -134,7 +134,7 @@ public class NewVipListActivity extends AppCompatActivity implements SwipeRefres
     }
 
     private void initAdapter() {
-        newVipAdapter = new NewVipAdapter(R.layout.item_newvip, totallist,this);
+        newVipAdapter = new NewVipAdapter(R.layout.item_newvip, list,this);
         newVipAdapter.openLoadAnimation();
         newVipAdapter.openLoadMore(PAGE_SIZE);
         recyclerView.setAdapter(newVipAdapter);

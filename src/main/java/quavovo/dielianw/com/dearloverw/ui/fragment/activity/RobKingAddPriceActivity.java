@@ -89,7 +89,7 @@ public class RobKingAddPriceActivity extends AppCompatActivity implements View.O
             @Override
             public void onResponse(String response, int id) {
                 robPriceBean = GsonUtil.jsonToBean(response, RobPriceBean.class);
-                if (1 == robkingBean.getStatus()) {
+                if (1 == robPriceBean.getStatus()) {
                     Toast.makeText(RobKingAddPriceActivity.this,"当前"+name+"出价"+price+"朵蝶恋花，争夺抢镜王，竞拍属于您的王位",Toast.LENGTH_SHORT).show();
                     finish();
 

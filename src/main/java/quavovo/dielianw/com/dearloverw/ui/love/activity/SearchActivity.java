@@ -84,6 +84,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         initView();
         initData();
         watchSearch();
+        initResouse();
 
     }
 
@@ -147,6 +148,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         user_id = userBean.getUser_info().getUser_id();
         et_search = (EditText) findViewById(R.id.ed_search);
         rv_search_history = (RecyclerView) findViewById(R.id.rv_search_history);
+        gv_search_hot = (GridView) findViewById(R.id.gv_search_hot);
         tv_cannal = (TextView) findViewById(R.id.tv_cannal);
         tv_clear = (TextView) findViewById(R.id.tv_clear);
 

@@ -222,7 +222,7 @@ public class AbroadFragment extends Fragment implements SwipeRefreshLayout.OnRef
         map.put("page", "" + page);
         map.put("page_size", "" + pagesize);
         map.put("type", "2");
-        map.put("divide", "1");
+        map.put("divide", "2");
         page++;
 
         OBDHttpUtil.postData("http://www.datingservice.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {

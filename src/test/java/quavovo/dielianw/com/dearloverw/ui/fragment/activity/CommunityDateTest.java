@@ -1,0 +1,184 @@
+package quavovo.dielianw.com.dearloverw.ui.fragment.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import quavovo.dielianw.com.dearloverw.App;
+import quavovo.dielianw.com.dearloverw.R;
+import quavovo.dielianw.com.dearloverw.TestServer;
+import quavovo.dielianw.com.dearloverw.ui.fragment.OtherFragment;
+import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.view.PagerSlidingTab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The found tab's community and date bar (issue 9). */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityDateTest {
+    private FoundScreens tables;
+
+    @Before
+    public void logIn() {
+        tables = new FoundScreens("datebar_enrols");
+        TestServer.loginAs("13800000001");
+    }
+
+    @After
+    public void restoreTables() {
+        tables.restore();
+    }
+
+    @Test
+    public void communityTabsAreRecommendedThenTheUsersInterests() {
+        CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        TestServer.settle();
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("电影", pager.getAdapter().getPageTitle(1));
+        ListView recommended = activity.findViewById(R.id.lv_recomment_pager);
+        assertEquals(2, recommended.getAdapter().getCount());
+
+        RecyclerView movies = category(activity, "电影");
+        assertEquals(2, ((BaseQuickAdapter) movies.getAdapter()).getData().size());
+        FoundScreens.tapRow(movies, 0);
+        assertEquals("2", started(activity, CommunityinActivity.class).getStringExtra("uid"));
+
+        activity.findViewById(R.id.iv_more).performClick();
+        started(activity, InterestActivity.class);
+    }
+
+    @Test
+    public void pickedInterestsBecomeTheTabs() {
+        InterestActivity activity = Robolectric.buildActivity(InterestActivity.class).setup().get();
+        LinearLayout boxes = activity.findViewById(R.id.ll_interest);
+        assertEquals(13, boxes.getChildCount());
+        assertTrue(((CheckBox) boxes.getChildAt(2)).isChecked());
+        ((CheckBox) boxes.getChildAt(4)).setChecked(true);
+        activity.findViewById(R.id.tv_commit).performClick();
+        TestServer.settle();
+        assertTrue(activity.isFinishing());
+        try {
+            assertEquals("3,5,6", new ShareUtils(App.appliction).getUserInfo().getUser_info().getInterest());
+            CommunityActivity community = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+            assertEquals("美食", ((ViewPager) community.findViewById(R.id.view_pager)).getAdapter().getPageTitle(2));
+        } finally {
+            TestServer.store().find("users", "id", 1).put("interest", "3,6");
+        }
+    }
+
+    @Test
+    public void aPostShowsAndOpensTheShareBoard() {
+        Intent intent = new Intent().putExtra("uid", "3");
+        CommunityinActivity activity = Robolectric.buildActivity(CommunityinActivity.class, intent).setup().get();
+        TestServer.settle();
+        assertEquals("2024-06-03", ((TextView) activity.findViewById(R.id.tv_comi_time)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_re).getVisibility());
+
+        activity.findViewById(R.id.iv_share).performClick();
+        Dialog board = ShadowDialog.getLatestDialog();
+        assertTrue(board.isShowing());
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) board.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(5, buttons.getChildCount());
+        buttons.getChildAt(0).performClick();
+        TestServer.settle();
+        assertFalse(board.isShowing());
+    }
+
+    @Test
+    public void dateBarListsHotAndPastDates() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        TestServer.settle();
+        PagerSlidingTab tabs = activity.findViewById(R.id.pagersildingtab_about);
+        assertEquals("往期", ((TextView) tabs.getChildAt(1)).getText().toString());
+        RecyclerView hot = activity.findViewById(R.id.rv_hot);
+        assertEquals(2, ((BaseQuickAdapter) hot.getAdapter()).getData().size());
+        FoundScreens.tapRow(hot, 0);
+        assertEquals("1", started(activity, ActDetailActivity.class).getStringExtra("uid"));
+
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        TestServer.settle();
+        RecyclerView past = activity.findViewById(R.id.rv_before);
+        assertEquals(2, ((BaseQuickAdapter) past.getAdapter()).getData().size());
+        FoundScreens.tapRow(past, 0);
+        Intent review = started(activity, DieLiaPaActivity.class);
+        DieLiaPaActivity detail = Robolectric.buildActivity(DieLiaPaActivity.class, review).setup().get();
+        TestServer.settle();
+        assertEquals("春季露营派对", ((TextView) detail.findViewById(R.id.tv_before_title)).getText().toString());
+    }
+
+    @Test
+    public void applyingForADateCountsTheApplicantsOnceOnly() {
+        Intent date = new Intent().putExtra("uid", "1");
+        ActDetailActivity detail = Robolectric.buildActivity(ActDetailActivity.class, date).setup().get();
+        TestServer.settle();
+        assertEquals("夏日烛光晚餐", text(detail, R.id.tv_actdetail_title));
+        assertEquals("0人", text(detail, R.id.tv_actdetail_count));
+        detail.findViewById(R.id.tv_actdetail).performClick();
+        Intent apply = started(detail, ApplyActivity.class);
+
+        ApplyActivity activity = Robolectric.buildActivity(ApplyActivity.class, apply).setup().get();
+        TestServer.settle();
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+        activity.findViewById(R.id.add_man).performClick();
+        assertEquals("￥600", text(activity, R.id.tv_money));
+        activity.findViewById(R.id.tv_commit).performClick();
+        TestServer.settle();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        ActDetailActivity again = Robolectric.buildActivity(ActDetailActivity.class, date).setup().get();
+        TestServer.settle();
+        assertEquals("5人", text(again, R.id.tv_actdetail_count));
+        assertEquals("3", text(again, R.id.tv_actdetail_man_number));
+
+        activity.findViewById(R.id.tv_commit).performClick();
+        TestServer.settle();
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, FoundScreens.where("datebar_enrols", "datebar_id", "1").size());
+    }
+
+    /** The list of the community tab titled title, once its page has loaded. */
+    private static RecyclerView category(FragmentActivity activity, String title) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OtherFragment && title.equals(f.getArguments().getString("titile"))) {
+                return f.getView().findViewById(R.id.rv_other_community);
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent started(Activity from, Class<?> to) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}

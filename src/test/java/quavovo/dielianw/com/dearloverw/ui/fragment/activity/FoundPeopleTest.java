@@ -1,0 +1,269 @@
+package quavovo.dielianw.com.dearloverw.ui.fragment.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import quavovo.dielianw.com.dearloverw.App;
+import quavovo.dielianw.com.dearloverw.R;
+import quavovo.dielianw.com.dearloverw.TestServer;
+import quavovo.dielianw.com.dearloverw.ui.mine.activity.LimtPrigeActivity;
+import quavovo.dielianw.com.dearloverw.ui.mine.activity.MyKeFuActivity;
+import quavovo.dielianw.com.dearloverw.ui.mine.activity.PersonCenterActivity;
+import quavovo.dielianw.com.dearloverw.ui.mine.activity.VipCenterActivity;
+import quavovo.dielianw.com.dearloverw.view.XCPullToLoadMoreListView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The found tab's people: new VIPs, the flower king auction, visits and chats (issue 8). */
+@RunWith(RobolectricTestRunner.class)
+public class FoundPeopleTest {
+    private FoundScreens tables;
+
+    @Before
+    public void keepTables() {
+        tables = new FoundScreens("compete_bids", "hellos", "messages", "match_messages", "visits");
+    }
+
+    @After
+    public void restoreTables() {
+        tables.restore();
+        App.dayidlist.clear();
+    }
+
+    @Test
+    public void newVipsOpenAPersonAndSayHello() {
+        TestServer.loginAs("13800000002");
+        NewVipListActivity activity = Robolectric.buildActivity(NewVipListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        TestServer.settle();
+        assertEquals(1, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        View row = rowView(list, 0);
+        assertEquals("小雨", text(row, R.id.tv_title));
+
+        FoundScreens.tapRow(list, 0);
+        assertEquals("1", assertStarted(activity, PersonCenterActivity.class).getStringExtra("uid"));
+        row.findViewById(R.id.tv_say).performClick();
+        TestServer.settle();
+        assertEquals("打招呼成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, FoundScreens.where("hellos", "user_id", "2").size());
+    }
+
+    @Test
+    public void aBidAboveTheKingsTakesTheCrown() {
+        TestServer.loginAs("13800000002");
+        RobKingActivity king = Robolectric.buildActivity(RobKingActivity.class).setup().get();
+        TestServer.settle();
+        assertEquals("35", text(king, R.id.tv_robking_nowprice));
+        assertEquals("竞拍次数（2）", text(king, R.id.tv_robking_bidcount));
+        assertEquals("小雨", text(king, R.id.tv_robking_show1));
+
+        RobKingAddPriceActivity add = Robolectric.buildActivity(RobKingAddPriceActivity.class).setup().get();
+        TestServer.settle();
+        ((EditText) add.findViewById(R.id.et_price)).setText("50");
+        add.findViewById(R.id.tv_commit).performClick();
+        TestServer.settle();
+        assertTrue(add.isFinishing());
+        Map<String, Object> bid = last("compete_bids");
+        assertEquals("2", bid.get("user_id"));
+        assertEquals("50", bid.get("price"));
+
+        LimtPrigeActivity mine = Robolectric.buildActivity(LimtPrigeActivity.class).setup().get();
+        TestServer.settle();
+        assertEquals("50朵蝶恋花", text(mine, R.id.your_price));
+        assertEquals("50朵蝶恋花", text(mine, R.id.now_price));
+    }
+
+    @Test
+    public void aBidNotAboveTheCurrentPriceIsRefused() {
+        TestServer.loginAs("13800000002");
+        RobKingActivity king = Robolectric.buildActivity(RobKingActivity.class).setup().get();
+        TestServer.settle();
+        king.findViewById(R.id.iv_logo).performClick();
+        king.findViewById(R.id.iv_advice).performClick();
+        TestServer.settle();
+        assertEquals("出价需高于当前价35朵蝶恋花", ShadowToast.getTextOfLatestToast());
+
+        RobKingAddPriceActivity add = Robolectric.buildActivity(RobKingAddPriceActivity.class).setup().get();
+        TestServer.settle();
+        ((EditText) add.findViewById(R.id.et_price)).setText("35");
+        add.findViewById(R.id.tv_commit).performClick();
+        TestServer.settle();
+        assertFalse(add.isFinishing());
+        assertEquals(2, TestServer.store().table("compete_bids").size());
+    }
+
+    @Test
+    public void whoSawMeListsVisitorsAndSendsNonVipsToTheVipCenter() {
+        TestServer.loginAs("13800000002");
+        WhoSeedMeActivity activity = Robolectric.buildActivity(WhoSeedMeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.lv_wsm);
+        TestServer.settle();
+        assertEquals(1, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        assertEquals("小雨", text(rowView(list, 1), R.id.tv_iseedin_item_name));
+        FoundScreens.tapRow(list, 1);
+        assertEquals("1", assertStarted(activity, PersonCenterActivity.class).getStringExtra("uid"));
+
+        rowView(list, 0).findViewById(R.id.tv_level).performClick();
+        assertEquals(1, assertStarted(activity, VipCenterActivity.class).getIntExtra("zuanshi", 0));
+    }
+
+    @Test
+    public void whomISawByDayAndOnOneDay() {
+        TestServer.loginAs("13800000001");
+        ISeedActivity activity = Robolectric.buildActivity(ISeedActivity.class).setup().get();
+        ListView days = activity.findViewById(R.id.lv_iseed);
+        TestServer.settle();
+        assertEquals(2, days.getAdapter().getCount());
+        View day = days.getAdapter().getView(1, null, days);
+        assertEquals("2024-06-01", text(day, R.id.tv_iseed_time));
+        assertEquals(2, ((RecyclerView) day.findViewById(R.id.rl_iseed_iv)).getAdapter().getItemCount());
+        day.findViewById(R.id.iv_item_whoseedme).performClick();
+        Intent oneDay = assertStarted(activity, ISeedInActivity.class);
+        assertEquals("2024-06-01", oneDay.getStringExtra("browse_date"));
+
+        ISeedInActivity in = Robolectric.buildActivity(ISeedInActivity.class, oneDay).setup().get();
+        ListView people = in.findViewById(R.id.lv_iseedin);
+        TestServer.settle();
+        assertEquals(2, people.getAdapter().getCount());
+        assertEquals("Lily", text(people.getAdapter().getView(0, null, people), R.id.tv_iseedin_item_name));
+        people.performItemClick(null, 1, 0);
+        assertEquals("2", assertStarted(in, PersonCenterActivity.class).getStringExtra("uid"));
+
+        // today's visits, to pick whom to invite
+        Map<String, Object> visit = new LinkedHashMap<>();
+        visit.put("visitor", "1");
+        visit.put("visited", "3");
+        visit.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        TestServer.store().insert("visits", visit);
+        SeedInActivity today = Robolectric.buildActivity(SeedInActivity.class).setup().get();
+        ListView picks = today.findViewById(R.id.lv_iseedin);
+        TestServer.settle();
+        assertEquals(1, picks.getAdapter().getCount());
+        picks.performItemClick(null, 0, 0);
+        assertEquals("3", App.dayidlist.get(0));
+    }
+
+    @Test
+    public void matchmakerChatKeepsSentMessagesAndSendsNoEmptyOne() {
+        TestServer.loginAs("13800000001");
+        Intent intent = new Intent().putExtra("uid", "1").putExtra("uname", "王红娘");
+        MatchMessageActivity chat = Robolectric.buildActivity(MatchMessageActivity.class, intent).setup().get();
+        TestServer.settle();
+        assertEquals("王红娘", text(chat, R.id.tv_title));
+        assertEquals(1, chatRows(chat));
+
+        chat.findViewById(R.id.send).performClick();
+        TestServer.settle();
+        assertEquals(1, TestServer.store().table("match_messages").size());
+
+        ((EditText) chat.findViewById(R.id.input_text)).setText("想认识喜欢旅行的人");
+        chat.findViewById(R.id.send).performClick();
+        TestServer.settle();
+        assertEquals("1", last("match_messages").get("type"));
+        assertEquals(2, chatRows(chat));
+        chat.finish();
+
+        MatchMessageActivity again = Robolectric.buildActivity(MatchMessageActivity.class, intent).setup().get();
+        TestServer.settle();
+        assertEquals(2, chatRows(again));
+        ListView list = ((XCPullToLoadMoreListView) again.findViewById(R.id.msg_list_view)).getListView();
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.right_layout).getVisibility());
+    }
+
+    @Test
+    public void chatWithAUserSendsAndPullsOlderPages() {
+        TestServer.loginAs("13800000001");
+        for (int i = 1; i <= 12; i++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("from_uid", i % 2 == 0 ? "1" : "3");
+            m.put("to_uid", i % 2 == 0 ? "3" : "1");
+            m.put("content", "消息" + i);
+            m.put("createdate", "2024-06-05 10:" + (10 + i) + ":00");
+            TestServer.store().insert("messages", m);
+        }
+        Intent intent = new Intent().putExtra("uid", "3").putExtra("uname", "Lily");
+        MyKeFuActivity chat = Robolectric.buildActivity(MyKeFuActivity.class, intent).setup().get();
+        TestServer.settle();
+        assertEquals(10, chatRows(chat));
+
+        ListView list = ((XCPullToLoadMoreListView) chat.findViewById(R.id.msg_list_view)).getListView();
+        // scrolled back up to the first message, then pulled down
+        list.setSelection(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TestServer.settle();
+        assertEquals(12, chatRows(chat));
+        assertEquals("消息1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.left_msg)).getText().toString());
+
+        ((EditText) chat.findViewById(R.id.input_text)).setText("周末有空吗");
+        chat.findViewById(R.id.send).performClick();
+        TestServer.settle();
+        Map<String, Object> sent = last("messages");
+        assertEquals("1", sent.get("from_uid"));
+        assertEquals("3", sent.get("to_uid"));
+        assertEquals("周末有空吗", sent.get("content"));
+        assertEquals(10, chatRows(chat));
+        assertEquals("周末有空吗", ((TextView) list.getAdapter().getView(9, null, list).findViewById(R.id.right_msg)).getText().toString());
+    }
+
+    private static int chatRows(android.app.Activity chat) {
+        return ((XCPullToLoadMoreListView) chat.findViewById(R.id.msg_list_view))
+                .getListView().getAdapter().getCount();
+    }
+
+    private static View rowView(RecyclerView list, int position) {
+        FoundScreens.rows(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent assertStarted(android.app.Activity from, Class<?> to) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static Map<String, Object> last(String table) {
+        List<Map<String, Object>> rows = TestServer.store().table(table);
+        return rows.get(rows.size() - 1);
+    }
+}

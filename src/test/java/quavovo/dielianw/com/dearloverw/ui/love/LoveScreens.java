@@ -1,0 +1,45 @@
+package quavovo.dielianw.com.dearloverw.ui.love;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.Map;
+
+import quavovo.dielianw.com.dearloverw.TestServer;
+
+/** What the love-tab tests share: tapping a row of a RecyclerView as a finger does, and counting stored rows. */
+final class LoveScreens {
+    private LoveScreens() {
+    }
+
+    /** The row at the adapter position (headers included), laid out in a tall list. */
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row at the adapter position (headers included) with a down and an up touch. */
+    static void tapRow(RecyclerView rv, int position) {
+        View row = row(rv, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The stored rows of the table whose field has the value. */
+    static int count(String table, String field, Object value) {
+        return TestServer.store().where(table, field, value).size();
+    }
+
+    /** The last row of the table. */
+    static Map<String, Object> last(String table) {
+        java.util.List<Map<String, Object>> rows = TestServer.store().table(table);
+        return rows.get(rows.size() - 1);
+    }
+}

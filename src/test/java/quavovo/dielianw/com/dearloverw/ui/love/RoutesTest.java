@@ -1,0 +1,341 @@
+package quavovo.dielianw.com.dearloverw.ui.love;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import quavovo.dielianw.com.dearloverw.App;
+import quavovo.dielianw.com.dearloverw.R;
+import quavovo.dielianw.com.dearloverw.TestServer;
+import quavovo.dielianw.com.dearloverw.adapter.TripBean;
+import quavovo.dielianw.com.dearloverw.bean.RouteDiscussBean;
+import quavovo.dielianw.com.dearloverw.bean.TripPhotoBean;
+import quavovo.dielianw.com.dearloverw.ui.fragment.activity.MatchMakerAcitivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.AddInforInforActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.AddTouristActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.FillOrder2Activity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.ForeignActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.HotListActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.InlandActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.NoticeActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.RouteDiscussActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.SearchActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.SearchListActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.ServiceTermActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.TermsActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.TripPhotoActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.UrlActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.WayDetailActivity;
+import quavovo.dielianw.com.dearloverw.ui.mine.activity.VipCenterActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Routes: the trips home, a route, its comments, search, booking and the unpaid payment. */
+@RunWith(RobolectricTestRunner.class)
+public class RoutesTest {
+
+    @Before
+    public void logIn() {
+        TestServer.loginAs("13800000001");
+        App.idlist.clear();
+        App.tourlist.clear();
+    }
+
+    @Test
+    public void tripsHomeListsRoutesOfEachAreaAndBannersOpenTheirScreens() {
+        TripPhotoActivity trips = Robolectric.buildActivity(TripPhotoActivity.class).setup().get();
+        TestServer.waitFor(() -> trips.findViewById(R.id.rv_triphoto_inland) != null
+                && data(trips.findViewById(R.id.rv_triphoto_inland)).size() > 0);
+        RecyclerView inland = trips.findViewById(R.id.rv_triphoto_inland);
+        assertEquals(routesOf("1"), titles(data(inland)));
+
+        ConvenientBanner banner = LoveScreens.row(inland, 0).findViewById(R.id.convenientBanner);
+        TestServer.waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        pages.setOffscreenPageLimit(pages.getAdapter().getCount());
+        banner.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 720, 300);
+        Set<String> opened = new HashSet<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).performClick();
+            opened.add(shadowOf(trips).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(4, pages.getChildCount());
+        assertEquals(names(VipCenterActivity.class, MatchMakerAcitivity.class, WayDetailActivity.class,
+                UrlActivity.class), opened);
+
+        LoveScreens.tapRow(inland, 1);
+        Intent open = shadowOf(trips).getNextStartedActivity();
+        assertEquals(WayDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(((TripPhotoBean.ListBean) data(inland).get(0)).getId(), open.getStringExtra("wayid"));
+
+        ((ViewPager) trips.findViewById(R.id.view_pager)).setCurrentItem(1);
+        TestServer.waitFor(() -> trips.findViewById(R.id.rv_triphoto_foreign) != null
+                && data(trips.findViewById(R.id.rv_triphoto_foreign)).size() > 0);
+        assertEquals(routesOf("2"), titles(data(trips.findViewById(R.id.rv_triphoto_foreign))));
+    }
+
+    @Test
+    public void bannerScreensShowMatchmakersAndTheLink() {
+        MatchMakerAcitivity makers = Robolectric.buildActivity(MatchMakerAcitivity.class).setup().get();
+        RecyclerView rv = makers.findViewById(R.id.rv_match);
+        int count = TestServer.store().table("matchmakers").size();
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == count);
+        LoveScreens.row(rv, 0).findViewById(R.id.tv_match_item_help).performClick();
+        TestServer.waitFor(() -> "已经帮您申请红娘服务".equals(ShadowToast.getTextOfLatestToast()));
+
+        String link = TestServer.server().baseUrl() + "/img/ad_web.png";
+        UrlActivity page = Robolectric.buildActivity(UrlActivity.class,
+                new Intent().putExtra("url", link)).setup().get();
+        assertEquals(link, shadowOf((WebView) page.findViewById(R.id.web_url)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void routeDetailShowsTheRouteAndIsCollectedAndUncollected() {
+        WayDetailActivity detail = openRoute();
+        assertEquals("￥3299", text(detail, R.id.tv_price));
+        assertEquals("￥3134", text(detail, R.id.tv_litter));
+        assertEquals("满意度98%", text(detail, R.id.tv_manyi));
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_tripday)).getAdapter().getItemCount());
+        assertEquals(1, ((AbsListView) detail.findViewById(R.id.mygridview)).getAdapter().getCount());
+        assertTrue(((AbsListView) detail.findViewById(R.id.mylistview)).getAdapter().getCount() > 0);
+
+        TextView collect = detail.findViewById(R.id.shoucang);
+        collect.performClick();
+        TestServer.waitFor(() -> LoveScreens.count("collects", "uid", "1") == 1);
+        TestServer.settle();
+        assertEquals(detail.getResources().getColor(R.color.red), collect.getCurrentTextColor());
+        assertEquals("1", String.valueOf(LoveScreens.last("collects").get("route_id")));
+        collect.performClick();
+        TestServer.waitFor(() -> LoveScreens.count("collects", "uid", "1") == 0);
+        TestServer.settle();
+        assertEquals(detail.getResources().getColor(R.color.gray), collect.getCurrentTextColor());
+
+        detail.findViewById(R.id.iv_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        detail.findViewById(R.id.rl_discuss).performClick();
+        assertEquals("1", shadowOf(detail).getNextStartedActivity().getExtras().getString("id"));
+    }
+
+    @Test
+    public void newCommentIsSentAndShownFirst() {
+        RouteDiscussActivity discuss = openComments();
+        RecyclerView rv = discuss.findViewById(R.id.rv_discuss);
+        int stored = LoveScreens.count("route_comments", "route_id", "1");
+        ((EditText) discuss.findViewById(R.id.et_discuss)).setText("想和你一起去");
+        discuss.findViewById(R.id.bt).performClick();
+        TestServer.waitFor(() -> "想和你一起去".equals(((RouteDiscussBean.ListBean) data(rv).get(0)).getComment()));
+        assertEquals(stored + 1, LoveScreens.count("route_comments", "route_id", "1"));
+        assertEquals("小雨", ((RouteDiscussBean.ListBean) data(rv).get(0)).getUname());
+    }
+
+    @Test
+    public void emptyCommentIsNotStored() {
+        RouteDiscussActivity discuss = openComments();
+        RecyclerView rv = discuss.findViewById(R.id.rv_discuss);
+        int shown = data(rv).size();
+        int stored = LoveScreens.count("route_comments", "route_id", "1");
+        discuss.findViewById(R.id.bt).performClick();
+        TestServer.settle();
+        assertEquals(stored, LoveScreens.count("route_comments", "route_id", "1"));
+        assertEquals(shown, data(rv).size());
+    }
+
+    @Test
+    public void searchShowsHotRoutesKeepsHistoryAndListsMatches() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AbsListView hot = search.findViewById(R.id.gv_search_hot);
+        TestServer.waitFor(() -> hot.getAdapter() != null);
+        assertEquals(TestServer.store().where("routes", "hot", 1).size(), hot.getAdapter().getCount());
+        EditText keyword = search.findViewById(R.id.ed_search);
+        keyword.setText("三亚");
+        System.out.println("focus=" + keyword.requestFocus() + " " + keyword.isFocusable() + " " + keyword.isShown() + " " + keyword.getWidth());
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals("三亚", results.getStringExtra("text"));
+        assertEquals(1, data(search.findViewById(R.id.rv_search_history)).size());
+
+        SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, results).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recycleview);
+        TestServer.waitFor(() -> rv.getAdapter() != null);
+        assertEquals(1, data(rv).size());
+        LoveScreens.tapRow(rv, 0);
+        assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("wayid"));
+
+        HotListActivity hotList = Robolectric.buildActivity(HotListActivity.class).setup().get();
+        RecyclerView all = hotList.findViewById(R.id.recycleview);
+        TestServer.waitFor(() -> data(all).size() > 0);
+        assertEquals(TestServer.store().table("routes").size(), data(all).size());
+    }
+
+    @Test
+    public void keywordOfNoRouteShowsNone() {
+        SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class,
+                new Intent().putExtra("text", "火星")).setup().get();
+        TestServer.settle();
+        assertNull(((RecyclerView) list.findViewById(R.id.recycleview)).getAdapter());
+        assertEquals("暂时没有开通相关线路，请输入其他线路关键词查询您想要的信息~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void touristIsAddedAndChosenAndOrderNeedsTheTerms() {
+        AddTouristActivity tourists = Robolectric.buildActivity(AddTouristActivity.class).setup().get();
+        TestServer.settle();
+        tourists.findViewById(R.id.rl_add_tourinfor).performClick();
+        AddInforInforActivity add = Robolectric.buildActivity(AddInforInforActivity.class,
+                shadowOf(tourists).getNextStartedActivity()).setup().get();
+        int before = LoveScreens.count("visitors", "uid", "1");
+        type(add, R.id.tv_infor_name, "林大雨");
+        type(add, R.id.tv_infor_phone, "13900000009");
+        type(add, R.id.tv_infor_mail, "dayu@example.com");
+        type(add, R.id.tv_card_number, "E12345678");
+        ((TextView) add.findViewById(R.id.tv_card_use)).setText("2031-01-01");
+        add.findViewById(R.id.tv_add_infor_commit).performClick();
+        TestServer.waitFor(() -> LoveScreens.count("visitors", "uid", "1") == before + 1);
+        assertEquals("林大雨", LoveScreens.last("visitors").get("truename"));
+
+        AddTouristActivity again = Robolectric.buildActivity(AddTouristActivity.class).setup().get();
+        RecyclerView rv = again.findViewById(R.id.rv_add_tour);
+        TestServer.waitFor(() -> data(rv).size() == before + 1);
+        LoveScreens.tapRow(rv, before);
+        assertEquals(List.of(String.valueOf(LoveScreens.last("visitors").get("id"))), App.idlist);
+
+        FillOrder2Activity order = fillOrder();
+        assertEquals("共1人", text(order, R.id.num));
+        assertEquals(1, ((RecyclerView) order.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+        int orders = TestServer.store().table("orders").size();
+        order.findViewById(R.id.tv_fillorder2_commit).performClick();
+        TestServer.settle();
+        assertEquals("请仔细阅读协议", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, TestServer.store().table("orders").size());
+
+        order.findViewById(R.id.tv_terms).performClick();
+        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        Set<String> opened = new HashSet<>();
+        for (int id : new int[]{R.id.rl_agreement, R.id.rl_notice, R.id.rl_foreign, R.id.rl_inland}) {
+            terms.findViewById(id).performClick();
+            opened.add(shadowOf(terms).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(names(ServiceTermActivity.class, NoticeActivity.class, ForeignActivity.class,
+                InlandActivity.class), opened);
+        InlandActivity inland = Robolectric.buildActivity(InlandActivity.class).setup().get();
+        assertEquals("国内旅游合同", text(inland, R.id.tv_term_title));
+    }
+
+    @Test
+    public void orderIsMadeAndPaymentAnswersUnpaid() {
+        App.idlist.add("1");
+        FillOrder2Activity order = fillOrder();
+        ((CheckBox) order.findViewById(R.id.check1)).setChecked(true);
+        ((CheckBox) order.findViewById(R.id.check2)).setChecked(true);
+        int orders = TestServer.store().table("orders").size();
+        order.findViewById(R.id.tv_fillorder2_commit).performClick();
+        TestServer.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(orders + 1, TestServer.store().table("orders").size());
+        Map<String, Object> made = LoveScreens.last("orders");
+        assertEquals("1", String.valueOf(made.get("uid")));
+        assertEquals("1", String.valueOf(made.get("route_id")));
+        assertEquals("1", made.get("visitors"));
+        assertEquals("支付线路报名费用", made.get("order_title"));
+        assertEquals("0", String.valueOf(made.get("state")));
+        Intent back = shadowOf(order).getNextStartedActivity();
+        assertEquals("支付失败", back.getAction());
+    }
+
+    private static WayDetailActivity openRoute() {
+        Context app = App.appliction;
+        WayDetailActivity detail = Robolectric.buildActivity(WayDetailActivity.class,
+                new Intent(app, WayDetailActivity.class).putExtra("wayid", "1")).setup().get();
+        TestServer.waitFor(() -> "三亚浪漫海岛5日游".equals(text(detail, R.id.tv_title)));
+        return detail;
+    }
+
+    /** The order form of route 1, as its detail's booking button opens it, with a contact filled in. */
+    private static FillOrder2Activity fillOrder() {
+        WayDetailActivity detail = openRoute();
+        detail.findViewById(R.id.commit).performClick();
+        FillOrder2Activity order = Robolectric.buildActivity(FillOrder2Activity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        type(order, R.id.et_people, "林小雨");
+        type(order, R.id.et_phone, "13800000001");
+        type(order, R.id.et_email, "xiaoyu@example.com");
+        return order;
+    }
+
+    private static RouteDiscussActivity openComments() {
+        RouteDiscussActivity discuss = Robolectric.buildActivity(RouteDiscussActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        RecyclerView rv = discuss.findViewById(R.id.rv_discuss);
+        TestServer.waitFor(() -> data(rv).size() > 0);
+        return discuss;
+    }
+
+    private static List<?> data(RecyclerView rv) {
+        return ((BaseQuickAdapter<?>) rv.getAdapter()).getData();
+    }
+
+    private static List<String> titles(List<?> shown) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : shown) {
+            titles.add(item instanceof TripPhotoBean.ListBean ? ((TripPhotoBean.ListBean) item).getRoute()
+                    : ((TripBean.ListBean) item).getRoute());
+        }
+        return titles;
+    }
+
+    private static List<String> routesOf(String divide) {
+        List<String> titles = new ArrayList<>();
+        for (Map<String, Object> route : TestServer.store().where("routes", "divide", divide)) {
+            titles.add(String.valueOf(route.get("route")));
+        }
+        return titles;
+    }
+
+    private static Set<String> names(Class<?>... screens) {
+        Set<String> names = new HashSet<>();
+        for (Class<?> screen : screens) {
+            names.add(screen.getName());
+        }
+        return names;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+}
