@@ -47,7 +47,6 @@ final class CommonApi {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> ad : call.store().where("ads", "ad_class", call.param("ad_class", ""))) {
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("ad_id", String.valueOf(ad.get("id")));
             item.put("ad_img_link", call.imageUrl(String.valueOf(ad.get("ad_img"))));
             item.put("ad_link_type", ad.get("ad_link_type"));
             item.put("ad_link", ad.get("ad_link"));

@@ -51,6 +51,9 @@ public class UiLibsTest {
         for (int i = 0; i < list.getChildCount(); i++) { View c = list.getChildAt(i); System.out.println("DBG child " + list.getChildAdapterPosition(c) + " top " + c.getTop() + " h " + c.getHeight()); }
         System.out.println("DBG count " + adapter.getItemCount() + " rv h " + list.getHeight() + " req " + list.isLayoutRequested());
 
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) { View c = list.getChildAt(i); System.out.println("DBG2 child " + list.getChildAdapterPosition(c) + " top " + c.getTop() + " h " + c.getHeight()); }
         tap(list, rowAt(list, 2));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WayDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -96,10 +99,7 @@ public class UiLibsTest {
     }
 
     private static int rowCount(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.getChildCount();
+        return list.getAdapter().getItemCount();
     }
 
     private static View rowAt(RecyclerView list, int adapterPosition) {

@@ -87,7 +87,10 @@ public class OBDHttpUtilTest {
 
     @Test
     public void unknownActionAnswersStatusZero() {
-        JsonObject answer = new Heard().post("http://www.app.example/app.php/app.php?g=Other&m=Index&a=no_such", null);
+        Heard heard = new Heard();
+        OBDHttpUtil.postData("http://www.app.example/app.php/app.php?g=Other&m=Index&a=no_such", null, heard);
+        TestServer.settle();
+        JsonObject answer = JsonParser.parseString(heard.response).getAsJsonObject();
         assertEquals(0, answer.get("status").getAsInt());
         assertNotNull(answer.get("msg").getAsString());
     }
