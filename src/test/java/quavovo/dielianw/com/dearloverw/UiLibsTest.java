@@ -46,14 +46,10 @@ public class UiLibsTest {
     public void tapOnRouteRowOpensThatRoute() {
         HotListActivity activity = Robolectric.buildActivity(HotListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycleview);
-        TestServer.waitFor(() -> rowCount(list) >= 4);
+        // the four seeded routes and the end-of-list footer
+        TestServer.waitFor(() -> itemCount(list) == 5);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        for (int i = 0; i < list.getChildCount(); i++) { View c = list.getChildAt(i); System.out.println("DBG child " + list.getChildAdapterPosition(c) + " top " + c.getTop() + " h " + c.getHeight()); }
-        System.out.println("DBG count " + adapter.getItemCount() + " rv h " + list.getHeight() + " req " + list.isLayoutRequested());
 
-        list.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < list.getChildCount(); i++) { View c = list.getChildAt(i); System.out.println("DBG2 child " + list.getChildAdapterPosition(c) + " top " + c.getTop() + " h " + c.getHeight()); }
         tap(list, rowAt(list, 2));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WayDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -68,7 +64,8 @@ public class UiLibsTest {
     public void bannerTurnsAndReportsTappedPageAndRowsCountBelowHeader() {
         AngleActivity activity = Robolectric.buildActivity(AngleActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_angle);
-        TestServer.waitFor(() -> rowCount(list) >= 2);
+        // the banner header and the one seeded invitation
+        TestServer.waitFor(() -> itemCount(list) == 2);
         ConvenientBanner banner = activity.findViewById(R.id.convenientBanner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         TestServer.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
@@ -76,7 +73,7 @@ public class UiLibsTest {
         // turning every 2 s: the second ad (ad_class 2: a user's community page) comes up
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(1, pager.getCurrentItem());
-        tap(pager, pager);
+        shownPage(pager).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommunityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("uid"));
@@ -98,25 +95,38 @@ public class UiLibsTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
-    private static int rowCount(RecyclerView list) {
+    private static int itemCount(RecyclerView list) {
         return list.getAdapter().getItemCount();
     }
 
+    /** The row at adapterPosition, scrolled into view. */
     private static View rowAt(RecyclerView list, int adapterPosition) {
+        list.scrollToPosition(adapterPosition);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.getLayoutManager().findViewByPosition(adapterPosition);
     }
 
-    /** A finger down and up at the middle of view, given to parent (view itself or a child). */
-    private static void tap(View parent, View view) {
+    /** The banner page the pager shows (pages lie side by side, a pager width apart). */
+    private static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** A finger down and up at the middle of a row, as the list gets them. */
+    private static void tap(RecyclerView list, View row) {
         int[] at = new int[2];
-        int[] parentAt = new int[2];
-        view.getLocationInWindow(at);
-        parent.getLocationInWindow(parentAt);
-        float x = at[0] - parentAt[0] + view.getWidth() / 2f;
-        float y = at[1] - parentAt[1] + view.getHeight() / 2f;
+        int[] listAt = new int[2];
+        row.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + row.getWidth() / 2f;
+        float y = at[1] - listAt[1] + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

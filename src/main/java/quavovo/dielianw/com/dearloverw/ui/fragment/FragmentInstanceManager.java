@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 主页各tab的Fragment：每个类只建一个实例，再次切换时取回同一个
+ * 主页各tab的Fragment：每个类保留一个实例，再次切换时取回同一个
  */
 public class FragmentInstanceManager {
 
@@ -25,7 +25,8 @@ public class FragmentInstanceManager {
 
     public Fragment getFragment(Class<? extends Fragment> clazz) {
         Fragment fragment = fragments.get(clazz);
-        if (fragment == null) {
+        // 已经显示在另一个主页（比如又打开了一个MainActivity）的，另建一个
+        if (fragment == null || fragment.isAdded()) {
             try {
                 fragment = clazz.newInstance();
             } catch (Exception e) {

@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +59,7 @@ import quavovo.dielianw.com.dearloverw.ui.love.activity.fragment.AbroadFragment;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.fragment.InlandFragment;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.MyGiftActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.MyKeFuActivity;
+import quavovo.dielianw.com.dearloverw.ui.mine.activity.NewPersonGiftActivity;
 import quavovo.dielianw.com.dearloverw.bean.UserBean;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
@@ -223,6 +225,8 @@ public class MainScreenTest {
         }
         assertEquals(before + 2, photos.size());
         assertTrue(photos.containsAll(Arrays.asList("sea.png", "city.png")));
+        List<Map<String, Object>> table = TestServer.store().table("photos");
+        table.subList(table.size() - 2, table.size()).clear();
     }
 
     @Test
@@ -292,13 +296,28 @@ public class MainScreenTest {
         tab(activity, R.id.rb_mine);
         assertEquals("小雨", ((TextView) activity.findViewById(R.id.mine_nicheng)).getText().toString());
 
+        Map<String, Object> gift = new HashMap<>();
+        gift.put("from", "2");
+        gift.put("to", "1");
+        int received = TestServer.store().where("gifts", "to", 1).size() + 1;
+        int given = TestServer.store().where("gifts", "from", 1).size();
+        TestServer.store().insert("gifts", gift);
         activity.findViewById(R.id.re_mygift).performClick();
         TestServer.settle();
+        TestServer.store().table("gifts").remove(gift);
         Intent gifts = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyGiftActivity.class, classOf(gifts));
-        assertEquals(String.valueOf(TestServer.store().where("gifts", "to", 1).size()), gifts.getStringExtra("mygiftconut"));
-        assertEquals(String.valueOf(TestServer.store().where("gifts", "from", 1).size()), gifts.getStringExtra("give_total"));
+        assertEquals(String.valueOf(received), gifts.getStringExtra("mygiftconut"));
+        assertEquals(String.valueOf(given), gifts.getStringExtra("give_total"));
 
+        // back from the new member's gift with OK: the guide to the avatar shows
+        assertEquals(NewPersonGiftActivity.class, opened(activity, R.id.newperson_gift));
+        shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null);
+        ArrayList<View> guide = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(guide, "点这里上传照片", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, guide.size());
+
+        Object avatar = TestServer.store().find("users", "id", 1).get("avatar");
         activity.findViewById(R.id.mycenter_mycirclephoto).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.newschool_pick).performClick();
@@ -307,6 +326,6 @@ public class MainScreenTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("me.png"))));
         TestServer.settle();
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("me.png", TestServer.store().find("users", "id", 1).get("avatar"));
+        assertEquals("me.png", TestServer.store().find("users", "id", 1).put("avatar", avatar));
     }
 }

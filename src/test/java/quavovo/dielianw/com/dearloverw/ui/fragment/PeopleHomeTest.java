@@ -28,6 +28,7 @@ import quavovo.dielianw.com.dearloverw.pulltorefresh.RYListView;
 import quavovo.dielianw.com.dearloverw.ui.fragment.activity.MainActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.OtherImageBrowerActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.PersonCenterActivity;
+import quavovo.dielianw.com.dearloverw.ui.mine.activity.WantYouLikeActivity;
 import quavovo.dielianw.com.dearloverw.view.CardSlidePanel;
 import quavovo.dielianw.com.dearloverw.view.HorizontalListView;
 import wheelview.MyWheelView;
@@ -102,6 +103,17 @@ public class PeopleHomeTest {
         Intent person = shadow.getNextStartedActivity();
         assertEquals(PersonCenterActivity.class.getName(), person.getComponent().getClassName());
         assertEquals(String.valueOf(newest.get("id")), person.getStringExtra("uid"));
+
+        // Row 3 carries the compete users (the bidders), row 9 the you-may-like strip, whose 7th cell is "more".
+        View compete = list.getAdapter().getView(list.getHeaderViewsCount() + 3, null, list);
+        View like = list.getAdapter().getView(list.getHeaderViewsCount() + 9, null, list);
+        TestServer.settle();
+        assertEquals(View.VISIBLE, compete.findViewById(R.id.limt_lin).getVisibility());
+        assertEquals(2, ((HorizontalListView) compete.findViewById(R.id.limt_insert_recycler)).getAdapter().getCount());
+        HorizontalListView likes = (HorizontalListView) like.findViewById(R.id.insert_recycler);
+        assertEquals(7, likes.getAdapter().getCount());
+        likes.performItemClick(null, 6, 6);
+        assertEquals(WantYouLikeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
         row.findViewById(R.id.sayhi_lin).performClick();
         TestServer.settle();

@@ -116,12 +116,9 @@ public class LoveInviteTest {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         }
         ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "6500");
-        ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), -1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         shadowOf(video).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         int before = TestServer.store().table("invitations").size();
-        Intent r = shadowOf(video).getResultIntent();
-        System.out.println("DEBUG result " + shadowOf(video).getResultCode() + " " + (r == null ? null : r.getExtras()));
-        if (r != null) System.out.println("DEBUG frame exists " + new File(r.getStringExtra("framePicPath")).exists());
         answer(invite, toVideo, video);
         TestServer.waitFor(() -> TestServer.store().table("invitations").size() == before + 1);
         TestServer.settle();

@@ -180,7 +180,7 @@ public class RoutesTest {
         assertEquals(TestServer.store().where("routes", "hot", 1).size(), hot.getAdapter().getCount());
         EditText keyword = search.findViewById(R.id.ed_search);
         keyword.setText("三亚");
-        System.out.println("focus=" + keyword.requestFocus() + " " + search.getCurrentFocus() + " " + search.getWindow().getDecorView().findFocus() + " " + keyword.isFocused() + " " + search.getWindow());
+        shadowOf(search).setCurrentFocus(keyword);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent results = shadowOf(search).getNextStartedActivity();
         assertEquals("三亚", results.getStringExtra("text"));

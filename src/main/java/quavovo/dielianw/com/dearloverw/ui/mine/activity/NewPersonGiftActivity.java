@@ -72,7 +72,7 @@ public class NewPersonGiftActivity extends AppCompatActivity implements View.OnC
             yindao.setOnClickListener(this);
         }
 
-        if(shareUtils.getUserInfo().getUser_info().getVerify_status().equals(1)){
+        if(shareUtils.getUserInfo().getUser_info().getVerify_status().equals("1")){
 
             renzheng.setText("已认证");
             renzheng.setEnabled(false);

@@ -84,6 +84,7 @@ public class CommunityDateTest {
         assertTrue(activity.isFinishing());
         try {
             assertEquals("3,5,6", new ShareUtils(App.appliction).getUserInfo().getUser_info().getInterest());
+            assertEquals("3,5,6", TestServer.store().find("users", "id", 1).get("interest"));
             CommunityActivity community = Robolectric.buildActivity(CommunityActivity.class).setup().get();
             assertEquals("美食", ((ViewPager) community.findViewById(R.id.view_pager)).getAdapter().getPageTitle(2));
         } finally {

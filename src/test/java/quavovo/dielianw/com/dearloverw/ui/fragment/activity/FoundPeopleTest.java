@@ -195,6 +195,16 @@ public class FoundPeopleTest {
         assertEquals(2, chatRows(again));
         ListView list = ((XCPullToLoadMoreListView) again.findViewById(R.id.msg_list_view)).getListView();
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.right_layout).getVisibility());
+
+        // asking a matchmaker of the list for help writes to the same chat
+        MatchMakerAcitivity makers = Robolectric.buildActivity(MatchMakerAcitivity.class).setup().get();
+        RecyclerView rows = makers.findViewById(R.id.rv_match);
+        TestServer.settle();
+        rowView(rows, 1).findViewById(R.id.tv_match_item_help).performClick();
+        TestServer.settle();
+        assertEquals("已经帮您申请红娘服务", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", last("match_messages").get("matchmaker_id"));
+        assertEquals("I need help", last("match_messages").get("content"));
     }
 
     @Test
@@ -215,10 +225,9 @@ public class FoundPeopleTest {
 
         ListView list = ((XCPullToLoadMoreListView) chat.findViewById(R.id.msg_list_view)).getListView();
         // scrolled back up to the first message, then pulled down
-        list.setSelection(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1000);
+        for (int i = 0; i < 20 && list.canScrollList(-1); i++) {
+            list.scrollListBy(-list.getHeight());
+        }
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
