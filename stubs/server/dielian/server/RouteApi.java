@@ -300,10 +300,13 @@ final class RouteApi {
         return Reply.ok("下单成功", "orderInfo", info);
     }
 
-    /** SingInforBean: the payment string of an unpaid order (not signed: the billing stand-in checks nothing). */
+    /**
+     * SingInforBean: the payment string of an order number (not signed: the billing stand-in checks
+     * nothing). Any caller's order number is served, unless it is an order of "orders" already paid.
+     */
     private static Object signatures(Call call) {
         Map<String, Object> order = call.store().find("orders", "order_sn", call.param("out_trade_no"));
-        if (order == null || !Store.same(order.get("state"), 0)) {
+        if (call.param("out_trade_no", "").isEmpty() || order != null && !Store.same(order.get("state"), 0)) {
             return Reply.fail("订单不存在或已支付");
         }
         StringBuilder orderString = new StringBuilder();

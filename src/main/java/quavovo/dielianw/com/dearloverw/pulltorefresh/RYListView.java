@@ -56,13 +56,16 @@ public class RYListView extends ListView implements AbsListView.OnScrollListener
 
     private void init(Context context) {
         headerTrigger = (int) (60 * context.getResources().getDisplayMetrics().density);
+        // The list sizes a header of height 0 to its content, so the pulled height is set on an
+        // inner layout.
+        LinearLayout header = new LinearLayout(context);
         headerView = new LinearLayout(context);
         headerView.setGravity(Gravity.CENTER);
         headerText = new TextView(context);
         headerText.setText("下拉刷新");
         headerView.addView(headerText);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(headerView, null, false);
+        header.addView(headerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(header, null, false);
 
         footerView = new TextView(context);
         footerView.setGravity(Gravity.CENTER);
