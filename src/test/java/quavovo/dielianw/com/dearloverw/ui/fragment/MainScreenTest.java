@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -57,9 +58,11 @@ import quavovo.dielianw.com.dearloverw.ui.love.activity.SearchActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.TripPhotoActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.fragment.AbroadFragment;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.fragment.InlandFragment;
+import quavovo.dielianw.com.dearloverw.ui.mine.activity.MyCenterActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.MyGiftActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.MyKeFuActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.NewPersonGiftActivity;
+import quavovo.dielianw.com.dearloverw.bean.PhotoBean;
 import quavovo.dielianw.com.dearloverw.bean.UserBean;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
@@ -219,9 +222,14 @@ public class MainScreenTest {
         int before = TestServer.store().where("photos", "user_id", 1).size();
         main(back);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        // the user's album on my page
+        MyCenterActivity center = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
+        TestServer.settle();
+        AdapterView<?> shown = center.findViewById(R.id.mycenter_rv_person_photo);
         List<String> photos = new ArrayList<>();
-        for (Map<String, Object> photo : TestServer.store().where("photos", "user_id", 1)) {
-            photos.add(String.valueOf(photo.get("img")));
+        for (int i = 0; i < shown.getAdapter().getCount(); i++) {
+            String url = ((PhotoBean.DataListBean) shown.getAdapter().getItem(i)).getImg_url();
+            photos.add(url.substring(url.lastIndexOf('/') + 1));
         }
         assertEquals(before + 2, photos.size());
         assertTrue(photos.containsAll(Arrays.asList("sea.png", "city.png")));

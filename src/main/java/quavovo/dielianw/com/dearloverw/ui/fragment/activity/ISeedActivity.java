@@ -101,6 +101,7 @@ public class ISeedActivity extends AppCompatActivity implements View.OnClickList
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     Intent intent = new Intent(ISeedActivity.this, ISeedInActivity.class);
+                                    intent.putExtra("browse_date", mDataList.get(position).getTime());
                                     startActivity(intent);
                                 }
                             });

@@ -141,6 +141,8 @@ public class FoundPeopleTest {
         ListView days = activity.findViewById(R.id.lv_iseed);
         TestServer.settle();
         assertEquals(2, days.getAdapter().getCount());
+        days.performItemClick(null, 0, 0);
+        assertEquals("2024-06-03", assertStarted(activity, ISeedInActivity.class).getStringExtra("browse_date"));
         View day = days.getAdapter().getView(1, null, days);
         assertEquals("2024-06-01", text(day, R.id.tv_iseed_time));
         assertEquals(2, ((RecyclerView) day.findViewById(R.id.rl_iseed_iv)).getAdapter().getItemCount());
