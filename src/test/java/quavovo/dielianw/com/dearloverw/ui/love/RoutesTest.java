@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -220,10 +223,16 @@ public class RoutesTest {
         type(add, R.id.tv_infor_phone, "13900000009");
         type(add, R.id.tv_infor_mail, "dayu@example.com");
         type(add, R.id.tv_card_number, "E12345678");
-        ((TextView) add.findViewById(R.id.tv_card_use)).setText("2031-01-01");
+        add.findViewById(R.id.spinner).performClick();
+        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 1);
+        add.findViewById(R.id.tv_card_use).performClick();
+        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), -1);
         add.findViewById(R.id.tv_add_infor_commit).performClick();
         TestServer.waitFor(() -> LoveScreens.count("visitors", "uid", "1") == before + 1);
-        assertEquals("林大雨", LoveScreens.last("visitors").get("truename"));
+        Map<String, Object> visitor = LoveScreens.last("visitors");
+        assertEquals("林大雨", visitor.get("truename"));
+        assertEquals("2", visitor.get("card_type"));
+        assertEquals(AddInforInforActivity.getTime(new java.util.Date()), visitor.get("expire"));
 
         AddTouristActivity again = Robolectric.buildActivity(AddTouristActivity.class).setup().get();
         RecyclerView rv = again.findViewById(R.id.rv_add_tour);
@@ -300,6 +309,24 @@ public class RoutesTest {
         RecyclerView rv = discuss.findViewById(R.id.rv_discuss);
         TestServer.waitFor(() -> data(rv).size() > 0);
         return discuss;
+    }
+
+    /** In a picker's dialog: turns its wheels to the value (none when negative), then taps 确定. */
+    private static void pick(View view, int value) {
+        if (view instanceof NumberPicker && value >= 0) {
+            ((NumberPicker) view).setValue(value);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pick(((ViewGroup) view).getChildAt(i), value);
+            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child instanceof Button && "确定".contentEquals(((Button) child).getText())) {
+                    child.performClick();
+                }
+            }
+        }
     }
 
     private static List<?> data(RecyclerView rv) {
