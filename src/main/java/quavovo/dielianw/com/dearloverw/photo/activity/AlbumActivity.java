@@ -111,8 +111,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Ada
                 back(!selected.isEmpty());
                 break;
             case R.id.album_back:
-                Bimp.tempSelectBitmap.clear();
-                back(false);
+                onBackPressed();
                 break;
         }
     }

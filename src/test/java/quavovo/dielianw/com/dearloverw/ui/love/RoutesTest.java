@@ -224,9 +224,9 @@ public class RoutesTest {
         type(add, R.id.tv_infor_mail, "dayu@example.com");
         type(add, R.id.tv_card_number, "E12345678");
         add.findViewById(R.id.spinner).performClick();
-        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 1);
+        pick(1);
         add.findViewById(R.id.tv_card_use).performClick();
-        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), -1);
+        pick(-1);
         add.findViewById(R.id.tv_add_infor_commit).performClick();
         TestServer.waitFor(() -> LoveScreens.count("visitors", "uid", "1") == before + 1);
         Map<String, Object> visitor = LoveScreens.last("visitors");
@@ -311,20 +311,22 @@ public class RoutesTest {
         return discuss;
     }
 
-    /** In a picker's dialog: turns its wheels to the value (none when negative), then taps 确定. */
-    private static void pick(View view, int value) {
-        if (view instanceof NumberPicker && value >= 0) {
-            ((NumberPicker) view).setValue(value);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                pick(((ViewGroup) view).getChildAt(i), value);
+    /** In the latest picker dialog: turns its wheels to the value (none when negative), then taps 确定. */
+    private static void pick(int value) {
+        List<View> views = new ArrayList<>();
+        views.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof NumberPicker && value >= 0) {
+                ((NumberPicker) view).setValue(value);
             }
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = ((ViewGroup) view).getChildAt(i);
-                if (child instanceof Button && "确定".contentEquals(((Button) child).getText())) {
-                    child.performClick();
-                }
+            for (int c = 0; view instanceof ViewGroup && c < ((ViewGroup) view).getChildCount(); c++) {
+                views.add(((ViewGroup) view).getChildAt(c));
+            }
+        }
+        for (View view : views) {
+            if (view instanceof Button && "确定".contentEquals(((Button) view).getText())) {
+                view.performClick();
             }
         }
     }
