@@ -6,8 +6,8 @@ import android.app.Activity;
  * Stands in for the Alipay SDK's PayTask (billing; no registry here serves it), written from its
  * caller AliPay. Nothing is paid and nothing leaves the machine: pay() always answers unpaid, in
  * the SDK's result form resultStatus={..};memo={..};result={..} with status 4000 (not 9000, so
- * AliPay reports the failure). There is no switch to paid, as no test needs one; if one ever
- * does, it belongs to test code only (a class in this package under src/test), never the app.
+ * AliPay reports the failure). There is no switch to paid here: only test code may answer paid
+ * (ShopTest does so with a Robolectric shadow of this class), never the app.
  */
 public class PayTask {
 
