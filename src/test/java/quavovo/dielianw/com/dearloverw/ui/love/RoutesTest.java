@@ -13,6 +13,8 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import quavovo.dielianw.com.dearloverw.App;
 import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.TestServer;
 import quavovo.dielianw.com.dearloverw.adapter.TripBean;
+import quavovo.dielianw.com.dearloverw.bean.MysaveBean;
 import quavovo.dielianw.com.dearloverw.bean.RouteDiscussBean;
 import quavovo.dielianw.com.dearloverw.bean.TripPhotoBean;
 import quavovo.dielianw.com.dearloverw.ui.fragment.activity.MatchMakerAcitivity;
@@ -55,6 +58,7 @@ import quavovo.dielianw.com.dearloverw.ui.love.activity.TermsActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.TripPhotoActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.UrlActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.WayDetailActivity;
+import quavovo.dielianw.com.dearloverw.ui.mine.activity.MySaveActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.VipCenterActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -139,6 +143,11 @@ public class RoutesTest {
         TestServer.settle();
         assertEquals(detail.getResources().getColor(R.color.red), collect.getCurrentTextColor());
         assertEquals("1", String.valueOf(LoveScreens.last("collects").get("route_id")));
+        MySaveActivity saved = Robolectric.buildActivity(MySaveActivity.class).setup().get();
+        ListView savedList = saved.findViewById(R.id.myjounery_mysave_lv);
+        TestServer.waitFor(() -> ((HeaderViewListAdapter) savedList.getAdapter()).getWrappedAdapter().getCount() == 1);
+        assertEquals("三亚浪漫海岛5日游", ((MysaveBean.ListBean) ((HeaderViewListAdapter) savedList.getAdapter())
+                .getWrappedAdapter().getItem(0)).getRoute());
         collect.performClick();
         TestServer.waitFor(() -> LoveScreens.count("collects", "uid", "1") == 0);
         TestServer.settle();

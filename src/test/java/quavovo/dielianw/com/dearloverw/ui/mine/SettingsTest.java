@@ -106,6 +106,7 @@ public class SettingsTest {
 
         App.appliction.getSharedPreferences("myloginactivity", 0).edit().putInt("yesagain", 0).commit();
         MyLoginActivity login = Robolectric.buildActivity(MyLoginActivity.class).setup().get();
+        login.findViewById(R.id.bt_login1).performClick();
         type(login, R.id.ed_edusername, "13800000001");
         type(login, R.id.ed_edpassword, "654321");
         assertEquals(MainActivity.class.getName(), clicked(login, R.id.bt_login1).getComponent().getClassName());
