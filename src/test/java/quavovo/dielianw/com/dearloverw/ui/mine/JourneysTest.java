@@ -102,6 +102,7 @@ public class JourneysTest {
     }
 
     private static void payAndWait(View button) {
+        ShadowToast.reset();
         button.performClick();
         TestServer.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
     }
