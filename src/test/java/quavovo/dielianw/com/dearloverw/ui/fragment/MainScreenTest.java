@@ -41,6 +41,7 @@ import dielian.server.Store;
 import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.TestServer;
 import quavovo.dielianw.com.dearloverw.photo.activity.AlbumActivity;
+import quavovo.dielianw.com.dearloverw.photo.util.Bimp;
 import quavovo.dielianw.com.dearloverw.ui.fragment.activity.AboutActivity;
 import quavovo.dielianw.com.dearloverw.ui.fragment.activity.CommunityActivity;
 import quavovo.dielianw.com.dearloverw.ui.fragment.activity.ISeedActivity;
@@ -235,6 +236,7 @@ public class MainScreenTest {
         assertTrue(photos.containsAll(Arrays.asList("sea.png", "city.png")));
         List<Map<String, Object>> table = TestServer.store().table("photos");
         table.subList(table.size() - 2, table.size()).clear();
+        Bimp.tempSelectBitmap.clear();
     }
 
     @Test
@@ -257,7 +259,7 @@ public class MainScreenTest {
         ViewPager pager = activity.findViewById(R.id.love_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertTrue(love.getChildFragmentManager().getFragments().get(0) instanceof InlandFragment);
-        ((ViewGroup) activity.findViewById(R.id.love_tab)).getChildAt(1).performClick();
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.love_tab)).getChildAt(0)).getChildAt(1).performClick();
         TestServer.settle();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(love.getChildFragmentManager().getFragments().get(1) instanceof AbroadFragment);

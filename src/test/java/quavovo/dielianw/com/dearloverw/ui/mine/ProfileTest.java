@@ -124,6 +124,7 @@ public class ProfileTest {
             store.table("users").get(i).putAll(users.get(i));
         }
         photo.delete();
+        Bimp.tempSelectBitmap.clear();
     }
 
     private static <T extends Activity> T open(Class<T> screen) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 浏览我的相册：左右滑动看大图，显示"第几张/共几张"
+ * 浏览我的相册：左右滑动看大图，显示"第几张/共几张"，点图片返回
  */
 public class ImageBrowseActivity extends BaseActivity implements ImageBrowseView {
     private ViewPager viewPager;
@@ -82,6 +82,12 @@ public class ImageBrowseActivity extends BaseActivity implements ImageBrowseView
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView image = new ImageView(getMyContext());
                 ImageLoaderUtils.displayImage(selectPics.get(position), image);
+                image.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                });
                 container.addView(image);
                 return image;
             }

@@ -114,7 +114,7 @@ public class CommunityDateTest {
     public void dateBarListsHotAndPastDates() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         TestServer.settle();
-        PagerSlidingTab tabs = activity.findViewById(R.id.pagersildingtab_about);
+        ViewGroup tabs = (ViewGroup) ((PagerSlidingTab) activity.findViewById(R.id.pagersildingtab_about)).getChildAt(0);
         assertEquals("往期", ((TextView) tabs.getChildAt(1)).getText().toString());
         RecyclerView hot = activity.findViewById(R.id.rv_hot);
         assertEquals(2, ((BaseQuickAdapter) hot.getAdapter()).getData().size());
