@@ -133,6 +133,8 @@ public class ConvenientBanner<T> extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // a ViewPager given its pages while off the window (a list row re-bound) builds them only when measured again
+        viewPager.requestLayout();
         if (turning) {
             removeCallbacks(advance);
             postDelayed(advance, turningTime);

@@ -5,6 +5,9 @@ import android.os.Looper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +48,18 @@ public final class TestServer {
 
     public static Store store() {
         return server().store();
+    }
+
+    /** Remembers the rows of the tables; running the answer puts them back (for @After of a test that writes). */
+    public static Runnable keep(String... tables) {
+        Map<String, List<Map<String, Object>>> saved = new LinkedHashMap<>();
+        for (String table : tables) {
+            saved.put(table, new ArrayList<>(store().table(table)));
+        }
+        return () -> saved.forEach((table, rows) -> {
+            store().table(table).clear();
+            store().table(table).addAll(rows);
+        });
     }
 
     /** Runs the main looper until done holds; fails after about 10 s. */

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Custom trips: my requests, and a company request made in PersonCustomActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveCustomTest {
+    private final Runnable putBack = TestServer.keep("mades");
+
+    @After
+    public void restore() {
+        putBack.run();
+    }
 
     @Test
     public void companyRequestIsStoredAndListed() {

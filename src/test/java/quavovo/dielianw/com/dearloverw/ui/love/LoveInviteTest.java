@@ -11,6 +11,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Invitations: the list, making one (whom, when, where, how, a video) and reading it back. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveInviteTest {
+    private final Runnable putBack = TestServer.keep("invitations", "visits");
+
+    @After
+    public void restore() {
+        putBack.run();
+    }
 
     @Before
     public void logIn() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Travel stories: the list, a story, liking it and replying to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveStoriesTest {
+    private final Runnable putBack = TestServer.keep("travels_replies");
+
+    @After
+    public void restore() {
+        putBack.run();
+    }
 
     @Before
     public void logIn() {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Routes: the trips home, a route, its comments, search, booking and the unpaid payment. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
+    private final Runnable putBack = TestServer.keep("orders", "route_comments", "visitors", "match_messages");
+
+    @After
+    public void restore() {
+        putBack.run();
+    }
 
     @Before
     public void logIn() {
@@ -84,6 +91,9 @@ public class RoutesTest {
                 && data(trips.findViewById(R.id.rv_triphoto_inland)).size() > 0);
         RecyclerView inland = trips.findViewById(R.id.rv_triphoto_inland);
         assertEquals(routesOf("1"), titles(data(inland)));
+        // the banner shows its first pages (the first and the next) at once, not at its first turn
+        TestServer.settle();
+        assertEquals(2, ((ViewPager) ((ConvenientBanner) trips.findViewById(R.id.convenientBanner)).getChildAt(0)).getChildCount());
 
         ConvenientBanner banner = LoveScreens.row(inland, 0).findViewById(R.id.convenientBanner);
         TestServer.waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);

@@ -152,6 +152,7 @@ public class AccountTest {
             logIn(next, phone, "abc123");
             assertEquals(MainActivity.class.getName(), started(next).getComponent().getClassName());
         } finally {
+            TestServer.store().table("sms_codes").removeAll(TestServer.store().where("sms_codes", "mobile", phone));
             Map<String, Object> user = TestServer.store().find("users", "mobile", phone);
             if (user != null) {
                 TestServer.store().table("users").remove(user);
