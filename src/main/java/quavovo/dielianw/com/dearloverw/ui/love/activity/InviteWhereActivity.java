@@ -106,8 +106,6 @@ public class InviteWhereActivity extends AppCompatActivity implements ListView.O
                             transaction = mFragmentManager.beginTransaction();
                             transaction.replace(R.id.fl_container, myFragment);
                             Bundle bundle = new Bundle();
-                            // The first fragment receives a spot name at mPosition, while
-                            // onItemClick passes an id.
                             bundle.putString("MyFragment", ids[mPosition]);
                             myFragment.setArguments(bundle);
                             transaction.commit();
