@@ -305,7 +305,7 @@ final class LoveApi {
         return user == null ? "" : text(user.get("user_nicename"));
     }
 
-    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
+    static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
         List<Map<String, Object>> list = new ArrayList<>(rows);
         Collections.reverse(list);
         return list;

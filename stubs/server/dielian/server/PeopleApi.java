@@ -4,10 +4,8 @@
  */
 package dielian.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -160,13 +158,13 @@ final class PeopleApi {
         Map<String, Object> hello = new LinkedHashMap<>();
         hello.put("user_id", String.valueOf(user.get("id")));
         hello.put("by_user_id", String.valueOf(other.get("id")));
-        hello.put("time", now());
+        hello.put("time", FoundApi.now());
         call.store().insert("hellos", hello);
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("from_uid", String.valueOf(user.get("id")));
         message.put("to_uid", String.valueOf(other.get("id")));
         message.put("content", "你好，很想认识你");
-        message.put("createdate", now());
+        message.put("createdate", FoundApi.now());
         call.store().insert("messages", message);
         return Reply.ok("打招呼成功");
     }
@@ -184,7 +182,7 @@ final class PeopleApi {
         Map<String, Object> visit = new LinkedHashMap<>();
         visit.put("visitor", String.valueOf(user.get("id")));
         visit.put("visited", String.valueOf(other.get("id")));
-        visit.put("time", now());
+        visit.put("time", FoundApi.now());
         call.store().insert("visits", visit);
         return Reply.ok("访问成功");
     }
@@ -202,7 +200,7 @@ final class PeopleApi {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("user_id", String.valueOf(user.get("id")));
         row.put("pulled_uid", String.valueOf(other.get("id")));
-        row.put("time", now());
+        row.put("time", FoundApi.now());
         call.store().insert("blacklist", row);
         return Reply.ok("拉黑成功");
     }
@@ -222,7 +220,7 @@ final class PeopleApi {
         row.put("by_reprot_uid", String.valueOf(other.get("id")));
         row.put("report_reason", call.param("report_reason", ""));
         row.put("describe", call.param("describe"));
-        row.put("time", now());
+        row.put("time", FoundApi.now());
         call.store().insert("reports", row);
         return Reply.ok("举报成功，我们会尽快处理");
     }
@@ -248,7 +246,7 @@ final class PeopleApi {
         gift.put("to", String.valueOf(other.get("id")));
         gift.put("gift", coin + "朵蝶恋花");
         gift.put("coin", String.valueOf(coin));
-        gift.put("time", now());
+        gift.put("time", FoundApi.now());
         call.store().insert("gifts", gift);
         return Reply.ok("赠送成功");
     }
@@ -305,9 +303,5 @@ final class PeopleApi {
     private static String education(Object code) {
         int i = (int) number(code);
         return i >= 1 && i <= EDUCATION.length ? EDUCATION[i - 1] : CommonApi.UNFILLED;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -6,7 +6,6 @@ package dielian.server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -189,12 +188,6 @@ final class SettingsApi {
         return item;
     }
 
-    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
-        List<Map<String, Object>> list = new ArrayList<>(rows);
-        Collections.reverse(list);
-        return list;
-    }
-
     /**
      * MyGuangJingBean: the invitations the user sent. is_pay 1 (to pay; orders stay unpaid) once an
      * invitee agreed and the sender has a share (type 1 AA, 2 the sender), else 0 (nothing to pay);
@@ -202,7 +195,7 @@ final class SettingsApi {
      */
     private static Object myInvita(Call call) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> invitation : newestFirst(call.store().where("invitations", "uid", call.param("user_id", "")))) {
+        for (Map<String, Object> invitation : LoveApi.newestFirst(call.store().where("invitations", "uid", call.param("user_id", "")))) {
             Map<String, Object> item = invitaItem(call, invitation);
             List<String> agreed = ids(invitation.get("agree_uid"));
             List<String> refused = ids(invitation.get("refuse_uid"));
@@ -223,7 +216,7 @@ final class SettingsApi {
     private static Object beInvita(Call call) {
         String me = call.param("user_id", "");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> invitation : newestFirst(call.store().table("invitations"))) {
+        for (Map<String, Object> invitation : LoveApi.newestFirst(call.store().table("invitations"))) {
             if (!ids(invitation.get("touid")).contains(me)) {
                 continue;
             }
@@ -359,7 +352,7 @@ final class SettingsApi {
 
     /** OrderSingBean: the sender's unpaid order for the agreed invitation of route id (as MyGuangJingAdapter sends it). */
     private static Object invitaOrder(Call call) {
-        for (Map<String, Object> invitation : newestFirst(call.store().where("invitations", "uid", call.param("user_id", "")))) {
+        for (Map<String, Object> invitation : LoveApi.newestFirst(call.store().where("invitations", "uid", call.param("user_id", "")))) {
             if (Store.same(invitation.get("route_id"), call.param("id")) && !ids(invitation.get("agree_uid")).isEmpty()) {
                 return Reply.ok("下单成功", "order", order(call, invitation));
             }
