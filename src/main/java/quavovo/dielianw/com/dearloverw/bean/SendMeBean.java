@@ -25,7 +25,7 @@ public class SendMeBean {
         private String video;
         private String location;
         private String location_desc;
-        private RouteBean route;
+        private MySendBean.ListBean.RouteBean route;
 
         public String getType() {
             return type;
@@ -47,46 +47,8 @@ public class SendMeBean {
             return location_desc;
         }
 
-        public RouteBean getRoute() {
+        public MySendBean.ListBean.RouteBean getRoute() {
             return route;
-        }
-
-        public static class RouteBean {
-            private String route;
-            private String desc;
-            private String startcity;
-            private String price;
-            private String satisfaction;
-            private String thumbnail;
-            private List<String> tags;
-
-            public String getRoute() {
-                return route;
-            }
-
-            public String getDesc() {
-                return desc;
-            }
-
-            public String getStartcity() {
-                return startcity;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public String getSatisfaction() {
-                return satisfaction;
-            }
-
-            public String getThumbnail() {
-                return thumbnail;
-            }
-
-            public List<String> getTags() {
-                return tags;
-            }
         }
     }
 }

@@ -3,7 +3,7 @@ package quavovo.dielianw.com.dearloverw.bean;
 import java.util.List;
 
 /**
- * 旅途路线列表（Trip/Route/route_list，国内、国外）
+ * 路线列表（Trip/Route/route_list：国内、国外、热门路线、搜索结果）
  */
 public class TripPhotoBean {
 
@@ -30,6 +30,8 @@ public class TripPhotoBean {
         private String desc;
         private String price;
         private String thumbnail;
+        private String startcity;
+        private String satisfaction;
         private List<String> tags;
 
         public String getId() {
@@ -50,6 +52,14 @@ public class TripPhotoBean {
 
         public String getThumbnail() {
             return thumbnail;
+        }
+
+        public String getStartcity() {
+            return startcity;
+        }
+
+        public String getSatisfaction() {
+            return satisfaction;
         }
 
         public List<String> getTags() {

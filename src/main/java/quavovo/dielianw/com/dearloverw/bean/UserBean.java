@@ -71,6 +71,10 @@ public class UserBean {
         private String verify_status;
         private String weight;
         private String working_state;
+        private String area_city;
+        private String car_number;
+        private String graduated;
+        private String uid;
 
         public String getAge() {
             return age;
@@ -274,6 +278,22 @@ public class UserBean {
 
         public String getWorking_state() {
             return working_state;
+        }
+
+        public String getArea_city() {
+            return area_city;
+        }
+
+        public String getCar_number() {
+            return car_number;
+        }
+
+        public String getGraduated() {
+            return graduated;
+        }
+
+        public String getUid() {
+            return uid;
         }
     }
 }
