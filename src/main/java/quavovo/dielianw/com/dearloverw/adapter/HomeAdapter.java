@@ -131,8 +131,7 @@ public class HomeAdapter extends BaseAdapter<NewPeopleBean.ListBean> {
                     } else {
                         Intent intent = new Intent(context, PersonCenterActivity.class);
                         Bundle bundle = new Bundle();
-                        // bean holds whichever requestLimt response, of either type, arrived last.
-                        bundle.putString("uid", bean.getDataList().get(position).getUid());
+                        bundle.putString("uid", ((LimtPersonBean.DataListBean) parent.getItemAtPosition(position)).getUid());
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
                     }
@@ -155,7 +154,7 @@ public class HomeAdapter extends BaseAdapter<NewPeopleBean.ListBean> {
                     } else { //详情
                         Intent intent = new Intent(context, PersonCenterActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("uid", bean.getDataList().get(position).getUid());
+                        bundle.putString("uid", ((LimtPersonBean.DataListBean) parent.getItemAtPosition(position)).getUid());
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
                     }
@@ -270,7 +269,6 @@ public class HomeAdapter extends BaseAdapter<NewPeopleBean.ListBean> {
             @Override
             public void onResponse(String response, int id) {
 
-                // Overwrites the adapter-wide bean that both strips' click handlers read.
                 bean = GsonUtil.jsonToBean(response, LimtPersonBean.class);
                 HorInsertAdapter adapter = new HorInsertAdapter(context, bean.getDataList(), type, share.getUserInfo().getUser_info().getSex());
                 rectclerviews.setAdapter(adapter);

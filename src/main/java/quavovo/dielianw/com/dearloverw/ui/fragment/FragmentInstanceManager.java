@@ -2,16 +2,12 @@ package quavovo.dielianw.com.dearloverw.ui.fragment;
 
 import android.support.v4.app.Fragment;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * 主页各tab的Fragment：每个类保留一个实例，再次切换时取回同一个
+ * 主页各tab的Fragment：每次切换都新建一个，它的createView从头建起列表，按当前登录的用户取数据
  */
 public class FragmentInstanceManager {
 
     private static FragmentInstanceManager instance;
-    private final Map<Class<? extends Fragment>, Fragment> fragments = new HashMap<>();
 
     private FragmentInstanceManager() {
     }
@@ -24,16 +20,10 @@ public class FragmentInstanceManager {
     }
 
     public Fragment getFragment(Class<? extends Fragment> clazz) {
-        Fragment fragment = fragments.get(clazz);
-        // 已经显示在另一个主页（比如又打开了一个MainActivity）的，另建一个
-        if (fragment == null || fragment.isAdded()) {
-            try {
-                fragment = clazz.newInstance();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            fragments.put(clazz, fragment);
+        try {
+            return clazz.newInstance();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
-        return fragment;
     }
 }

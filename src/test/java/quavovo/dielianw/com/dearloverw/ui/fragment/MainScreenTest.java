@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,6 +145,11 @@ public class MainScreenTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
     }
 
+    private static int homeRows(MainActivity activity) {
+        ListView list = activity.findViewById(R.id.lv_home);
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     /** The screen that the entry's click started, its intent kept in next. */
     private Class<?> opened(Activity activity, int entry) {
         activity.findViewById(entry).performClick();
@@ -184,7 +191,9 @@ public class MainScreenTest {
     public void opensOnHomeLoadsUserInfoAndEachTabButtonShowsItsTab() {
         new ShareUtils(RuntimeEnvironment.getApplication()).saveUserInfo(GsonUtil.jsonToBean(
                 "{\"status\":1,\"user_info\":{\"user_id\":\"1\",\"user_nicename\":\"旧名\"}}", UserBean.class));
-        MainActivity activity = mainWithoutDialog();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.settle();
+        MainActivity activity = controller.get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof HomePagerFragment);
         assertEquals("小雨", new ShareUtils(activity).getUserInfo().getUser_info().getUser_nicename());
 
@@ -195,6 +204,15 @@ public class MainScreenTest {
         assertTrue(mine instanceof MinePagerFragment);
         assertSame(mine, tab(activity, R.id.rb_mine));
         assertTrue(tab(activity, R.id.rb_home) instanceof HomePagerFragment);
+        assertTrue(homeRows(activity) > 0);
+
+        // closed, then another user logs in: a new main screen shows that user's tabs
+        controller.pause().stop().destroy();
+        TestServer.loginAs("13800000002");
+        MainActivity next = main(null);
+        assertTrue(homeRows(next) > 0);
+        tab(next, R.id.rb_mine);
+        assertEquals("阿杰", ((TextView) next.findViewById(R.id.mine_nicheng)).getText().toString());
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.util.Map;
 
 import dielian.server.Store;
 import quavovo.dielianw.com.dearloverw.R;
+import quavovo.dielianw.com.dearloverw.bean.LimtPersonBean;
 import quavovo.dielianw.com.dearloverw.TestServer;
 import quavovo.dielianw.com.dearloverw.pulltorefresh.RYListView;
 import quavovo.dielianw.com.dearloverw.ui.fragment.activity.MainActivity;
@@ -112,6 +113,13 @@ public class PeopleHomeTest {
         assertEquals(2, ((HorizontalListView) compete.findViewById(R.id.limt_insert_recycler)).getAdapter().getCount());
         HorizontalListView likes = (HorizontalListView) like.findViewById(R.id.insert_recycler);
         assertEquals(7, likes.getAdapter().getCount());
+        // a cell of either strip opens the person it shows
+        for (HorizontalListView strip : new HorizontalListView[]{
+                (HorizontalListView) compete.findViewById(R.id.limt_insert_recycler), likes}) {
+            strip.performItemClick(null, 0, 0);
+            assertEquals(((LimtPersonBean.DataListBean) strip.getAdapter().getItem(0)).getUid(),
+                    shadow.getNextStartedActivity().getStringExtra("uid"));
+        }
         likes.performItemClick(null, 6, 6);
         assertEquals(WantYouLikeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
