@@ -187,6 +187,7 @@ public class MyGuangJingAdapter extends BaseAdapter<MyGuangJingBean.ListBean> {
 
                 }else if("2".equals(list.get(position).getIs_agree())){
                     vds.havedAgree.setVisibility(View.VISIBLE);
+                    vds.agree.setVisibility(View.GONE);
                     vds.noAgree.setVisibility(View.GONE);
                     vds.havedAgree.setText("已拒绝");
                 }else if(StringUtils.isEquals(list.get(position).getIs_agree(),"4")&& StringUtils.isEquals(list.get(position).getIs_pay(),"1")){

@@ -204,5 +204,15 @@ public class JourneysTest {
         assertEquals(View.VISIBLE, refused.findViewById(R.id.mysend_grid_refuse).getVisibility());
         ListView sent = invitations(open(MyGuangJingActyvity.class), 1);
         assertEquals("Lily 已拒绝", text(rows(sent).getView(0, null, sent), R.id.myjing_infor_tv));
+
+        // the other invitee refuses from the received list: the row shows 已拒绝 alone
+        TestServer.loginAs("13800000001");
+        ListView received = invitations(open(MyGuangJingActyvity.class), 2);
+        View row = rows(received).getView(0, null, received);
+        row.findViewById(R.id.sendme_noagree_btn).performClick();
+        TestServer.settle();
+        rows(received).getView(0, row, received);
+        assertEquals("已拒绝", text(row, R.id.sendme_haved_agree));
+        assertEquals(View.GONE, row.findViewById(R.id.sendme_agree_btn).getVisibility());
     }
 }

@@ -116,10 +116,10 @@ public class PerfectionInforActivity extends BaseActivity implements CityPopWind
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if(checkedId == R.id.btn_girl){
                     //女
-                    sexType = "1";
+                    sexType = "2";
                 } else if(checkedId == R.id.btn_man){
                     //男
-                    sexType = "2";
+                    sexType = "1";
                 }
             }
         });
@@ -156,10 +156,10 @@ public class PerfectionInforActivity extends BaseActivity implements CityPopWind
         int hunYinSeleckedId = hunyinRadio.getCheckedRadioButtonId();
         switch ( sexSeleckedId ){
             case R.id.btn_girl:
-                sexType="1";
+                sexType="2";
                 break;
             case R.id.btn_man:
-                sexType = "2";
+                sexType = "1";
                 break;
         }
         switch (hunYinSeleckedId){

@@ -139,7 +139,7 @@ public class AccountTest {
 
             Map<String, Object> user = TestServer.store().find("users", "mobile", phone);
             assertEquals("小王", user.get("user_nicename"));
-            assertEquals("1", user.get("sex"));
+            assertEquals("2", user.get("sex"));
             assertEquals("3,6", user.get("interest"));
             assertEquals("170", user.get("height"));
             assertEquals("2", user.get("education"));
