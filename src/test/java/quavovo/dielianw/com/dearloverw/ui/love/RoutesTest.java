@@ -180,6 +180,12 @@ public class RoutesTest {
         TestServer.waitFor(() -> "想和你一起去".equals(((RouteDiscussBean.ListBean) data(rv).get(0)).getComment()));
         assertEquals(stored + 1, LoveScreens.count("route_comments", "route_id", "1"));
         assertEquals("小雨", ((RouteDiscussBean.ListBean) data(rv).get(0)).getUname());
+        // each row replies to its own author
+        for (int i = 0; i < data(rv).size(); i++) {
+            LoveScreens.tapRow(rv, i);
+            assertEquals("回复:" + ((RouteDiscussBean.ListBean) data(rv).get(i)).getUname(),
+                    ((EditText) discuss.findViewById(R.id.et_discuss)).getText().toString());
+        }
     }
 
     @Test
@@ -207,6 +213,10 @@ public class RoutesTest {
         Intent results = shadowOf(search).getNextStartedActivity();
         assertEquals("三亚", results.getStringExtra("text"));
         assertEquals(1, data(search.findViewById(R.id.rv_search_history)).size());
+        // one tap on a history entry opens one result screen
+        LoveScreens.tapRow((RecyclerView) search.findViewById(R.id.rv_search_history), 0);
+        assertEquals("三亚", shadowOf(search).getNextStartedActivity().getStringExtra("text"));
+        assertNull(shadowOf(search).getNextStartedActivity());
 
         SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, results).setup().get();
         RecyclerView rv = list.findViewById(R.id.recycleview);

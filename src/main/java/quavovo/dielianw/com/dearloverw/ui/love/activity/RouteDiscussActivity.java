@@ -251,6 +251,7 @@ public class RouteDiscussActivity extends AppCompatActivity implements SwipeRefr
                 discussBean = GsonUtil.jsonToBean(response, RouteDiscussBean.class);
                 if (1 == discussBean.getStatus()) {
                     list = discussBean.getList();
+                    countlist.clear();
                     countlist.addAll(list);
                     // setNewData replaces the shown items instead of appending them. Load-more is
                     // then re-enabled and the end-of-list footer removed, since an earlier

@@ -103,18 +103,6 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         historyAdapter = new HistoryAdapter(R.layout.item_historysearch, historySearchList);
         rv_search_history.setLayoutManager(new LinearLayoutManager(this));
         rv_search_history.setAdapter(historyAdapter);
-        rv_search_history.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                Intent intent = new Intent();
-                intent.setClass(SearchActivity.this, SearchListActivity.class);
-                // Uses the same "text" extra key as save, so both entry points feed
-                // SearchListActivity alike.
-                intent.putExtra("text", historySearchList.get(position));
-                Log.e("dhj", "----------------text");
-                startActivity(intent);
-            }
-        });
 
     }
 
@@ -148,6 +136,18 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         user_id = userBean.getUser_info().getUser_id();
         et_search = (EditText) findViewById(R.id.ed_search);
         rv_search_history = (RecyclerView) findViewById(R.id.rv_search_history);
+        rv_search_history.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                Intent intent = new Intent();
+                intent.setClass(SearchActivity.this, SearchListActivity.class);
+                // Uses the same "text" extra key as save, so both entry points feed
+                // SearchListActivity alike.
+                intent.putExtra("text", historySearchList.get(position));
+                Log.e("dhj", "----------------text");
+                startActivity(intent);
+            }
+        });
         gv_search_hot = (GridView) findViewById(R.id.gv_search_hot);
         tv_cannal = (TextView) findViewById(R.id.tv_cannal);
         tv_clear = (TextView) findViewById(R.id.tv_clear);
