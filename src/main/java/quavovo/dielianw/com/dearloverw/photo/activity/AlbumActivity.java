@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -151,7 +152,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Ada
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = View.inflate(AlbumActivity.this, R.layout.item_album_grid, null);
+                convertView = LayoutInflater.from(AlbumActivity.this).inflate(R.layout.item_album_grid, parent, false);
             }
             ImageView image = (ImageView) convertView.findViewById(R.id.album_image);
             ImageView choose = (ImageView) convertView.findViewById(R.id.album_choose);

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -230,6 +231,8 @@ public class MainScreenTest {
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, toAlbum).setup().get();
         GridView grid = album.findViewById(R.id.album_gridview);
         assertEquals(3, grid.getAdapter().getCount());
+        TestServer.waitFor(() -> grid.getChildCount() == 3
+                && ((ImageView) grid.getChildAt(2).findViewById(R.id.album_image)).getDrawable() != null);
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 2, 2);
         assertEquals("完成(2/9)", ((TextView) album.findViewById(R.id.album_ok_button)).getText().toString());
