@@ -42,6 +42,7 @@ import quavovo.dielianw.com.dearloverw.ui.love.activity.InviteWhoActivity;
 import quavovo.dielianw.com.dearloverw.utils.YWRecordVideoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Invitations: the list, making one (whom, when, where, how, a video) and reading it back. */
@@ -84,7 +85,11 @@ public class LoveInviteTest {
         people.performItemClick(null, 0, 0);
         who.findViewById(R.id.tv_commit).performClick();
         controller.pause().resume();
-        assertEquals(1, ((RecyclerView) invite.findViewById(R.id.rv_invite)).getAdapter().getItemCount());
+        RecyclerView invitees = invite.findViewById(R.id.rv_invite);
+        assertEquals(1, invitees.getAdapter().getItemCount());
+        TestServer.waitFor(() -> invitees.getChildCount() == 1);
+        TextView name = invitees.getChildAt(0).findViewById(R.id.tv_name);
+        assertTrue(name.getHeight() >= name.getLineHeight() + name.getPaddingTop() + name.getPaddingBottom());
 
         invite.findViewById(R.id.rl_invite_time).performClick();
         Intent toDate = shadowOf(invite).getNextStartedActivity();

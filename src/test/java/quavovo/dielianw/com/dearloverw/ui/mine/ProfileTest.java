@@ -209,18 +209,24 @@ public class ProfileTest {
         ((MyWheelView) wheel.findViewById(R.id.wheel_view_wv)).setSeletion(20);
         wheel.findViewById(R.id.queding).performClick();
         assertEquals("170cm", text(editor, R.id.tv_high_jb));
+        editor.findViewById(R.id.re_weight_jb).performClick();
+        wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((MyWheelView) wheel.findViewById(R.id.wheel_view_wv)).setSeletion(7);
+        wheel.findViewById(R.id.queding).performClick();
         ((EditText) editor.findViewById(R.id.ed_zhen_name_xq)).setText("林晓雨");
         editor.findViewById(R.id.editor_save).performClick();
         TestServer.settle();
         assertEquals("保存成功", toast());
         Map<String, Object> me = store.find("users", "id", "1");
         assertEquals("170", me.get("height"));
+        assertEquals("66-70", me.get("weight"));
         assertEquals("林晓雨", me.get("true_name"));
         assertEquals("1", me.get("area_provice"));
 
         MyCenterActivity page = open(MyCenterActivity.class);
         TestServer.settle();
         assertEquals("170cm", text(page, R.id.tv_infor_height));
+        assertEquals("66-70kg", text(page, R.id.tv_infor_weight));
         assertEquals("林晓雨", text(page, R.id.tv_infor_name));
         PersonCenterActivity person = Robolectric.buildActivity(PersonCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonCenterActivity.class).putExtra("uid", "1")).setup().get();

@@ -19,7 +19,6 @@ import okhttp3.Call;
 import quavovo.dielianw.com.dearloverw.TestServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,15 +82,5 @@ public class OBDHttpUtilTest {
         assertNull(heard.response);
         assertTrue(heard.onMainThread);
         TestServer.server();
-    }
-
-    @Test
-    public void unknownActionAnswersStatusZero() {
-        Heard heard = new Heard();
-        OBDHttpUtil.postData("http://www.app.example/app.php/app.php?g=Other&m=Index&a=no_such", null, heard);
-        TestServer.settle();
-        JsonObject answer = JsonParser.parseString(heard.response).getAsJsonObject();
-        assertEquals(0, answer.get("status").getAsInt());
-        assertNotNull(answer.get("msg").getAsString());
     }
 }

@@ -70,6 +70,12 @@ public class CommunityDateTest {
 
         activity.findViewById(R.id.iv_more).performClick();
         started(activity, InterestActivity.class);
+
+        // another registered user: her own interests' tabs
+        TestServer.loginAs("13800000003");
+        CommunityActivity lily = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+        TestServer.settle();
+        assertEquals("美食", ((ViewPager) lily.findViewById(R.id.view_pager)).getAdapter().getPageTitle(2));
     }
 
     @Test
