@@ -114,7 +114,7 @@ public class ComExamplePagerAdapter extends PagerAdapter {
             //请求服务器数据
             HashMap<String, String> hashmap = new HashMap<String, String>();
             hashmap.put("user_id", "40");
-            OBDHttpUtil.postData("http://www.appserver.example/app.php/Find/Community/category_index", hashmap, new StringCallback() {
+            OBDHttpUtil.postData("https://www.appserver.example/app.php/Find/Community/category_index", hashmap, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 
@@ -227,7 +227,7 @@ public class ComExamplePagerAdapter extends PagerAdapter {
      * and adds the not_loading footer. Errors and other statuses change nothing.
      */
     private void initResouse(final RecyclerView rv_other_community, HashMap hashmap) {
-        OBDHttpUtil.postData("http://www.appserver.example/app.php/Find/Community/category_news", hashmap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.appserver.example/app.php/Find/Community/category_news", hashmap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -115,7 +115,7 @@ public class HomeAdapter extends BaseAdapter<NewPeopleBean.ListBean> {
         if (i % 10 == 3) {  //限时脱单
             homeHolder.limt_lin.setVisibility(View.VISIBLE);
             // Type 1 tells HorInsertAdapter how to lay out its cells.
-            requestLimt("http://www.app.example/app.php/Find/CompeteShow/get_compete_users", 1, homeHolder.limt_lv);
+            requestLimt("https://www.app.example/app.php/Find/CompeteShow/get_compete_users", 1, homeHolder.limt_lv);
             homeHolder.limt_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -145,7 +145,7 @@ public class HomeAdapter extends BaseAdapter<NewPeopleBean.ListBean> {
         if (i % 10 == 9) {    //插入猜你喜欢
             homeHolder.insretLin.setVisibility(View.VISIBLE);
             homeHolder.title.setText("猜你喜欢");
-            requestLimt("http://www.app.example/app.php/Home/Index/get_recommend", 2, homeHolder.insertList);
+            requestLimt("https://www.app.example/app.php/Home/Index/get_recommend", 2, homeHolder.insertList);
             homeHolder.insertList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -280,7 +280,7 @@ public class HomeAdapter extends BaseAdapter<NewPeopleBean.ListBean> {
      * 打招呼
      */
     private void requestHello(HashMap map) {
-        OBDHttpUtil.postData("http://www.app.example/app.php/Message/Message/sayhello", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app.example/app.php/Message/Message/sayhello", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -62,7 +62,7 @@ public class MatchAdapter extends BaseQuickAdapter<MatchDataListBean.ListBean> {
                 params.put("content", "I need help");
                 Toast.makeText(mcontext, "id-------->" + match_id, Toast.LENGTH_SHORT).show();
 
-                OBDHttpUtil.postData("http://www.matchsite.example/app.php/Find/Matchmaker/send_message ", params, new StringCallback() {
+                OBDHttpUtil.postData("https://www.matchsite.example/app.php/Find/Matchmaker/send_message ", params, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 

@@ -216,7 +216,7 @@ public class MyGuangJingAdapter extends BaseAdapter<MyGuangJingBean.ListBean> {
 
                             // Accepting goes through requestData, which starts payment for the
                             // order returned by the server and then closes the activity.
-                            requestData(list.get(position).getId(), "http://www.appserver.example/app.php/MyCenter/MyTrip/agree",position,"1",list.get(position),list.get(position).getType());
+                            requestData(list.get(position).getId(), "https://www.appserver.example/app.php/MyCenter/MyTrip/agree",position,"1",list.get(position),list.get(position).getType());
 
                         }
                     });
@@ -229,7 +229,7 @@ public class MyGuangJingAdapter extends BaseAdapter<MyGuangJingBean.ListBean> {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("user_id", share.getUserInfo().getUser_info().getUser_id());
                             map.put("id", list.get(position).getId());
-                            OBDHttpUtil.postData("http://www.appserver.example/app.php/MyCenter/MyTrip/refuse", map, new StringCallback() {
+                            OBDHttpUtil.postData("https://www.appserver.example/app.php/MyCenter/MyTrip/refuse", map, new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e,int id) {
 
@@ -312,7 +312,7 @@ public class MyGuangJingAdapter extends BaseAdapter<MyGuangJingBean.ListBean> {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", share.getUserInfo().getUser_info().getUser_id());
         map.put("id", id);
-        OBDHttpUtil.postData("http://www.appserver.example/app.php/MyCenter/MyTrip/refuse", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.appserver.example/app.php/MyCenter/MyTrip/refuse", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e,int id) {
 

@@ -56,7 +56,7 @@ public class NewVipAdapter extends BaseQuickAdapter<NewVipBean.ListBean> {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("user_id", user_id);
                 params.put("by_user_id", by_user_id);
-                OBDHttpUtil.postData("http://www.lovesite.example/app.php/Message/Message/sayhello", params, new StringCallback() {
+                OBDHttpUtil.postData("https://www.lovesite.example/app.php/Message/Message/sayhello", params, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 

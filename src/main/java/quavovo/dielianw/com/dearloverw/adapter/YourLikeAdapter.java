@@ -73,7 +73,7 @@ public class YourLikeAdapter extends BaseAdapter<LimtPersonBean.DataListBean> {
 
 
     private void requestHello(HashMap map) {
-        OBDHttpUtil.postData("http://api.example/app.php/Message/Message/sayhello", map, new StringCallback() {
+        OBDHttpUtil.postData("https://api.example/app.php/Message/Message/sayhello", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -37,8 +37,8 @@ public class SingUtil {
         map.put("total_amount",price);
         map.put("seller_id",PARTNER);
         map.put("product_code","QUICK_MSECURITY_PAY");
-        map.put("notify_url","http://www.shop.example/app.php/Pay/Alipay/notify_url");
-        OBDHttpUtil.postData("http://www.shop.example/app.php/Pay/Alipay/signatures_url",map, new StringCallback() {
+        map.put("notify_url","https://www.shop.example/app.php/Pay/Alipay/notify_url");
+        OBDHttpUtil.postData("https://www.shop.example/app.php/Pay/Alipay/signatures_url",map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -66,7 +66,7 @@ public class SingUtil {
         map.put("product_count",product_count);
         map.put("order_amount",order_amount);
         map.put("pay_terminal",pay_terminal);
-        OBDHttpUtil.postData("http://www.shop.example/app.php/Pay/Order/order_recharge", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.shop.example/app.php/Pay/Order/order_recharge", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -91,7 +91,7 @@ public class SingUtil {
         map.put("user_id",uid);
         map.put("id",productId);
         map.put("totleprice",price);
-        OBDHttpUtil.postData("http://www.shop.example/app.php/MyCenter/MyTrip/invita_order", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.shop.example/app.php/MyCenter/MyTrip/invita_order", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

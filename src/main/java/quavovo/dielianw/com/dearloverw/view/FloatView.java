@@ -106,7 +106,7 @@ public class FloatView extends RelativeLayout implements View.OnClickListener {
         ShareUtils shareUtils = new ShareUtils(mContext);
         UserBean userBean = shareUtils.getUserInfo();
         String user_id = userBean.getUser_info().getUser_id();
-        String path = "http://www.app-host.example/app.php/Find/Compete/compete";
+        String path = "https://www.app-host.example/app.php/Find/Compete/compete";
         HashMap<String,String> map = new HashMap<>();
         map.put("step_price",price+"");
         map.put("user_id",user_id);

@@ -535,7 +535,7 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
 
 
     public void getMinZuDatas(final int viewId) {
-        String url = "http://www.api-host.example/app.php/Other/Index/get_nation";
+        String url = "https://www.api-host.example/app.php/Other/Index/get_nation";
         OBDHttpUtil.posData(url, null, new StringCallback() {
             // On failure nothing opens and the row stays unchanged.
             @Override
@@ -570,7 +570,7 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void minZuString(final String minZuId, final TextView view) {
-        String url = "http://www.api-host.example/app.php/Other/Index/get_nation";
+        String url = "https://www.api-host.example/app.php/Other/Index/get_nation";
         String str = share.getMinZuInfoJsonStr();
         // A null cache means the list has not been saved yet, so it is fetched and cached first.
         // An empty cached string sets nothing.
@@ -624,7 +624,7 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void requestCityData() {
-        String url = "http://www.api-host.example/app.php/Other/Index/get_area";
+        String url = "https://www.api-host.example/app.php/Other/Index/get_area";
         OBDHttpUtil.posData(url, null, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

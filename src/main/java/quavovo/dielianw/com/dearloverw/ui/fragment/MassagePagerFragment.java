@@ -75,7 +75,7 @@ public class MassagePagerFragment extends BaseFragment {
         map.put("user_id", new ShareUtils(getActivity()).getLogiinInfor().getUser_id());
         map.put("page", "1");
         map.put("page_size", "20");
-        OBDHttpUtil.postData("http://www.datingapp.example/app.php/Message/Message/message_list", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingapp.example/app.php/Message/Message/message_list", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

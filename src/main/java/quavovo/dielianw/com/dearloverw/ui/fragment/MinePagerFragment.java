@@ -235,7 +235,7 @@ public class MinePagerFragment extends BaseFragment implements View.OnClickListe
     private void requestGiftCount() {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", share.getUserInfo().getUser_info().getUser_id());
-        OBDHttpUtil.postData("http://api.app.example/app.php/MyCenter/MyGift/gift_count", map, new StringCallback() {
+        OBDHttpUtil.postData("https://api.app.example/app.php/MyCenter/MyGift/gift_count", map, new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
 
@@ -341,7 +341,7 @@ public class MinePagerFragment extends BaseFragment implements View.OnClickListe
         ShareUtils share = new ShareUtils(getActivity());
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", share.getUserInfo().getUser_info().getUser_id());
-        OBDHttpUtil.upImg("http://api.app.example/app.php/User/Info/edit_avatar", map, file.getName(), file, new StringCallback() {
+        OBDHttpUtil.upImg("https://api.app.example/app.php/User/Info/edit_avatar", map, file.getName(), file, new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.e("shangchuan..." + response);

@@ -152,7 +152,7 @@ public class OtherFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         hashmap.put("page", "" + page);
         hashmap.put("page_size", "" + PAGE_SIZE);
         Log.e("dhj", "-------->" + user_id + "---------->" + subtype + "--------->" + page + "---------->" + PAGE_SIZE);
-        OBDHttpUtil.postData("http://www.matchsite.example/app.php/Find/Community/category_news", hashmap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.matchsite.example/app.php/Find/Community/category_news", hashmap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -215,7 +215,7 @@ public class OtherFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         hashmap.put("page", "" + page);
         hashmap.put("page_size", "" + PAGE_SIZE);
         Log.e("dhj", "-------->" + user_id + "---------->" + subtype + "--------->" + page + "---------->" + PAGE_SIZE);
-        OBDHttpUtil.postData("http://www.matchsite.example/app.php/Find/Community/category_news", hashmap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.matchsite.example/app.php/Find/Community/category_news", hashmap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -41,7 +41,7 @@ public class RecommendFragment extends Fragment {
         ShareUtils shareUtils = new ShareUtils(getActivity());
         HashMap<String, String> hashmap = new HashMap<String, String>();
         hashmap.put("user_id", shareUtils.getUserInfo().getUser_info().getUser_id());
-        OBDHttpUtil.postData("http://www.appserver.example/app.php/Find/Community/category_index", hashmap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.appserver.example/app.php/Find/Community/category_index", hashmap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

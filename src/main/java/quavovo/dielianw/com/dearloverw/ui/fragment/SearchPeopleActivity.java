@@ -72,7 +72,7 @@ public class SearchPeopleActivity extends AppCompatActivity {
         hashMap.put("user_id", "" + user_id);
         hashMap.put("page", "1");
         hashMap.put("page_size", "1000");
-        OBDHttpUtil.postData("http://www.matchsite.example/app.php/Search/Index/search_by_conditional", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.matchsite.example/app.php/Search/Index/search_by_conditional", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -215,7 +215,7 @@ public class SearchPeopleActivity extends AppCompatActivity {
                     hashMap1.put("mari", hunYinIdSpouse);
                 if (shouRuIdSpouse != null)
                     hashMap1.put("income", shouRuIdSpouse);
-                OBDHttpUtil.postData("http://www.matchsite.example/app.php/Search/Index/search_by_conditional", hashMap1, new StringCallback() {
+                OBDHttpUtil.postData("https://www.matchsite.example/app.php/Search/Index/search_by_conditional", hashMap1, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 

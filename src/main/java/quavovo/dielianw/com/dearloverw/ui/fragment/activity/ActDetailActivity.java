@@ -90,7 +90,7 @@ public class ActDetailActivity extends AppCompatActivity {
         hashMap.put("id",uid);
         Log.e("dhj","------>"+user_id+"--------"+uid);
 
-        OBDHttpUtil.postData("http://www.lovesite.example/app.php/Find/Datebar/datebar", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.lovesite.example/app.php/Find/Datebar/datebar", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj","-------------->"+e.toString());

@@ -71,7 +71,7 @@ public class ApplyActivity extends AppCompatActivity implements View.OnClickList
         hashMap.put("id",uid);
         Log.e("dhj","------>"+user_id+"--------"+uid);
 
-        OBDHttpUtil.postData("http://www.lovesite.example/app.php/Find/Datebar/datebar", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.lovesite.example/app.php/Find/Datebar/datebar", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj","-------------->"+e.toString());
@@ -103,7 +103,7 @@ public class ApplyActivity extends AppCompatActivity implements View.OnClickList
         hashMap.put("woman_sex",woman+"");
         hashMap.put("price",price+"");
 
-        OBDHttpUtil.postData("http://www.lovesite.example/app.php/Find/Datebar/enrol", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.lovesite.example/app.php/Find/Datebar/enrol", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

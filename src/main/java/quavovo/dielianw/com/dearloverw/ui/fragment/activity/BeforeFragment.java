@@ -85,7 +85,7 @@ public class BeforeFragment extends Fragment implements BaseQuickAdapter.Request
         // Advanced before any reply arrives, so a failed request still moves the next load on to
         // the following page.
         page++;
-        OBDHttpUtil.postData("http://www.dating-app.example/app.php/Find/Datebar/review_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.dating-app.example/app.php/Find/Datebar/review_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("aaa","--------------->"+e.toString());
@@ -211,7 +211,7 @@ public class BeforeFragment extends Fragment implements BaseQuickAdapter.Request
         hashMap.put("page",""+page);
         hashMap.put("page_size",""+pagesize);
         page++;
-        OBDHttpUtil.postData("http://www.dating-app.example/app.php/Find/Datebar/review_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.dating-app.example/app.php/Find/Datebar/review_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("aaa","--------------->"+e.toString());

@@ -71,7 +71,7 @@ public class CommunityinActivity extends AppCompatActivity {
         params.put("id",""+uid);
 
 
-        OBDHttpUtil.postData("http://www.app-host.example/app.php/Find/Community/detail", params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-host.example/app.php/Find/Community/detail", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

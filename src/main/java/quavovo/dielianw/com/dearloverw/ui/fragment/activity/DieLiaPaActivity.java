@@ -56,7 +56,7 @@ public class DieLiaPaActivity extends AppCompatActivity {
         params.put("id", id);
         Log.e("dhj", "id + user_id-----" + id + "=======" + user_id);
 
-        OBDHttpUtil.postData("http://www.app-host.example/app.php/Find/Datebar/review", params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-host.example/app.php/Find/Datebar/review", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

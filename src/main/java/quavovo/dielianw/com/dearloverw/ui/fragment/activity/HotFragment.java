@@ -76,7 +76,7 @@ public class HotFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         params.put("page_size", pagesize + "");
         page++;
 
-        OBDHttpUtil.postData("http://www.app-host.example/app.php/Find/Datebar/datebar_list", params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-host.example/app.php/Find/Datebar/datebar_list", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("aaa", "--------------->" + e.toString());
@@ -171,7 +171,7 @@ public class HotFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         params.put("page_size", pagesize + "");
         page++;
 
-        OBDHttpUtil.postData("http://www.app-host.example/app.php/Find/Datebar/datebar_list", params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-host.example/app.php/Find/Datebar/datebar_list", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("aaa", "--------------->" + e.toString());

@@ -78,7 +78,7 @@ public class ISeedActivity extends AppCompatActivity implements View.OnClickList
     private void initResouse() {
         hashMap = new HashMap();
         hashMap.put("user_id", user_id);
-        OBDHttpUtil.postData("http://www.datingapp.example/app.php/Find/Visit/get_me_browse", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingapp.example/app.php/Find/Visit/get_me_browse", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj","------------->"+e.toString());

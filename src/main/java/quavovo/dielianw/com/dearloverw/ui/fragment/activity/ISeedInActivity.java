@@ -84,7 +84,7 @@ public class ISeedInActivity extends AppCompatActivity{
         hashMap.put("page", "1");
         hashMap.put("page_size", "5");
         Log.e("dhj","------->"+user_id+"------->"+browse_date);
-        OBDHttpUtil.postData("http://www.datingapp.example/app.php/Find/Visit/get_me_browse_by_date", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingapp.example/app.php/Find/Visit/get_me_browse_by_date", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj","------------------->"+e.toString());

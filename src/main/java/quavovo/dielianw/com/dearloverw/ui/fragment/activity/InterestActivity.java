@@ -87,7 +87,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", userBean.getUser_info().getUser_id());
         hashMap.put("interest", interest);
-        OBDHttpUtil.postData("http://www.appserver.example/app.php/User/Info/edit_user_info", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.appserver.example/app.php/User/Info/edit_user_info", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

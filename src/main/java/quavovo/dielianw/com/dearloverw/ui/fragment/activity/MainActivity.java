@@ -120,7 +120,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     private void upImg(File file, final int index, final int lastIndex) {
         HashMap<String, String> mp = new HashMap<String, String>();
         mp.put("user_id", share.getLogiinInfor().getUser_id());
-        OBDHttpUtil.upallImg("http://www.datingapp.example/app.php/MyCenter/Album/upload", mp, file.getName(), file, new StringCallback() {
+        OBDHttpUtil.upallImg("https://www.datingapp.example/app.php/MyCenter/Album/upload", mp, file.getName(), file, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -142,7 +142,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", user_id);
         map.put("uid", user_id);
-        OBDHttpUtil.postData("http://www.datingapp.example/app.php/User/Info/get_user_info", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingapp.example/app.php/User/Info/get_user_info", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -53,7 +53,7 @@ public class MatchMakerAcitivity extends AppCompatActivity {
     private void initResouse() {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", new ShareUtils(this).getUserInfo().getUser_info().getUser_id());
-        OBDHttpUtil.postData("http://www.datingapp.example/app.php/Find/Matchmaker/matchmaker_list", params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingapp.example/app.php/Find/Matchmaker/matchmaker_list", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -102,7 +102,7 @@ public class MatchMessageActivity extends BaseActivity {
                             params.put("matchmaker_id", uid);
                             params.put("page", "" + page);
                             params.put("page_size", "" + page_size);
-                            OBDHttpUtil.postData("http://www.datingapp.example/app.php/Find/Matchmaker/message_list", params, new StringCallback() {
+                            OBDHttpUtil.postData("https://www.datingapp.example/app.php/Find/Matchmaker/message_list", params, new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     Log.e("dhj", "---------->" + e.toString());
@@ -171,7 +171,7 @@ public class MatchMessageActivity extends BaseActivity {
         params.put("matchmaker_id", uid);
         params.put("content", content);
         Log.e("dhj", "user_id--------->" + user_id + "friend_id----------->" + uid + "content--------->" + content);
-        OBDHttpUtil.postData("http://www.datingapp.example/app.php/Find/Matchmaker/send_message ", params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingapp.example/app.php/Find/Matchmaker/send_message ", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj", "send----------->" + e.toString());
@@ -202,7 +202,7 @@ public class MatchMessageActivity extends BaseActivity {
         params.put("page", "" + page);
         params.put("page_size", "" + page_size);
         Log.e("AAA", user_id + uid + page + page_size);
-        OBDHttpUtil.postData("http://www.datingapp.example/app.php/Find/Matchmaker/message_list", params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingapp.example/app.php/Find/Matchmaker/message_list", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj", "---------->" + e.toString());

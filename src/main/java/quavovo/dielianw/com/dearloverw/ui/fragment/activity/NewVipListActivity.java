@@ -68,7 +68,7 @@ public class NewVipListActivity extends AppCompatActivity implements SwipeRefres
         params.put("page", "" + page);
         params.put("page_size", "" + PAGE_SIZE);
         page++;
-        OBDHttpUtil.postData("http://www.datingapp.example/app.php/Find/Index/vipnewlist", params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingapp.example/app.php/Find/Index/vipnewlist", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -104,7 +104,7 @@ public class NewVipListActivity extends AppCompatActivity implements SwipeRefres
         params.put("page", "" + page);
         params.put("page_size", "" + PAGE_SIZE);
         page++;
-        OBDHttpUtil.postData("http://www.datingapp.example/app.php/Find/Index/vipnewlist", params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingapp.example/app.php/Find/Index/vipnewlist", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

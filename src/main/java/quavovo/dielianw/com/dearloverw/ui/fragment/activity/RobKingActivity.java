@@ -73,7 +73,7 @@ public class RobKingActivity extends AppCompatActivity implements View.OnClickLi
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", user_id);
         Log.e("dhj","user_id------->"+user_id);
-        final String url = "http://www.flowerdate.example/app.php/Find/Compete/get_compete_info";
+        final String url = "https://www.flowerdate.example/app.php/Find/Compete/get_compete_info";
         OBDHttpUtil.postData(url, params, new StringCallback() {
 
             @Override
@@ -110,7 +110,7 @@ public class RobKingActivity extends AppCompatActivity implements View.OnClickLi
 
         });
 
-        final String url1 = "http://www.flowerdate.example/app.php/Find/CompeteShow/get_compete_king";
+        final String url1 = "https://www.flowerdate.example/app.php/Find/CompeteShow/get_compete_king";
         OBDHttpUtil.postData(url1, params, new StringCallback() {
 
             @Override

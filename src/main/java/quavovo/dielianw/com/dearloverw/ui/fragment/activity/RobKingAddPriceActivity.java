@@ -78,7 +78,7 @@ public class RobKingAddPriceActivity extends AppCompatActivity implements View.O
         params.put("step_price", price);
         params.put("user_id", user_id + "");
 
-        final String url = "http://www.flowerdate.example/app.php/Find/Compete/compete";
+        final String url = "https://www.flowerdate.example/app.php/Find/Compete/compete";
         OBDHttpUtil.postData(url, params, new StringCallback() {
 
             @Override
@@ -102,7 +102,7 @@ public class RobKingAddPriceActivity extends AppCompatActivity implements View.O
     private void initResouse() {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", user_id + "");
-        final String url = "http://www.flowerdate.example/app.php/Find/Compete/get_compete_info";
+        final String url = "https://www.flowerdate.example/app.php/Find/Compete/get_compete_info";
         OBDHttpUtil.postData(url, params, new StringCallback() {
 
             @Override

@@ -107,7 +107,7 @@ public class SeedInActivity extends AppCompatActivity implements View.OnClickLis
         hashMap.put("browse_date", browse_date + "");
         hashMap.put("page", page + "");
         hashMap.put("page_size", page_size + "");
-        OBDHttpUtil.postData("http://www.lovesite.example/app.php/Find/Visit/get_me_browse_by_date", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.lovesite.example/app.php/Find/Visit/get_me_browse_by_date", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

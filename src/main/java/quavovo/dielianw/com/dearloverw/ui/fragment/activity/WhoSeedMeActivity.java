@@ -121,7 +121,7 @@ public class WhoSeedMeActivity extends AppCompatActivity implements SwipeRefresh
         hashMap.put("page", page + "");
         hashMap.put("page_size", pagesize + "");
         page++;
-        OBDHttpUtil.postData("http://www.lovesite.example/app.php/Find/Visit/get_browser_me", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.lovesite.example/app.php/Find/Visit/get_browser_me", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -298,7 +298,7 @@ public class WhoSeedMeActivity extends AppCompatActivity implements SwipeRefresh
         hashMap.put("page_size", pagesize + "");
         // the next load-more request continues with the following page
         page++;
-        OBDHttpUtil.postData("http://www.lovesite.example/app.php/Find/Visit/get_browser_me", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.lovesite.example/app.php/Find/Visit/get_browser_me", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj", "------------>" + e.toString());

@@ -325,7 +325,7 @@ public class DestinyActivity extends BaseActivity implements View.OnClickListene
 
         LogUtils.e("3333333333..........");
 
-        OBDHttpUtil.registUpImg("http://www.api-host.example/app.php/User/Index/register", map, file.getName(), file, new StringCallback() {
+        OBDHttpUtil.registUpImg("https://www.api-host.example/app.php/User/Index/register", map, file.getName(), file, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("e........."+e);

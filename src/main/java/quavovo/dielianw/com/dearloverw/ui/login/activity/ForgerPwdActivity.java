@@ -98,7 +98,7 @@ public class ForgerPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void sendSms(HashMap map) {
-        OBDHttpUtil.posData("http://www.api-host.example/app.php/User/Index/get_sms_code", map, new StringCallback() {
+        OBDHttpUtil.posData("https://www.api-host.example/app.php/User/Index/get_sms_code", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("获取短信失败");

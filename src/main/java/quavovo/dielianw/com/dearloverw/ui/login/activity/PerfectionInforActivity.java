@@ -230,7 +230,7 @@ public class PerfectionInforActivity extends BaseActivity implements CityPopWind
      * Description:http----获取地区列表
      */
     private void requestCityData() {
-        OBDHttpUtil.posData("http://www.app-host.example/app.php/Other/Index/get_area",null, new StringCallback() {
+        OBDHttpUtil.posData("https://www.app-host.example/app.php/Other/Index/get_area",null, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -86,7 +86,7 @@ public class ReplacePwdActivity extends BaseActivity implements View.OnClickList
     }
 
     private void requestData(HashMap map) {
-        OBDHttpUtil.posData("http://www.app-host.example/app.php/User/Index/forgot_password", map, new StringCallback() {
+        OBDHttpUtil.posData("https://www.app-host.example/app.php/User/Index/forgot_password", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -165,7 +165,7 @@ public class AddInforInforActivity extends AppCompatActivity implements View.OnC
         hashData.put("sex", sex + "");
         hashData.put("birthday", brithday + "");
         Log.e("dhj", "user_id" + user_id);
-        OBDHttpUtil.postData("http://api.example/app.php/Trip/Route/visitors_add", hashData, new StringCallback() {
+        OBDHttpUtil.postData("https://api.example/app.php/Trip/Route/visitors_add", hashData, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj", e.toString());

@@ -81,7 +81,7 @@ public class AddTourActivity extends AppCompatActivity implements View.OnClickLi
         hashData.put("card_type", card_type + "");
         hashData.put("card_id", card_id + "");
         Log.e("dhj", "user_id" + user_id);
-        OBDHttpUtil.postData("http://api.example/app.php/Trip/Route/visitors_add", hashData, new StringCallback() {
+        OBDHttpUtil.postData("https://api.example/app.php/Trip/Route/visitors_add", hashData, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -113,7 +113,7 @@ public class AddTouristActivity extends AppCompatActivity implements View.OnClic
         user_id = userBean.getUser_info().getUser_id();
         HashMap<String ,String> hashMap = new HashMap<>();
         hashMap.put("user_id",user_id);
-        OBDHttpUtil.postData("http://www.app-host.example/app.php/Trip/Route/visitors_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-host.example/app.php/Trip/Route/visitors_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -105,7 +105,7 @@ public class AngleActivity extends AppCompatActivity implements BaseQuickAdapter
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", user_id);
         hashMap.put("ad_class", "2");
-        OBDHttpUtil.postData("http://www.app.example/app.php/Other/Index/get_adlist", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app.example/app.php/Other/Index/get_adlist", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -261,7 +261,7 @@ public class AngleActivity extends AppCompatActivity implements BaseQuickAdapter
         hashMap.put("page_size", "6");
         hashMap.put("page",page+"");
         page++;
-        OBDHttpUtil.postData("http://www.app.example/app.php/Trip/Invita/invita_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app.example/app.php/Trip/Invita/invita_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -294,7 +294,7 @@ public class AngleActivity extends AppCompatActivity implements BaseQuickAdapter
         hashMap.put("page_size","6");
         // the next load-more request continues after the first page
         page++;
-        OBDHttpUtil.postData("http://www.app.example/app.php/Trip/Invita/invita_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app.example/app.php/Trip/Invita/invita_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -72,7 +72,7 @@ public class AngleDetailActivity extends AppCompatActivity implements View.OnCli
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", userBean.getUser_info().getUser_id());
         hashMap.put("id", id);
-        OBDHttpUtil.postData("http://www.app.example/app.php/Trip/Invita/detail", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app.example/app.php/Trip/Invita/detail", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -108,7 +108,7 @@ public class DiscussActivity extends AppCompatActivity implements SwipeRefreshLa
         hashMap2.put("user_id", user_id);
         hashMap2.put("travels_id", id);
         hashMap2.put("reply_content", content);
-        OBDHttpUtil.postData("http://www.travelapp.example/app.php/Trip/Travels/reply", hashMap2, new StringCallback() {
+        OBDHttpUtil.postData("https://www.travelapp.example/app.php/Trip/Travels/reply", hashMap2, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -157,7 +157,7 @@ public class DiscussActivity extends AppCompatActivity implements SwipeRefreshLa
         hashMap2.put("page", "" + page);
         hashMap2.put("page_size", "" + pagesize);
         page++;
-        OBDHttpUtil.postData("http://www.travelapp.example/app.php/Trip/Travels/reply_list", hashMap2, new StringCallback() {
+        OBDHttpUtil.postData("https://www.travelapp.example/app.php/Trip/Travels/reply_list", hashMap2, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -197,7 +197,7 @@ public class DiscussActivity extends AppCompatActivity implements SwipeRefreshLa
         hashMap2.put("page", "" + page);
         hashMap2.put("page_size", "" + pagesize);
         page++;
-        OBDHttpUtil.postData("http://www.travelapp.example/app.php/Trip/Travels/reply_list", hashMap2, new StringCallback() {
+        OBDHttpUtil.postData("https://www.travelapp.example/app.php/Trip/Travels/reply_list", hashMap2, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -254,7 +254,7 @@ public class DiscussActivity extends AppCompatActivity implements SwipeRefreshLa
         hashMap.put("user_id", user_id);
         hashMap.put("travels_id", id);
         hashMap.put("reply_content", content);
-        OBDHttpUtil.postData("http://www.travelapp.example/app.php/Trip/Travels/reply", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.travelapp.example/app.php/Trip/Travels/reply", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

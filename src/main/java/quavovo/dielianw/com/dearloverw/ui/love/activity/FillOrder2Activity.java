@@ -225,7 +225,7 @@ public class FillOrder2Activity extends AppCompatActivity implements View.OnClic
         map.put("price",totalprice+"");
         Log.e("dhj","price----->"+ user_id +"------"+routeDetailBean.getList().getId()+"------"
                 +name+"-------"+phone+"-----"+email+"---------"+totalprice+insurance+App.idlist.toString());
-        OBDHttpUtil.postData("http://www.tripapp.example/app.php/Trip/Route/enrol", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.tripapp.example/app.php/Trip/Route/enrol", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

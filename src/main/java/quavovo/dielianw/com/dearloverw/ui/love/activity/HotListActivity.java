@@ -86,7 +86,7 @@ public class HotListActivity extends AppCompatActivity implements BaseQuickAdapt
         map.put("page",page+"");
         map.put("page_size","10");
         page++;
-        OBDHttpUtil.postData("http://www.tripapp.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.tripapp.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -128,7 +128,7 @@ public class HotListActivity extends AppCompatActivity implements BaseQuickAdapt
         map.put("page",page+"");
         map.put("page_size","10");
         page++;
-        OBDHttpUtil.postData("http://www.tripapp.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.tripapp.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

@@ -332,7 +332,7 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
         hashMap.put("type",type);
         hashMap.put("video_len",videoTime);
         hashMap.put("touid",touid);
-        OBDHttpUtil.postVideo("http://www.app.example/app.php/app.php?g=Trip&m=Invita&a=invita",hashMap,picFile.getName(), picFile ,videoFile.getName(),videoFile,
+        OBDHttpUtil.postVideo("https://www.app.example/app.php/app.php?g=Trip&m=Invita&a=invita",hashMap,picFile.getName(), picFile ,videoFile.getName(),videoFile,
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

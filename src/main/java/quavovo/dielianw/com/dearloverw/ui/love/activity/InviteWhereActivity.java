@@ -66,7 +66,7 @@ public class InviteWhereActivity extends AppCompatActivity implements ListView.O
     private void initResouse() {
         HashMap<String, String> hashMap=new HashMap<>();
         hashMap.put("user_id",user_id);
-        OBDHttpUtil.postData("http://www.app.example/app.php/Trip/Made/scenic_list", hashMap,
+        OBDHttpUtil.postData("https://www.app.example/app.php/Trip/Made/scenic_list", hashMap,
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -112,7 +112,7 @@ public class InviteWhoActivity extends AppCompatActivity implements View.OnClick
         hashMap.put("page",""+page);
         hashMap.put("page_size",""+page_size);
 
-        OBDHttpUtil.postData("http://www.app-host.example/app.php/Find/Visit/get_me_browse_by_date", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-host.example/app.php/Find/Visit/get_me_browse_by_date", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

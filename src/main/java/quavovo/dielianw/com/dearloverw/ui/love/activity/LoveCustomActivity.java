@@ -77,7 +77,7 @@ public class LoveCustomActivity extends AppCompatActivity implements BaseQuickAd
                 "--------" + user_id + "page" +
                 "---------" + page + "pagesize" +
                 "------->" + PAGE_SIZE);
-        OBDHttpUtil.postData("http://www.app-host.example/app.php/Trip/Made/made_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-host.example/app.php/Trip/Made/made_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -118,7 +118,7 @@ public class LoveCustomActivity extends AppCompatActivity implements BaseQuickAd
                 "--------" + user_id + "page" +
                 "---------" + page + "pagesize" +
                 "------->" + PAGE_SIZE);
-        OBDHttpUtil.postData("http://www.app-host.example/app.php/Trip/Made/made_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-host.example/app.php/Trip/Made/made_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -87,7 +87,7 @@ public class LovePlayActivity extends AppCompatActivity implements BaseQuickAdap
         map.put("user_id",user_id);
         map.put("page",""+page++);
         map.put("page_size","10");
-        OBDHttpUtil.postData("http://api.couples.example/app.php/Trip/Travels/travels_list", map,new StringCallback() {
+        OBDHttpUtil.postData("https://api.couples.example/app.php/Trip/Travels/travels_list", map,new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -122,7 +122,7 @@ public class LovePlayActivity extends AppCompatActivity implements BaseQuickAdap
         map.put("user_id",user_id);
         map.put("page",""+page++);
         map.put("page_size","10");
-        OBDHttpUtil.postData("http://api.couples.example/app.php/Trip/Travels/travels_list", map,new StringCallback() {
+        OBDHttpUtil.postData("https://api.couples.example/app.php/Trip/Travels/travels_list", map,new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -130,7 +130,7 @@ public class LovePlayDetailActivity extends BaseActivity implements View.OnClick
         hashMap.put("user_id", user_id);
         hashMap.put("id", "" + id);
         Log.e("dhj", "user_id=========id" + user_id + "======" + id);
-        OBDHttpUtil.postData("http://app-host.example/app.php/Trip/Travels/detail", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://app-host.example/app.php/Trip/Travels/detail", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -232,7 +232,7 @@ public class LovePlayDetailActivity extends BaseActivity implements View.OnClick
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", user_id);
         hashMap.put("travels_id", id);
-        OBDHttpUtil.postData("http://app-host.example/app.php/Trip/Travels/clickup", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://app-host.example/app.php/Trip/Travels/clickup", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -260,7 +260,7 @@ public class LovePlayDetailActivity extends BaseActivity implements View.OnClick
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", user_id);
         hashMap.put("travels_id", id);
-        OBDHttpUtil.postData("http://app-host.example/app.php/Trip/Travels/unclickup", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://app-host.example/app.php/Trip/Travels/unclickup", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

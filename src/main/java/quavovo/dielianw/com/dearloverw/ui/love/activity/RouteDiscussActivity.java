@@ -135,7 +135,7 @@ public class RouteDiscussActivity extends AppCompatActivity implements SwipeRefr
         hashMap.put("user_id", user_id);
         hashMap.put("route_id", id);
         hashMap.put("comment", content);
-        OBDHttpUtil.postData("http://www.app-server.example/app.php/Trip/Route/comment", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-server.example/app.php/Trip/Route/comment", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -190,7 +190,7 @@ public class RouteDiscussActivity extends AppCompatActivity implements SwipeRefr
         // ask for. After page 1 loads, page is 2. With totalPage 3, pages 2 and 3 are fetched,
         // then page 4 > 3 ends loading.
         page++;
-        OBDHttpUtil.postData("http://www.app-server.example/app.php/Trip/Route/get_comment_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-server.example/app.php/Trip/Route/get_comment_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -239,7 +239,7 @@ public class RouteDiscussActivity extends AppCompatActivity implements SwipeRefr
         hashMap.put("page_size", pagesize + "");
         // After a refresh, page is 2, so the next load-more continues from the second page.
         page++;
-        OBDHttpUtil.postData("http://www.app-server.example/app.php/Trip/Route/get_comment_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-server.example/app.php/Trip/Route/get_comment_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -306,7 +306,7 @@ public class RouteDiscussActivity extends AppCompatActivity implements SwipeRefr
         hashMap.put("user_id", user_id);
         hashMap.put("route_id", id);
         hashMap.put("comment", content);
-        OBDHttpUtil.postData("http://www.app-server.example/app.php/Trip/Route/comment", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-server.example/app.php/Trip/Route/comment", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

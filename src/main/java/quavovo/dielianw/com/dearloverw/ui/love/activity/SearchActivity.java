@@ -109,7 +109,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private void initResouse() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", user_id);
-        OBDHttpUtil.postData("http://www.app-server.example/app.php/Trip/Route/hotroute", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-server.example/app.php/Trip/Route/hotroute", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -122,7 +122,7 @@ public class SearchListActivity extends AppCompatActivity {
         hashMap.put("page", "1");
         hashMap.put("page_size", "10");
         hashMap.put("keyword", text);
-        OBDHttpUtil.postData("http://www.app.example/app.php?g=Trip&m=Route&a=route_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app.example/app.php?g=Trip&m=Route&a=route_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

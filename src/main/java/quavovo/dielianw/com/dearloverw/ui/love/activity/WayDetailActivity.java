@@ -154,7 +154,7 @@ public class WayDetailActivity extends AppCompatActivity implements View.OnClick
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("user_id", user_id);
         hashMap.put("id", wayId);
-        OBDHttpUtil.postData("http://www.travel-app.example/app.php/Trip/Route/detail", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.travel-app.example/app.php/Trip/Route/detail", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj", e.toString());
@@ -433,7 +433,7 @@ public class WayDetailActivity extends AppCompatActivity implements View.OnClick
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("user_id", user_id);
         hashMap.put("id", wayId);
-        OBDHttpUtil.postData("http://www.travel-app.example/app.php/Trip/Route/collect", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.travel-app.example/app.php/Trip/Route/collect", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -463,7 +463,7 @@ public class WayDetailActivity extends AppCompatActivity implements View.OnClick
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("user_id", user_id);
         hashMap.put("id", wayId);
-        OBDHttpUtil.postData("http://www.travel-app.example/app.php/Trip/Route/uncollect", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.travel-app.example/app.php/Trip/Route/uncollect", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

@@ -51,11 +51,11 @@ public class AboutOurActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()){
 
             case R.id.about_dielian:
-                it.putExtra("aboutUrl","http://www.app-server.example/app.php/MyCenter/Html/about");
+                it.putExtra("aboutUrl","https://www.app-server.example/app.php/MyCenter/Html/about");
                 it.putExtra("title","关于蝶恋");
                 break;
             case R.id.regist_infor:
-                it.putExtra("aboutUrl","http://www.app-server.example/app.php/MyCenter/Html/agreement");
+                it.putExtra("aboutUrl","https://www.app-server.example/app.php/MyCenter/Html/agreement");
                 it.putExtra("title","注册协议");
                 break;
         }

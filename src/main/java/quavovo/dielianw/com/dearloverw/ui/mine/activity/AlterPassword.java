@@ -87,7 +87,7 @@ public class AlterPassword extends BaseActivity implements View.OnClickListener 
             map.put("user_id",share.getUserInfo().getUser_info().getUser_id());
             map.put("old_pass",oldPwd);
             map.put("new_pass",newPwd);
-            OBDHttpUtil.postData("http://www.app-server.example/app.php/User/Info/edit_password", map,
+            OBDHttpUtil.postData("https://www.app-server.example/app.php/User/Info/edit_password", map,
                     new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {

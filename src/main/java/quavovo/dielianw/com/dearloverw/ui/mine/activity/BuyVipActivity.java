@@ -118,7 +118,7 @@ public class BuyVipActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id",share.getUserInfo().getUser_info().getUser_id());
         map.put("ad_class","6");
-        OBDHttpUtil.postData("http://www.app-server.example/app.php/Other/Index/get_adlist", map,
+        OBDHttpUtil.postData("https://www.app-server.example/app.php/Other/Index/get_adlist", map,
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -152,7 +152,7 @@ public class BuyVipActivity extends BaseActivity {
         HashMap map = new HashMap();
         map.put("user_id", userId);
         map.put("vip_type", "" + tag);
-        OBDHttpUtil.postData("http://www.app-server.example/app.php/MyCenter/Vip/price_list", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-server.example/app.php/MyCenter/Vip/price_list", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

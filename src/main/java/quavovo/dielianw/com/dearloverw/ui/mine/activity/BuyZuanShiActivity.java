@@ -71,7 +71,7 @@ public class BuyZuanShiActivity extends BaseActivity {
         HashMap<String,String> map = new HashMap<>();
         map.put("user_id",share.getLogiinInfor().getUser_id());
         map.put("ad_class","7");
-        OBDHttpUtil.postData("http://www.app.example/app.php/Other/Index/get_adlist", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app.example/app.php/Other/Index/get_adlist", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -171,7 +171,7 @@ public class BuyZuanShiActivity extends BaseActivity {
         map.put("user_id",userId);
         map.put("vip_type","2");
 
-        OBDHttpUtil.postData("http://www.app.example/app.php/MyCenter/Vip/price_list", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app.example/app.php/MyCenter/Vip/price_list", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -85,7 +85,7 @@ public class EmailSettingActivity extends BaseActivity implements View.OnClickLi
         HashMap<String,String> map = new HashMap<>();
         map.put("user_id",share.getUserInfo().getUser_info().getUser_id());
         map.put("email",email);
-        OBDHttpUtil.postData("http://www.app.example/app.php/User/Info/email_auth", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app.example/app.php/User/Info/email_auth", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -124,7 +124,7 @@ public class GirlLimtPrigeActivity extends BaseActivity {
     private void requestData(String user_id) {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", user_id);
-        OBDHttpUtil.postData("http://www.app.example/app.php/Find/Compete/get_login_user_compete_info", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app.example/app.php/Find/Compete/get_login_user_compete_info", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -91,7 +91,7 @@ public class JuBaoContentActivity extends BaseActivity {
     }
 
     private void requestData(HashMap map){
-        OBDHttpUtil.postData("http://www.app.example/app.php/User/Info/report", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app.example/app.php/User/Info/report", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

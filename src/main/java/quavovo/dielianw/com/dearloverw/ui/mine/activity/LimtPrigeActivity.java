@@ -118,7 +118,7 @@ public class LimtPrigeActivity extends BaseActivity {
     private void requestData(String user_id) {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id",user_id);
-        OBDHttpUtil.postData("http://www.app.example/app.php/Find/Compete/get_login_user_compete_info", map,
+        OBDHttpUtil.postData("https://www.app.example/app.php/Find/Compete/get_login_user_compete_info", map,
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

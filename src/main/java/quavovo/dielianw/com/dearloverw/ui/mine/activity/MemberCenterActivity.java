@@ -55,7 +55,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         HashMap<String,String> map = new HashMap<>();
         map.put("user_id", share.getUserInfo().getUser_info().getUser_id());
         map.put("ad_class", "8");
-        OBDHttpUtil.postData("http://www.app.example/app.php/Other/Index/get_adlist", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app.example/app.php/Other/Index/get_adlist", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

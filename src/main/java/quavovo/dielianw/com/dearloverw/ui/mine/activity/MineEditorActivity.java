@@ -318,7 +318,7 @@ public class MineEditorActivity extends BaseActivity implements View.OnClickList
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", share.getUserInfo().getUser_info().getUser_id());
         map.put("uid", share.getUserInfo().getUser_info().getUser_id());
-        OBDHttpUtil.postData("http://api.example/app.php/User/Info/get_user_info", map, new StringCallback() {
+        OBDHttpUtil.postData("https://api.example/app.php/User/Info/get_user_info", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -730,7 +730,7 @@ public class MineEditorActivity extends BaseActivity implements View.OnClickList
         hashMap.put("spouse_marital_status", hunYinIdSpouse);
         hashMap.put("spouse_monthly_income", shouRuIdSpouse);
 
-        OBDHttpUtil.postData("http://api.example/app.php/User/Info/edit_user_info", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://api.example/app.php/User/Info/edit_user_info", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -1104,7 +1104,7 @@ public class MineEditorActivity extends BaseActivity implements View.OnClickList
     public void getMinZuDatas(final int viewId) {
         String str = share.getMinZuInfoJsonStr();
         if (str == null) {
-            OBDHttpUtil.posData("http://api.example/app.php/Other/Index/get_nation", null, new StringCallback() {
+            OBDHttpUtil.posData("https://api.example/app.php/Other/Index/get_nation", null, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                 }
@@ -1144,7 +1144,7 @@ public class MineEditorActivity extends BaseActivity implements View.OnClickList
     public void minZuString(final String minZuId,final TextView view) {
         String str = share.getMinZuInfoJsonStr();
         if (str == null) {
-            OBDHttpUtil.postData("http://api.example/app.php/Other/Index/get_nation", null, new StringCallback() {
+            OBDHttpUtil.postData("https://api.example/app.php/Other/Index/get_nation", null, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                 }
@@ -1186,7 +1186,7 @@ public class MineEditorActivity extends BaseActivity implements View.OnClickList
     private void requestCityData() {
         String str = share.getCityInfoJsonStr();
         if (str == null) {
-            OBDHttpUtil.posData("http://api.example/app.php/Other/Index/get_area", null, new StringCallback() {
+            OBDHttpUtil.posData("https://api.example/app.php/Other/Index/get_area", null, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 

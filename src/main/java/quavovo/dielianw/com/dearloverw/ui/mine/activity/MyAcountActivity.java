@@ -104,7 +104,7 @@ public class MyAcountActivity extends BaseActivity implements View.OnClickListen
     private void requestData(String user_id) {
         HashMap<String,String> map = new HashMap<>();
         map.put("user_id",user_id);
-        OBDHttpUtil.postData("http://www.app.example/app.php/MyCenter/MyAccount/index", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app.example/app.php/MyCenter/MyAccount/index", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

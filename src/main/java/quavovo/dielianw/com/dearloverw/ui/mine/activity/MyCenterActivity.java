@@ -165,7 +165,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void upImg(HashMap map, File file, final int i, final int size) {
-        OBDHttpUtil.upallImg("http://www.datingapp.example/app.php/MyCenter/Album/upload", map,
+        OBDHttpUtil.upallImg("https://www.datingapp.example/app.php/MyCenter/Album/upload", map,
                 file.getName(), file, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -261,7 +261,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", user_id);
         hashMap.put("uid", user_id);
-        OBDHttpUtil.postData("http://www.datingapp.example/app.php/User/Info/get_user_info", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingapp.example/app.php/User/Info/get_user_info", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("MyCenter", "---------------->" + e.toString());
@@ -486,7 +486,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, String> hashMap1 = new HashMap<>();
         hashMap1.put("user_id", user_id);
         hashMap1.put("by_user_id", user_id);
-        OBDHttpUtil.postData("http://www.datingapp.example/app.php/MyCenter/Album/index", hashMap1, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingapp.example/app.php/MyCenter/Album/index", hashMap1, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

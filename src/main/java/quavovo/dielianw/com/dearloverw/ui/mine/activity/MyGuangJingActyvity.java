@@ -96,7 +96,7 @@ public class MyGuangJingActyvity extends FragmentActivity {
                     if (mysendFragment == null){
                         mysendFragment = new MyGuangJingFragment();
                     }
-                    bundle.putString("url","http://www.service.example/app.php/MyCenter/MyTrip/myinvita");
+                    bundle.putString("url","https://www.service.example/app.php/MyCenter/MyTrip/myinvita");
                     bundle.putInt("mytype", TYPE_GIVE);
                     mysendFragment.setArguments(bundle);
                     return mysendFragment;
@@ -104,7 +104,7 @@ public class MyGuangJingActyvity extends FragmentActivity {
                     if (sendmeFragment == null){
                         sendmeFragment = new MyGuangJingFragment();
                     }
-                    bundle.putString("url","http://www.service.example/app.php/MyCenter/MyTrip/beinvita");
+                    bundle.putString("url","https://www.service.example/app.php/MyCenter/MyTrip/beinvita");
                     bundle.putInt("mytype",TYPE_RECIVE);
                     sendmeFragment.setArguments(bundle);
                     return sendmeFragment;

@@ -106,7 +106,7 @@ public class MyKeFuActivity extends BaseActivity {
                         hashMap.put("page", page + "");
                         hashMap.put("page_size", page_size + "");
                         Log.e("dhj", "user_id----" + user_id + "-------firend_id------" + uid);
-                        OBDHttpUtil.postData("http://www.service.example/app.php/Message/Message/message_list", hashMap, new StringCallback() {
+                        OBDHttpUtil.postData("https://www.service.example/app.php/Message/Message/message_list", hashMap, new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.e("dhj", "---------->" + e.toString());
@@ -173,7 +173,7 @@ public class MyKeFuActivity extends BaseActivity {
         hashMap.put("friend_id",uid);
         hashMap.put("content",c);
         Log.e("dhj","user_id--------->"+user_id+"friend_id----------->"+uid+"content--------->"+c);
-        OBDHttpUtil.postData("http://www.service.example/app.php/Message/Message/send_message", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.service.example/app.php/Message/Message/send_message", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj", "send----------->" + e.toString());
@@ -203,7 +203,7 @@ public class MyKeFuActivity extends BaseActivity {
         hashMap.put("page","1");
         hashMap.put("page_size","10");
         Log.e("dhj", "user_id----->" + user_id + "------friend------>" + uid);
-        OBDHttpUtil.postData("http://www.service.example/app.php/Message/Message/message_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.service.example/app.php/Message/Message/message_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj", "---------->" + e.toString());

@@ -131,7 +131,7 @@ public class MySendDeailActivity extends BaseActivity {
         map.put("user_id", this.share.getUserInfo().getUser_info().getUser_id());
         LogUtils.e("myuser_id..." + this.share.getUserInfo().getUser_info().getUser_id());
         map.put("id", this.id);
-        OBDHttpUtil.postData("http://www.app-host.example/app.php/MyCenter/MyTrip/myinvita_detail", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-host.example/app.php/MyCenter/MyTrip/myinvita_detail", map, new StringCallback() {
             public void onError(Call call, Exception e, int id) {
             }
 

@@ -190,7 +190,7 @@ public class NameAttestionActivity extends BaseActivity implements View.OnClickL
         ShareUtils share = new ShareUtils(this);
         HashMap<String, String> map = new HashMap();
         map.put("user_id", share.getUserInfo().getUser_info().getUser_id());
-        OBDHttpUtil.upImg("http://www.app-host.example/app.php/User/Info/identity_auth", map, file.getName(), file, new StringCallback() {
+        OBDHttpUtil.upImg("https://www.app-host.example/app.php/User/Info/identity_auth", map, file.getName(), file, new StringCallback() {
             public void onError(Call call, Exception e, int id) {
             }
 

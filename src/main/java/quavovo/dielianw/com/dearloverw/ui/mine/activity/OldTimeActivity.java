@@ -106,7 +106,7 @@ public class OldTimeActivity extends BaseActivity implements RYListView.IRYListV
         map.put("user_id", share.getLogiinInfor().getUser_id());
         map.put("page_size", 5 + "");
         map.put("page", pageNum + "");
-        OBDHttpUtil.postData("http://www.app-host.example/app.php/Find/CompeteShow/get_past_compete_kings", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-host.example/app.php/Find/CompeteShow/get_past_compete_kings", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

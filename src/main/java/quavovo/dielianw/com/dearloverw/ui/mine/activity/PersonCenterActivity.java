@@ -119,7 +119,7 @@ public class PersonCenterActivity extends AppCompatActivity implements View.OnCl
 
     //获取民族
     private void initMinzu() {
-        OBDHttpUtil.postData("http://www.api-host.example/app.php/Other/Index/get_nation", null, new StringCallback() {
+        OBDHttpUtil.postData("https://www.api-host.example/app.php/Other/Index/get_nation", null, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -140,7 +140,7 @@ public class PersonCenterActivity extends AppCompatActivity implements View.OnCl
         final HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", user_id);
         hashMap.put("by_user_id", uid);
-        OBDHttpUtil.postData("http://www.api-host.example/app.php/Find/Visit/user_browser", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.api-host.example/app.php/Find/Visit/user_browser", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -164,7 +164,7 @@ public class PersonCenterActivity extends AppCompatActivity implements View.OnCl
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", user_id);
         hashMap.put("by_user_id", uid);
-        OBDHttpUtil.postData("http://www.api-host.example/app.php/MyCenter/Album/index", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.api-host.example/app.php/MyCenter/Album/index", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -197,7 +197,7 @@ public class PersonCenterActivity extends AppCompatActivity implements View.OnCl
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", user_id);
         hashMap.put("uid", uid);
-        OBDHttpUtil.postData("http://www.api-host.example/app.php/User/Info/get_user_info", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.api-host.example/app.php/User/Info/get_user_info", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -511,7 +511,7 @@ public class PersonCenterActivity extends AppCompatActivity implements View.OnCl
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", user_id);
         map.put("pulled_uid", uid);
-        OBDHttpUtil.postData("http://www.api-host.example/app.php/User/Info/pullblack", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.api-host.example/app.php/User/Info/pullblack", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -562,7 +562,7 @@ public class PersonCenterActivity extends AppCompatActivity implements View.OnCl
         final HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", user_id);
         hashMap.put("by_user_id", uid);
-        OBDHttpUtil.postData("http://www.api-host.example/app.php/Message/Message/sayhello", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.api-host.example/app.php/Message/Message/sayhello", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

@@ -118,7 +118,7 @@ public class ReplaceTeleActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestCommitData(HashMap map) {
-        OBDHttpUtil.postData("http://www.app-host.example/app.php/app.php?g=User&m=Info&a=change_mobile", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-host.example/app.php/app.php?g=User&m=Info&a=change_mobile", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -155,7 +155,7 @@ public class ReplaceTeleActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestData(HashMap map) {
-        OBDHttpUtil.postData("http://www.app-host.example/app.php/app.php?g=User&m=Info&a=mobilecode", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-host.example/app.php/app.php?g=User&m=Info&a=mobilecode", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

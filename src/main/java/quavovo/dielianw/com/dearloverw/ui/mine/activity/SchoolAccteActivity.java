@@ -133,7 +133,7 @@ public class SchoolAccteActivity extends BaseActivity implements View.OnClickLis
         ShareUtils shareUtils = new ShareUtils(this);
         HashMap<String, String> param = new HashMap<>();
         param.put("user_id", shareUtils.getUserInfo().getUser_info().getUser_id());
-        OBDHttpUtil.upImg("http://www.app.example/app.php/User/Info/education_auth", param, img.getName(), img, new StringCallback() {
+        OBDHttpUtil.upImg("https://www.app.example/app.php/User/Info/education_auth", param, img.getName(), img, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -147,7 +147,7 @@ public class SendGiftActivity extends BaseActivity implements View.OnClickListen
         map.put("appcet_id", uid);
         map.put("user_id", share.getUserInfo().getUser_info().getUser_id());
         map.put("coin", "" + num);
-        OBDHttpUtil.postData("http://www.app.example/app.php/MyCenter/MyGift/give_gift", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app.example/app.php/MyCenter/MyGift/give_gift", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

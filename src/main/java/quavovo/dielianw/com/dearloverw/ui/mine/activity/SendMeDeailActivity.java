@@ -136,7 +136,7 @@ public class SendMeDeailActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", share.getUserInfo().getUser_info().getUser_id());
         map.put("id", id);
-        OBDHttpUtil.postData("http://www.lovetrip.example/app.php/MyCenter/MyTrip/beinvita_detail", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.lovetrip.example/app.php/MyCenter/MyTrip/beinvita_detail", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -231,12 +231,12 @@ public class SendMeDeailActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             /**不同意*/
             case R.id.sendme_refuse:
-                refuseOrAgree(id, "http://www.lovetrip.example/app.php/MyCenter/MyTrip/refuse");
+                refuseOrAgree(id, "https://www.lovetrip.example/app.php/MyCenter/MyTrip/refuse");
                 break;
             /**同意*/
             case R.id.sendme_agree:
                 if (StringUtils.isEquals(type,"3")){//判断请客方式为对方请客,同意
-                    refuseAgree(id, "http://www.lovetrip.example/app.php/MyCenter/MyTrip/agree", totalprice);
+                    refuseAgree(id, "https://www.lovetrip.example/app.php/MyCenter/MyTrip/agree", totalprice);
                 }
                 break;
             /**视屏播放*/

@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.help_tv:
                 Intent it=new Intent(this, WebShowActivity.class);
-                it.putExtra("aboutUrl","http://www.lovetrip.example/app.php/MyCenter/Html/help");
+                it.putExtra("aboutUrl","https://www.lovetrip.example/app.php/MyCenter/Html/help");
                 it.putExtra("title","帮助中心");
                 startActivity(it);
 
@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void requestLogout(){
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id",share.getLogiinInfor().getUser_info().getUser_id() );
-        OBDHttpUtil.postData("http://www.lovetrip.example/app.php/User/Info/login_out", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.lovetrip.example/app.php/User/Info/login_out", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -46,7 +46,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
         map.put("user_id",share.getLogiinInfor().getUser_id() );
         map.put("ad_class",
                 "8");
-        OBDHttpUtil.postData("http://www.lovetrip.example/app.php/Other/Index/get_adlist", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.lovetrip.example/app.php/Other/Index/get_adlist", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -71,7 +71,7 @@ public class WantYouLikeActivity extends BaseActivity implements
         params.put("user_id",share.getLogiinInfor().getUser_id());
         params.put("page",pageNumber+"");
         params.put("page_size",10+"");
-        OBDHttpUtil.postData("http://www.app-host.example/app.php/Home/Index/get_recommend", params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-host.example/app.php/Home/Index/get_recommend", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -89,7 +89,7 @@ public class YourIdearActivity extends BaseActivity implements View.OnClickListe
             HashMap<String,String> param =new HashMap<>();
             param.put("user_id",share.getUserInfo().getUser_info().getUser_id());
             param.put("content",ideaStr);
-            OBDHttpUtil.postData("http://www.app-host.example/app.php/User/Info/feedback", param, new StringCallback() {
+            OBDHttpUtil.postData("https://www.app-host.example/app.php/User/Info/feedback", param, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 

@@ -108,7 +108,7 @@ public class AbroadFragment extends Fragment implements SwipeRefreshLayout.OnRef
         hashMap.put("user_id",user_id);
         hashMap.put("ad_class","13");
 
-        OBDHttpUtil.postData("http://www.datingservice.example/app.php/Other/Index/get_adlist", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingservice.example/app.php/Other/Index/get_adlist", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -225,7 +225,7 @@ public class AbroadFragment extends Fragment implements SwipeRefreshLayout.OnRef
         map.put("divide", "2");
         page++;
 
-        OBDHttpUtil.postData("http://www.datingservice.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingservice.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -294,7 +294,7 @@ public class AbroadFragment extends Fragment implements SwipeRefreshLayout.OnRef
         android.util.Log.e("dhj", "~~~~~~~~~~~~~~~~");
         android.util.Log.e("dhj", "user_id++++page++++pagesize+++type+++divide" + user_id + "~~" + page + "~~~" + pagesize);
 
-        OBDHttpUtil.postData("http://www.datingservice.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingservice.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

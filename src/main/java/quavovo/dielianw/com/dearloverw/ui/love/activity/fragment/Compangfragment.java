@@ -153,7 +153,7 @@ public class Compangfragment extends Fragment implements View.OnClickListener {
     private void initSpace() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", user_id);
-        OBDHttpUtil.postData("http://api.example/app.php/Trip/Made/scenic_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://api.example/app.php/Trip/Made/scenic_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -266,7 +266,7 @@ public class Compangfragment extends Fragment implements View.OnClickListener {
 
         Log.e("dev", "starttime------>" + starttime);
         Log.e("dev", "type ===1" + "startcity==北京" + "endcity==" + endcity + "starttime===" + starttime + "tourday===" + DATE + "tourcountant===" + PEOPLE + "budget=== " + BUDGET);
-        OBDHttpUtil.postData("http://api.example/app.php/Trip/Made/made", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://api.example/app.php/Trip/Made/made", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dev", "============>" + e.toString());

@@ -157,7 +157,7 @@ public class Familyfragment extends Fragment implements View.OnClickListener {
     private void initSpace() {
         HashMap<String, String> parms = new HashMap<>();
         parms.put("user_id", user_id);
-        OBDHttpUtil.postData("http://www.travel-app.example/app.php/Trip/Made/scenic_list", parms, new StringCallback() {
+        OBDHttpUtil.postData("https://www.travel-app.example/app.php/Trip/Made/scenic_list", parms, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -269,7 +269,7 @@ public class Familyfragment extends Fragment implements View.OnClickListener {
         params.put("email", email);
         Log.e("dhj", "starttime------>" + starttime);
         Log.e("dhj", "type ===" + 1 + "startcity==北京" + "endcity==" + endcity + "starttime===" + starttime + "tourday===" + DATE + "tourcountant===" + PEOPLE + "budget=== " + BUDGET);
-        OBDHttpUtil.postData("http://www.travel-app.example/app.php/Trip/Made/made", params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.travel-app.example/app.php/Trip/Made/made", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj", "============>" + e.toString());

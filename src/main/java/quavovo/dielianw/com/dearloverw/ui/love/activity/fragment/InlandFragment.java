@@ -91,7 +91,7 @@ public class InlandFragment extends Fragment implements SwipeRefreshLayout.OnRef
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", user_id);
         hashMap.put("ad_class", "13");
-        OBDHttpUtil.postData("http://www.lovetrip.example/app.php/Other/Index/get_adlist", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.lovetrip.example/app.php/Other/Index/get_adlist", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -192,7 +192,7 @@ public class InlandFragment extends Fragment implements SwipeRefreshLayout.OnRef
         hashMap.put("type", "2");
         hashMap.put("divide", "1");
         page++;
-        OBDHttpUtil.postData("http://www.lovetrip.example/app.php?g=Trip&m=Route&a=route_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.lovetrip.example/app.php?g=Trip&m=Route&a=route_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -267,7 +267,7 @@ public class InlandFragment extends Fragment implements SwipeRefreshLayout.OnRef
         hashMap.put("type", "2");
         hashMap.put("divide", "1");
         page++;
-        OBDHttpUtil.postData("http://www.lovetrip.example/app.php?g=Trip&m=Route&a=route_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.lovetrip.example/app.php?g=Trip&m=Route&a=route_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

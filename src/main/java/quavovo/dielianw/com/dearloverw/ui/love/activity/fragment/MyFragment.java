@@ -58,7 +58,7 @@ public class MyFragment extends Fragment {
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("user_id",user_id);
         hashMap.put("id",str);
-        OBDHttpUtil.postData("http://www.lovetrip.example/app.php/Trip/Invita/route_list", hashMap, new StringCallback() {
+        OBDHttpUtil.postData("https://www.lovetrip.example/app.php/Trip/Invita/route_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

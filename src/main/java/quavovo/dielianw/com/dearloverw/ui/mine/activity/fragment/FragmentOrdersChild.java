@@ -110,7 +110,7 @@ public class FragmentOrdersChild extends Fragment implements RYListView.IRYListV
         params.put("order_status", status + "");
         params.put("page", num + "");
         params.put("page_size", pageSize + "");
-        OBDHttpUtil.postData("http://www.app-host.example/app.php/MyCenter/MyOrder/get_my_order_list", params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.app-host.example/app.php/MyCenter/MyOrder/get_my_order_list", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showMsg("请求错误");

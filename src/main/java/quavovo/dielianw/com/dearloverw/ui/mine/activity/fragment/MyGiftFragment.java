@@ -88,7 +88,7 @@ public class MyGiftFragment extends Fragment implements RYListView.IRYListViewLi
         map.put("user_id", share.getUserInfo().getUser_info().getUser_id());
         map.put("page_size", "5");
         map.put("page", pageNo + "");
-        OBDHttpUtil.postData("http://www.datingapp.example/app.php/MyCenter/MyGift/my_gift_list", map, new StringCallback() {
+        OBDHttpUtil.postData("https://www.datingapp.example/app.php/MyCenter/MyGift/my_gift_list", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
