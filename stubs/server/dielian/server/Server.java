@@ -7,6 +7,7 @@ package dielian.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -139,6 +140,12 @@ public final class Server {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), call.params);
+        } else if (type.startsWith("application/json")) {
+            Map<String, String> json = GSON.fromJson(new String(body, StandardCharsets.UTF_8),
+                    new TypeToken<Map<String, String>>() { }.getType());
+            if (json != null) {
+                call.params.putAll(json);
+            }
         } else if (type.startsWith("multipart/")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), call);
         } else if (body.length > 0) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.zhy:okhttputils (not served): a POST whose body is a string of the given
- * media type (the app sets no content, so the body is empty).
+ * Stand-in for com.zhy:okhttputils (not served): a POST whose body is the given string, of the
+ * given media type.
  */
 package com.zhy.http.okhttp.builder;
 
@@ -10,6 +10,12 @@ import okhttp3.RequestBody;
 
 public class PostStringBuilder extends OkHttpRequestBuilder<PostStringBuilder> {
     private MediaType mediaType = MediaType.parse("text/plain;charset=utf-8");
+    private String content = "";
+
+    public PostStringBuilder content(String content) {
+        this.content = content;
+        return this;
+    }
 
     public PostStringBuilder mediaType(MediaType mediaType) {
         this.mediaType = mediaType;
@@ -18,6 +24,6 @@ public class PostStringBuilder extends OkHttpRequestBuilder<PostStringBuilder> {
 
     @Override
     protected Request request(Request.Builder request) {
-        return request.url(target()).post(RequestBody.create(mediaType, "")).build();
+        return request.url(target()).post(RequestBody.create(mediaType, content)).build();
     }
 }

@@ -25,9 +25,7 @@ public class ShareUtils {
     {
         Gson gson = new Gson();
         String strJson = gson.toJson(userBean);
-        if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences("User",context.MODE_PRIVATE);
-        }
+        sharedPreferences = context.getSharedPreferences("User",context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         editor.putString("UserBean",strJson);
         editor.commit();
@@ -35,9 +33,7 @@ public class ShareUtils {
     public UserBean getUserInfo()
     {
         UserBean userBean ;
-        if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences("User",context.MODE_PRIVATE);
-        }
+        sharedPreferences = context.getSharedPreferences("User",context.MODE_PRIVATE);
         String strJson = sharedPreferences.getString("UserBean",null);
         if (strJson !=null) {
             Gson gson = new Gson();
@@ -49,9 +45,7 @@ public class ShareUtils {
     }
     public void saveLoginInfor(String logBean)
     {
-        if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences("Login",context.MODE_PRIVATE);
-        }
+        sharedPreferences = context.getSharedPreferences("Login",context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         editor.putString("LoginBean",logBean);
         editor.commit();
@@ -60,9 +54,7 @@ public class ShareUtils {
     public LoginBean getLogiinInfor()
     {
         LoginBean loginBean;
-        if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences("Login",context.MODE_PRIVATE);
-        }
+        sharedPreferences = context.getSharedPreferences("Login",context.MODE_PRIVATE);
 
         String strLogin = sharedPreferences.getString("LoginBean",null);
         if (strLogin!= null) {
@@ -78,9 +70,7 @@ public class ShareUtils {
 
     public void saveCityInfo(String strJson)
     {
-        if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences("CityInfor",context.MODE_PRIVATE);
-        }
+        sharedPreferences = context.getSharedPreferences("CityInfor",context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         editor.putString("CityBean",strJson);
         editor.commit();
@@ -89,9 +79,7 @@ public class ShareUtils {
 
     public void saveMinZuInfo(String strJson)
     {
-        if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences("MiZuInfor",context.MODE_PRIVATE);
-        }
+        sharedPreferences = context.getSharedPreferences("MiZuInfor",context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         editor.putString("MinZu",strJson);
         editor.commit();
@@ -99,9 +87,7 @@ public class ShareUtils {
     public String getMinZuInfoJsonStr()
     {
         String strJson =null;
-        if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences("MiZuInfor",context.MODE_PRIVATE);
-        }
+        sharedPreferences = context.getSharedPreferences("MiZuInfor",context.MODE_PRIVATE);
         if (sharedPreferences!= null) {
             strJson = sharedPreferences.getString("MinZu",null);
         }
@@ -111,9 +97,7 @@ public class ShareUtils {
     public String getCityInfoJsonStr()
     {
         String strJson = null;
-        if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences("CityInfor",context.MODE_PRIVATE);
-        }
+        sharedPreferences = context.getSharedPreferences("CityInfor",context.MODE_PRIVATE);
         if (sharedPreferences !=null) {
             strJson = sharedPreferences.getString("CityBean", null);
         }
@@ -123,9 +107,7 @@ public class ShareUtils {
     public  CityBean getCityInfo()
     {
         CityBean cityBean = null;
-        if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences("CityInfor",context.MODE_PRIVATE);
-        }
+        sharedPreferences = context.getSharedPreferences("CityInfor",context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             String strJson = sharedPreferences.getString("CityBean", null);
             if (strJson != null) {

@@ -32,6 +32,15 @@ public class DropDownListView extends LinearLayout {
 	private MyListener mListener;
 	private RightListener mrightListener;
 	private View mView;
+	// An outside touch dismisses the popup too: the field and both arrows are reset then.
+	private final PopupWindow.OnDismissListener onDismiss = new PopupWindow.OnDismissListener() {
+		@Override
+		public void onDismiss() {
+			popupWindow = null;
+			btn1.setImageResource(R.drawable.ic_red_down);
+			btn2.setImageResource(R.drawable.ic_red_down);
+		}
+	};
 
 	private List<CheckBean> dataList = new ArrayList<>();
 	private List<CheckBean> dataList2 = new ArrayList<>();
@@ -101,6 +110,7 @@ public class DropDownListView extends LinearLayout {
 		// Outside touches are enabled together with a background drawable, which older platform
 		// versions need for outside-touch handling.
 		popupWindow.setOutsideTouchable(true);
+		popupWindow.setOnDismissListener(onDismiss);
 		popupWindow.showAsDropDown(this);
 	}
 
@@ -117,6 +127,7 @@ public class DropDownListView extends LinearLayout {
 		popupWindow.setBackgroundDrawable(getResources().getDrawable(
 				R.color.touminghui));
 		popupWindow.setOutsideTouchable(true);
+		popupWindow.setOnDismissListener(onDismiss);
 		popupWindow.showAsDropDown(this);
 	}
 

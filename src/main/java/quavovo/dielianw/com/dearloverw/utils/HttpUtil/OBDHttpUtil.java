@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -51,7 +52,7 @@ public class OBDHttpUtil {
         ShareUtils share = new ShareUtils(App.appliction);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("User-Agent", "Android");
-        headerMap.put("token", share.getLogiinInfor().getToken());
+        headerMap.put("token", share.getLogiinInfor() == null ? "" : share.getLogiinInfor().getToken());
         headerMap.put("DL-Appkey",
                 "YOUR_DL_APPKEY");
         OkHttpUtils.post()
@@ -126,13 +127,14 @@ public class OBDHttpUtil {
                 {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        bitmapCallback.onError(call, e, id);
                     }
 
                     @Override
                     public void onResponse(Bitmap bitmap, int id) {
 
                         Log.e("TAG", "onResponse：complete");
+                        bitmapCallback.onResponse(bitmap, id);
 
                     }
                 });
@@ -143,6 +145,7 @@ public class OBDHttpUtil {
                 .postString()
                 .url(url)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(new Gson().toJson(params))
                 .build()
                 .execute(stringCallback);
     }
@@ -206,7 +209,7 @@ public class OBDHttpUtil {
         ShareUtils share = new ShareUtils(App.appliction);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("User-Agent", "Android");
-        headerMap.put("token", share.getLogiinInfor().getToken());
+        headerMap.put("token", share.getLogiinInfor() == null ? "" : share.getLogiinInfor().getToken());
         headerMap.put("DL-Appkey",
                 "YOUR_DL_APPKEY");
 

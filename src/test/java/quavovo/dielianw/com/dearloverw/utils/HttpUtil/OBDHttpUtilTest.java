@@ -1,9 +1,11 @@
 package quavovo.dielianw.com.dearloverw.utils.HttpUtil;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhy.http.okhttp.callback.BitmapCallback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.junit.Before;
@@ -11,11 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
+import quavovo.dielianw.com.dearloverw.App;
 import quavovo.dielianw.com.dearloverw.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -67,6 +71,42 @@ public class OBDHttpUtilTest {
         JsonObject self = new Heard().post(url, null);
         assertEquals(1, self.get("status").getAsInt());
         assertEquals("小雨", self.getAsJsonObject("user_info").get("user_nicename").getAsString());
+    }
+
+    @Test
+    public void postStringSendsParamsAsJson_getImageHandsTheBitmapOn() {
+        Heard heard = new Heard();
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", "2");
+        new OBDHttpUtil().postString(null, "https://www.datingapp.example/app.php/User/Info/get_user_info", params, heard);
+        TestServer.waitFor(() -> heard.response != null || heard.error != null);
+        assertEquals("阿杰", JsonParser.parseString(heard.response).getAsJsonObject()
+                .getAsJsonObject("user_info").get("user_nicename").getAsString());
+
+        Bitmap[] got = new Bitmap[1];
+        OBDHttpUtil.getImage(null, TestServer.server().baseUrl() + "/img/avatar2.png", null, new BitmapCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(Bitmap bitmap, int id) {
+                got[0] = bitmap;
+            }
+        });
+        TestServer.waitFor(() -> got[0] != null);
+    }
+
+    @Test
+    public void withoutLoginPostDataAndPostVideoStillSend() throws Exception {
+        App.appliction.getSharedPreferences("Login", 0).edit().clear().commit();
+        assertEquals(1, new Heard().post("https://www.app.example/app.php/Other/Index/get_area", null).get("status").getAsInt());
+        File file = File.createTempFile("clip", ".mp4");
+        Heard video = new Heard();
+        OBDHttpUtil.postVideo("https://www.app.example/app.php/Trip/Invita/invita", new HashMap<String, String>(),
+                file.getName(), file, file.getName(), file, video);
+        TestServer.waitFor(() -> video.response != null || video.error != null);
+        assertNull(video.error);
     }
 
     @Test

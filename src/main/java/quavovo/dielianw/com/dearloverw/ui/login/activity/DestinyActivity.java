@@ -281,9 +281,9 @@ public class DestinyActivity extends BaseActivity implements View.OnClickListene
                 null, null, null);
 
         if (cursor != null) {
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
 
             if (picturePath != null && !picturePath.equals("null")) {

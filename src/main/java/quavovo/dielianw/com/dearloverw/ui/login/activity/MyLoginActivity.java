@@ -505,7 +505,7 @@ public class MyLoginActivity extends BaseActivity{
        OBDHttpUtil.posData("https://www.app.example/app.php/User/Index/login", map, new StringCallback() {
            @Override
            public void onError(Call call, Exception e, int id) {
-
+               ToastUtils.showMsg("数据请求失败，请稍后重试");
            }
 
            @Override

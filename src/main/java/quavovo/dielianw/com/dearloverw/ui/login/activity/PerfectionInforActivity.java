@@ -184,7 +184,7 @@ public class PerfectionInforActivity extends BaseActivity implements CityPopWind
     }
 
     private void getData() {
-        if(StringUtils.isEquals(niceName.getText().toString(),"请输入")  ){
+        if(StringUtils.isEquals(niceName.getText().toString(),"请输入") || StringUtils.isEmpty(niceName.getText().toString())){
             ToastUtils.showMsg("请输入昵称");
         } else if(StringUtils.isEquals(addressTv.getText().toString(),"请选择")  ){
             ToastUtils.showMsg("请选择您的居住地址");

@@ -15,10 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 
 import quavovo.dielianw.com.dearloverw.R;
@@ -53,7 +56,7 @@ public class AccountTest {
     }
 
     @Test
-    public void logIn_wrongPasswordShowsServerMessage_emptyFieldSendsNothing() {
+    public void logIn_wrongPasswordShowsServerMessage_emptyFieldSendsNothing_unreachableServerSaysSo() throws Exception {
         MyLoginActivity login = Robolectric.buildActivity(MyLoginActivity.class).setup().get();
         logIn(login, "13800000001", "654321");
         waitForToast("密码错误");
@@ -65,6 +68,14 @@ public class AccountTest {
         TestServer.settle();
         assertEquals("用户名为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("dielian.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        type(login, R.id.ed_edusername, "13800000001");
+        login.findViewById(R.id.bt_login1).performClick();
+        waitForToast("数据请求失败，请稍后重试");
+        TestServer.server();
     }
 
     @Test
@@ -88,6 +99,9 @@ public class AccountTest {
             Intent toPerfect = started(login);
 
             PerfectionInforActivity perfect = Robolectric.buildActivity(PerfectionInforActivity.class, toPerfect).setup().get();
+            perfect.findViewById(R.id.next_foot).performClick();
+            assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+            type(perfect, R.id.ed_nicename, "");
             perfect.findViewById(R.id.next_foot).performClick();
             assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
             type(perfect, R.id.ed_nicename, "小王");
@@ -130,6 +144,15 @@ public class AccountTest {
             latestPopup().getContentView().findViewById(R.id.newschool_pick).performClick();
             Intent pick = startedForResult(destiny);
             assertEquals(Intent.ACTION_PICK, pick.getAction());
+            // a picked image whose provider has no file path column is passed over
+            Uri noPath = Uri.parse("content://media/external/images/media/7");
+            RoboCursor idOnly = new RoboCursor();
+            idOnly.setColumnNames(Collections.singletonList("_id"));
+            idOnly.setResults(new Object[][]{{7}});
+            shadowOf(destiny.getContentResolver()).setCursor(noPath, idOnly);
+            shadowOf(destiny).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(noPath));
+            destiny.findViewById(R.id.open_destiny).performClick();
+            assertEquals("您还未拍照，请先拍照", ShadowToast.getTextOfLatestToast());
             File avatar = File.createTempFile("avatar", ".png");
             Files.write(avatar.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
             shadowOf(destiny).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(avatar)));
