@@ -144,7 +144,7 @@ public class AccountTest {
             latestPopup().getContentView().findViewById(R.id.newschool_pick).performClick();
             Intent pick = startedForResult(destiny);
             assertEquals(Intent.ACTION_PICK, pick.getAction());
-            // a picked image whose provider has no file path column is passed over
+            // a picked image that its provider gives no file path for is passed over
             Uri noPath = Uri.parse("content://media/external/images/media/7");
             RoboCursor idOnly = new RoboCursor();
             idOnly.setColumnNames(Collections.singletonList("_id"));
