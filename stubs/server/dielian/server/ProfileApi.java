@@ -20,7 +20,8 @@ import java.util.concurrent.ThreadLocalRandom;
 final class ProfileApi {
     /** Fields of "users" that edit_user_info writes (MineEditorActivity's and InterestActivity's). */
     private static final List<String> EDITABLE = Arrays.asList("user_nicename", "area_provice", "area_city",
-            "height", "weight", "education", "marital_status", "monthlyincome", "true_name", "bloodtype",
+            "birthday", "height", "weight", "education", "marital_status", "monthlyincome", "true_name",
+            "constellation", "bloodtype",
             "nation", "religion", "house_number", "working_state", "home_ranking", "interest", "spouse_nation",
             "spouse_age_min", "spouse_age_max", "spouse_height_min", "spouse_height_max",
             "spouse_hometown_provice", "spouse_area_provice", "spouse_area_city", "spouse_education",

@@ -327,6 +327,10 @@ public class MineEditorActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(String response, int id) {
                 final UserBean bean = GsonUtil.jsonToBean(response, UserBean.class);
+                if (bean == null || bean.getUser_info() == null) {
+                    ToastUtils.showMsg("数据请求失败，请稍后重试");
+                    return;
+                }
                 userInfo = bean.getUser_info();
 
                 if (!userInfo.getUser_nicename().equals("未填写")) {
@@ -570,8 +574,10 @@ public class MineEditorActivity extends BaseActivity implements View.OnClickList
             tv_shouru.setText("5000－10000");
         } else if (StringUtils.isEquals(bean.getUser_info().getMonthlyincome(), "4")) {
             tv_shouru.setText("10000－30000");
-        } else {
+        } else if (StringUtils.isEquals(bean.getUser_info().getMonthlyincome(), "5")) {
             tv_shouru.setText("30000以上");
+        } else {
+            tv_shouru.setText("未填写");
         }
     }
 
@@ -687,10 +693,15 @@ public class MineEditorActivity extends BaseActivity implements View.OnClickList
         } else {
             hashMap.put("user_nicename", tv_nicheng.getText().toString());
         }
-        hashMap.put("area_provice", "" + area_proviceIdSelf);
-        hashMap.put("area_city", "" + area_cityIdSelf);
-        hashMap.put("height", tv_high.getText().toString());
-        hashMap.put("weight", tv_weight.getText().toString());
+        if (area_proviceIdSelf != null) {
+            hashMap.put("area_provice", "" + area_proviceIdSelf);
+        }
+        if (area_cityIdSelf != null) {
+            hashMap.put("area_city", "" + area_cityIdSelf);
+        }
+        hashMap.put("birthday", tv_birthday.getText().toString());
+        hashMap.put("height", tv_high.getText().toString().replace("cm", ""));
+        hashMap.put("weight", tv_weight.getText().toString().replace("kg", ""));
         hashMap.put("education", xlIdSelf);
         hashMap.put("marital_status", hunYinIdSelf);
         hashMap.put("monthlyincome", shouRuIdSelf);
@@ -704,6 +715,7 @@ public class MineEditorActivity extends BaseActivity implements View.OnClickList
         } else {
             hashMap.put("true_name", ed_name_xq.getText().toString());
         }
+        hashMap.put("constellation", xzIdSelf);
         hashMap.put("bloodtype", xueXingIdSelf);
         hashMap.put("nation", minZuIdSelf);
         hashMap.put("religion", religionIdSelf);
@@ -733,6 +745,7 @@ public class MineEditorActivity extends BaseActivity implements View.OnClickList
         OBDHttpUtil.postData("https://api.example/app.php/User/Info/edit_user_info", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -817,6 +830,7 @@ public class MineEditorActivity extends BaseActivity implements View.OnClickList
                         case R.id.tv_xingzuo_xq:
                             tv_xingzuo_xq.setTextColor(Color.BLACK);
                             tv_xingzuo_xq.setText(data);
+                            xzIdSelf = "" + dataId;
                             break;
                         case R.id.tv_xuexing_xq:
                             tv_xuexing_xq.setTextColor(Color.BLACK);
