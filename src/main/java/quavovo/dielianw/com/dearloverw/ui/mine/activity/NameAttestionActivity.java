@@ -161,9 +161,8 @@ public class NameAttestionActivity extends BaseActivity implements View.OnClickL
     public void getPicByUri(Uri selectedImage) {
         Cursor metaCursor = getContentResolver().query(selectedImage, null, null, null, null);
         if (null != metaCursor) {
-            metaCursor.moveToFirst();
             int columnIndex = metaCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String picturePath = metaCursor.getString(columnIndex);
+            String picturePath = metaCursor.moveToFirst() && columnIndex != -1 ? metaCursor.getString(columnIndex) : null;
             metaCursor.close();
             if (picturePath != null && !picturePath.equals("null")) {
                 relativeLayout.setVisibility(View.GONE);
@@ -192,11 +191,16 @@ public class NameAttestionActivity extends BaseActivity implements View.OnClickL
         map.put("user_id", share.getUserInfo().getUser_info().getUser_id());
         OBDHttpUtil.upImg("https://www.app-host.example/app.php/User/Info/identity_auth", map, file.getName(), file, new StringCallback() {
             public void onError(Call call, Exception e, int id) {
+                lastPath = null;
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             public void onResponse(String response, int id) {
                 UpImageBean bean = GsonUtil.jsonToBean(response, UpImageBean.class);
                 if (bean.getList().getStatus() == 1) {
+                    Toast.makeText(NameAttestionActivity.this, bean.getList().getMsg(), Toast.LENGTH_SHORT).show();
+                } else {
+                    lastPath = null;
                     Toast.makeText(NameAttestionActivity.this, bean.getList().getMsg(), Toast.LENGTH_SHORT).show();
                 }
 

@@ -117,6 +117,7 @@ public class SchoolAccteActivity extends BaseActivity implements View.OnClickLis
                     // 读取相机返回的照片
                     if (mCurrentPhotoFile != null && mCurrentPhotoFile.exists()) {
                         setImagePhoto(mCurrentPhotoFile.getAbsolutePath());
+                        uploadHead(mCurrentPhotoFile);
                     }
                     break;
                 case CROP_IMAGE:
@@ -136,7 +137,7 @@ public class SchoolAccteActivity extends BaseActivity implements View.OnClickLis
         OBDHttpUtil.upImg("https://www.app.example/app.php/User/Info/education_auth", param, img.getName(), img, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(SchoolAccteActivity.this, "数据请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -152,9 +153,8 @@ public class SchoolAccteActivity extends BaseActivity implements View.OnClickLis
     public void getPicByUri(Uri selectedImage) {
         Cursor c = this.getContentResolver().query(selectedImage, null, null, null, null);
         if (c != null) {
-            c.moveToFirst();
             int columnIndex = c.getColumnIndex(MediaStore.Images.Media.DATA);
-            String picturePath = c.getString(columnIndex);
+            String picturePath = c.moveToFirst() && columnIndex != -1 ? c.getString(columnIndex) : null;
             c.close();
             if (picturePath != null && !picturePath.equals("null")) {
 
