@@ -121,7 +121,7 @@ public class ReplaceTeleActivity extends BaseActivity implements View.OnClickLis
         OBDHttpUtil.postData("https://www.app-host.example/app.php/app.php?g=User&m=Info&a=change_mobile", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -158,7 +158,7 @@ public class ReplaceTeleActivity extends BaseActivity implements View.OnClickLis
         OBDHttpUtil.postData("https://www.app-host.example/app.php/app.php?g=User&m=Info&a=mobilecode", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
