@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -19,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -32,6 +35,7 @@ import java.util.Map;
 import dielian.server.Store;
 import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.TestServer;
+import quavovo.dielianw.com.dearloverw.constants.ContantsData;
 import quavovo.dielianw.com.dearloverw.photo.activity.AlbumActivity;
 import quavovo.dielianw.com.dearloverw.photo.util.Bimp;
 import quavovo.dielianw.com.dearloverw.photo.util.ImageItem;
@@ -61,7 +65,7 @@ public class ProfileTest {
     private Store store;
     private File photo;
 
-    /** The phone's pictures: every query answers the one test photo. */
+    /** The phone's pictures: every query answers the one test photo (no row when path is null). */
     public static class Pictures extends ContentProvider {
         static String path;
 
@@ -73,7 +77,9 @@ public class ProfileTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{1, path});
+            if (path != null) {
+                cursor.addRow(new Object[]{1, path});
+            }
             return cursor;
         }
 
@@ -125,6 +131,14 @@ public class ProfileTest {
         }
         photo.delete();
         Bimp.tempSelectBitmap.clear();
+        TestServer.server();
+    }
+
+    /** Points the app at a closed loopback port, so that its requests fail. */
+    private static void unreachable() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -214,6 +228,14 @@ public class ProfileTest {
         ((MyWheelView) wheel.findViewById(R.id.wheel_view_wv)).setSeletion(7);
         wheel.findViewById(R.id.queding).performClick();
         ((EditText) editor.findViewById(R.id.ed_zhen_name_xq)).setText("林晓雨");
+        editor.findViewById(R.id.rel_xingzuo_xq).performClick();
+        wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((MyWheelView) wheel.findViewById(R.id.wheel_view_wv)).setSeletion(4);
+        wheel.findViewById(R.id.queding).performClick();
+        editor.findViewById(R.id.re_birthday).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.data_complete).performClick();
+        String birthday = text(editor, R.id.tv_birthday);
         editor.findViewById(R.id.editor_save).performClick();
         TestServer.settle();
         assertEquals("保存成功", toast());
@@ -222,6 +244,8 @@ public class ProfileTest {
         assertEquals("66-70", me.get("weight"));
         assertEquals("林晓雨", me.get("true_name"));
         assertEquals("1", me.get("area_provice"));
+        assertEquals(text(editor, R.id.tv_xingzuo_xq), ContantsData.XINGZUO[Integer.parseInt((String) me.get("constellation")) - 1]);
+        assertEquals(birthday, me.get("birthday"));
 
         MyCenterActivity page = open(MyCenterActivity.class);
         TestServer.settle();
@@ -232,6 +256,26 @@ public class ProfileTest {
                 new Intent(RuntimeEnvironment.getApplication(), PersonCenterActivity.class).putExtra("uid", "1")).setup().get();
         TestServer.settle();
         assertEquals("170cm", text(person, R.id.tv_infor_height));
+    }
+
+    @Test
+    public void editorShowsUnfilledIncomeAndTellsOfAFailedLoadOrSave() throws IOException {
+        store.find("users", "id", "2").remove("monthlyincome");
+        TestServer.loginAs("13800000002");
+        MineEditorActivity editor = open(MineEditorActivity.class);
+        TestServer.settle();
+        assertEquals("未填写", text(editor, R.id.tv_shouru_jb));
+        unreachable();
+        editor.findViewById(R.id.editor_save).performClick();
+        TestServer.settle();
+        assertEquals("数据请求失败，请稍后重试", toast());
+
+        TestServer.server();
+        store.find("users", "id", "2").put("id", "99");
+        ShadowToast.reset();
+        open(MineEditorActivity.class);
+        TestServer.settle();
+        assertEquals("数据请求失败，请稍后重试", toast());
     }
 
     @Test
@@ -268,6 +312,41 @@ public class ProfileTest {
         assertEquals(R.drawable.ic_truename_approve, icon(after, R.id.tv_truename_approve));
         assertEquals(R.drawable.ic_education_approve, icon(after, R.id.tv_education_approve));
         assertEquals(R.drawable.ic_email_approve, icon(after, R.id.tv_email_approve));
+    }
+
+    @Test
+    public void identityPhotoWithoutAFileOrAFailedUploadIsNotTakenAsUploaded() throws IOException {
+        TestServer.loginAs("13800000002");
+        NameAttestionActivity name = open(NameAttestionActivity.class);
+        Pictures.path = null;
+        pickPhoto(name, R.id.upload_button);
+        shadowOf(name).getNextStartedActivity();
+        Pictures.path = photo.getPath();
+        unreachable();
+        pickPhoto(name, R.id.upload_button);
+        assertEquals("数据请求失败，请稍后重试", toast());
+        name.findViewById(R.id.name_perfrict).performClick();
+        assertEquals("您还没有上传图片", toast());
+        assertFalse(name.isFinishing());
+        assertEquals("0", store.find("users", "id", "2").get("verify_card"));
+    }
+
+    @Test
+    public void educationPhotoTakenWithTheCameraIsUploaded() throws IOException {
+        TestServer.loginAs("13800000002");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SchoolAccteActivity school = open(SchoolAccteActivity.class);
+        school.findViewById(R.id.school_upload_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.newschool_camare).performClick();
+        Intent camera = shadowOf(school).getNextStartedActivity();
+        File taken = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(taken.toPath(), new byte[]{1, 2, 3});
+        shadowOf(school).receiveResult(camera, Activity.RESULT_OK, null);
+        TestServer.settle();
+        assertEquals("上传成功", toast());
+        assertEquals(taken.getName(), store.find("users", "id", "2").get("educat_img"));
+        assertEquals("1", store.find("users", "id", "2").get("verify_educat"));
     }
 
     @Test
@@ -312,5 +391,21 @@ public class ProfileTest {
         TestServer.settle();
         assertEquals("手机号更换成功", toast());
         assertEquals("13900000009", store.find("users", "id", "2").get("mobile"));
+    }
+
+    @Test
+    public void phoneChangeTellsOfAFailedRequest() throws IOException {
+        TestServer.loginAs("13800000002");
+        ReplaceTeleActivity change = open(ReplaceTeleActivity.class);
+        unreachable();
+        ((EditText) change.findViewById(R.id.ed_tel)).setText("13900000009");
+        change.findViewById(R.id.getcode_btn).performClick();
+        TestServer.settle();
+        assertEquals("数据请求失败，请稍后重试", toast());
+        ShadowToast.reset();
+        ((EditText) change.findViewById(R.id.ed_code)).setText("123456");
+        change.findViewById(R.id.commit_btn).performClick();
+        TestServer.settle();
+        assertEquals("数据请求失败，请稍后重试", toast());
     }
 }
