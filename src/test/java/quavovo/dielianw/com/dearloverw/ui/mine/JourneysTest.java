@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -214,5 +216,20 @@ public class JourneysTest {
         rows(received).getView(0, row, received);
         assertEquals("已拒绝", text(row, R.id.sendme_haved_agree));
         assertEquals(View.GONE, row.findViewById(R.id.sendme_agree_btn).getVisibility());
+    }
+
+    @Test
+    public void playBeforeTheDetailArrivesKeepsThePlayButton() throws IOException {
+        TestServer.loginAs("13800000002");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+        try {
+            MySendDeailActivity mine = open(MySendDeailActivity.class, "mysendId", "1", "ispay", "0");
+            mine.findViewById(R.id.play_img).performClick();
+            assertEquals(View.VISIBLE, mine.findViewById(R.id.play_img).getVisibility());
+        } finally {
+            TestServer.server();
+        }
     }
 }

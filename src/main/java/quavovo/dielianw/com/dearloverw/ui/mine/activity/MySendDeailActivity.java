@@ -109,7 +109,9 @@ public class MySendDeailActivity extends BaseActivity {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (video_path == null) {
+                    return;
+                }
                 img.setVisibility(View.GONE);
                 play.setVisibility(View.GONE);
                 videoView.setVisibility(View.VISIBLE);
