@@ -26,7 +26,7 @@ final class ProfileApi {
             "spouse_age_min", "spouse_age_max", "spouse_height_min", "spouse_height_max",
             "spouse_hometown_provice", "spouse_area_provice", "spouse_area_city", "spouse_education",
             "spouse_house_number", "spouse_car_number", "spouse_marital_status", "spouse_monthly_income");
-    /** Number fields: the app may send them with their unit ("170cm", "66-70kg"); the number or range is kept. */
+    /** Number fields: of a value sent with its unit ("170cm", "66-70kg") the number or range is kept. */
     private static final List<String> NUMBERS = Arrays.asList("height", "weight", "spouse_age_min",
             "spouse_age_max", "spouse_height_min", "spouse_height_max");
 
