@@ -160,6 +160,22 @@ public class ShopTest {
     }
 
     @Test
+    public void vipAndMemberCentresOpenWithoutBanners() {
+        Runnable ads = TestServer.keep("ads");
+        try {
+            store.table("ads").removeIf(ad -> "6".equals(ad.get("ad_class")) || "8".equals(ad.get("ad_class")));
+            TestServer.loginAs("13800000002");
+            BuyVipActivity buy = open(BuyVipActivity.class);
+            assertEquals(3, ((AdapterView<?>) buy.findViewById(R.id.list_buyvip)).getAdapter().getCount());
+            MemberCenterActivity member = open(MemberCenterActivity.class);
+            member.findViewById(R.id.member_name_tv).performClick();
+            assertEquals(NameAttestionActivity.class.getName(), started(member));
+        } finally {
+            ads.run();
+        }
+    }
+
+    @Test
     public void buyingFlowersIsAnsweredUnpaidAndKeepsTheBalance() {
         TestServer.loginAs("13800000002");
         BuyDieLianActivity buy = open(BuyDieLianActivity.class);

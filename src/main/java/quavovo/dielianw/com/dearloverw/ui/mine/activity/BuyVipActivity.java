@@ -129,7 +129,9 @@ public class BuyVipActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         final BannerBean bean=GsonUtil.jsonToBean(response,BannerBean.class);
                         LogUtils.e("banner.............."+response);
-                        LogUtils.e("mybanner....."+bean.getList().get(0).getAd_img_link());
+                        if (bean.getList() != null && !bean.getList().isEmpty()) {
+                            LogUtils.e("mybanner....."+bean.getList().get(0).getAd_img_link());
+                        }
                         if(bean.getStatus()==1){
                             banner.setPages(new CBViewHolderCreator<VipNetworkImageHolderView>() {
                                 @Override
