@@ -130,6 +130,17 @@ public class PersonCenterActivity extends AppCompatActivity implements View.OnCl
                 minZu = GsonUtil.jsonToBean(response, MinZu.class);
                 if (1 == minZu.getStatus()) {
                     minzulist = minZu.getDataList();
+                    //资料先于民族到达时，补上民族
+                    if (userInfo != null && 1 == userInfo.getStatus()) {
+                        for (int i = 0; i < minzulist.size(); i++) {
+                            if (userInfo.getUser_info().getNation().equals(minzulist.get(i).getId())) {
+                                tv_choose_national.setText(minzulist.get(i).getNation_name());
+                                break;
+                            } else {
+                                tv_choose_national.setText("未填写");
+                            }
+                        }
+                    }
                 }
             }
         });
@@ -319,13 +330,13 @@ public class PersonCenterActivity extends AppCompatActivity implements View.OnCl
                         tv_infor_weight.setText("61-65Kg");
                     } else if ("8".equals(user_info.getWeight())) {
                         tv_infor_weight.setText("66-70Kg");
-                    } else if ("8".equals(user_info.getWeight())) {
-                        tv_infor_weight.setText("71-75Kg");
                     } else if ("9".equals(user_info.getWeight())) {
-                        tv_infor_weight.setText("76-80Kg");
+                        tv_infor_weight.setText("71-75Kg");
                     } else if ("10".equals(user_info.getWeight())) {
-                        tv_infor_weight.setText("81-85Kg");
+                        tv_infor_weight.setText("76-80Kg");
                     } else if ("11".equals(user_info.getWeight())) {
+                        tv_infor_weight.setText("81-85Kg");
+                    } else if ("12".equals(user_info.getWeight())) {
                         tv_infor_weight.setText("86-90Kg");
                     }
                     //婚姻状况
@@ -548,6 +559,9 @@ public class PersonCenterActivity extends AppCompatActivity implements View.OnCl
 
     private void sendGigt() {
         //赠送礼物页面
+        if (userInfo == null || 1 != userInfo.getStatus()) {
+            return;
+        }
         Intent intent = new Intent(this, SendGiftActivity.class);
         intent.putExtra("url", userInfo.getUser_info().getAvatar());
         intent.putExtra("uid", userInfo.getUser_info().getUid());

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,6 +28,7 @@ import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +91,43 @@ public class PeoplePersonTest {
         Intent gift = shadowOf(page).getNextStartedActivity();
         assertEquals(SendGiftActivity.class.getName(), gift.getComponent().getClassName());
         assertEquals("2", gift.getStringExtra("uid"));
+    }
+
+    @Test
+    public void personPageShowsTheWeightRangeAndAGiftTapWaitsForTheProfile() throws Exception {
+        Map<String, Object> user = store.find("users", "id", "2");
+        Object weight = user.get("weight");
+        user.put("weight", "9");
+        try {
+            PersonCenterActivity page = Robolectric.buildActivity(PersonCenterActivity.class, to(PersonCenterActivity.class, "2")).setup().get();
+            TestServer.settle();
+            assertEquals("71-75Kg", text(page, R.id.tv_infor_weight));
+
+            closeServer();
+            PersonCenterActivity offline = Robolectric.buildActivity(PersonCenterActivity.class, to(PersonCenterActivity.class, "2")).setup().get();
+            TestServer.settle();
+            offline.findViewById(R.id.ll_person_edit).performClick();
+            assertNull(shadowOf(offline).getNextStartedActivity());
+        } finally {
+            user.put("weight", weight);
+            TestServer.server();
+        }
+    }
+
+    private static void closeServer() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+    }
+
+    /** Taps the "load more" footer of a paged list and waits for the answer. */
+    private static void loadMore(ListView list) {
+        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+        TestServer.settle();
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test
@@ -155,6 +194,32 @@ public class PeoplePersonTest {
     }
 
     @Test
+    public void youMayLikeAddsTheNextPageAndRetriesItAfterAFailure() throws Exception {
+        Runnable users = TestServer.keep("users");
+        try {
+            for (int i = 0; i < 10; i++) {
+                Map<String, Object> man = new LinkedHashMap<>(store.find("users", "id", "2"));
+                man.remove("id");
+                man.put("mobile", "1390000000" + i);
+                store.insert("users", man);
+            }
+            WantYouLikeActivity like = Robolectric.buildActivity(WantYouLikeActivity.class).setup().get();
+            TestServer.settle();
+            ListView list = (ListView) like.findViewById(R.id.wantlike_pulltorefresh);
+            assertEquals(10, rows(list));
+            closeServer();
+            loadMore(list);
+            assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            TestServer.server();
+            loadMore(list);
+            assertEquals(11, rows(list));
+        } finally {
+            users.run();
+            TestServer.server();
+        }
+    }
+
+    @Test
     public void pastKingsNewestFirst() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OldTimeActivity.class).putExtra("oldtype", 1);
         OldTimeActivity kings = Robolectric.buildActivity(OldTimeActivity.class, intent).setup().get();
@@ -166,5 +231,33 @@ public class PeoplePersonTest {
         assertEquals("2024年05月22日", ((TextView) row.findViewById(R.id.oldtime_seetime)).getText().toString());
         list.performItemClick(row, first, 0);
         assertEquals("1", shadowOf(kings).getNextStartedActivity().getStringExtra("uid"));
+    }
+
+    @Test
+    public void pastKingsRetryTheNextPageAfterAFailure() throws Exception {
+        Runnable kings = TestServer.keep("compete_kings");
+        try {
+            for (int i = 0; i < 2; i++) {
+                Map<String, Object> king = new LinkedHashMap<>();
+                king.put("uid", "2");
+                king.put("price", "60");
+                king.put("time", "2024-06-0" + (1 + i) + " 20:00:00");
+                store.insert("compete_kings", king);
+            }
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OldTimeActivity.class).putExtra("oldtype", 1);
+            OldTimeActivity kingsPage = Robolectric.buildActivity(OldTimeActivity.class, intent).setup().get();
+            TestServer.settle();
+            ListView list = (ListView) kingsPage.findViewById(R.id.ryl_pulltorefresh);
+            assertEquals(5, rows(list));
+            closeServer();
+            loadMore(list);
+            assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            TestServer.server();
+            loadMore(list);
+            assertEquals(6, rows(list));
+        } finally {
+            kings.run();
+            TestServer.server();
+        }
     }
 }
