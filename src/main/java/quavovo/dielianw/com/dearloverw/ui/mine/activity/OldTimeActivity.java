@@ -109,7 +109,11 @@ public class OldTimeActivity extends BaseActivity implements RYListView.IRYListV
         OBDHttpUtil.postData("https://www.app-host.example/app.php/Find/CompeteShow/get_past_compete_kings", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!isRefresh) {
+                    page--;
+                }
+                RefreshViewUtils.loadError(ryListView, e.getMessage());
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override

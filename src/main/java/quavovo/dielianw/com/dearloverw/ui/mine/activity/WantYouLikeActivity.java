@@ -16,6 +16,7 @@ import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.RefreshViewUtils;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 import quavovo.dielianw.com.dearloverw.utils.ViewTool;
 
 import java.util.HashMap;
@@ -74,14 +75,20 @@ public class WantYouLikeActivity extends BaseActivity implements
         OBDHttpUtil.postData("https://www.app-host.example/app.php/Home/Index/get_recommend", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!isRefresh) {
+                    page--;
+                }
+                RefreshViewUtils.loadError(ryListView, e.getMessage());
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
             public void onResponse(String response, int id) {
                 LimtPersonBean likeBean = GsonUtil.jsonToBean(response,LimtPersonBean.class);
-                 adapter = new YourLikeAdapter(WantYouLikeActivity.this,likeBean.getDataList());
-                 ryListView.setAdapter(adapter);
+                if (adapter == null) {
+                    adapter = new YourLikeAdapter(WantYouLikeActivity.this,likeBean.getDataList());
+                    ryListView.setAdapter(adapter);
+                }
                 if(likeBean.getStatus()==1){
                     int size=0;
                     if(likeBean.getDataList()!=null&&likeBean.getDataList().size()>0){
