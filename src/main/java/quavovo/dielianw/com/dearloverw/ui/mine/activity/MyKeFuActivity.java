@@ -98,7 +98,7 @@ public class MyKeFuActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (1 == msgListBean.getStatus()) {
+                        if (msgListBean != null && 1 == msgListBean.getStatus()) {
                         final HashMap hashMap = new HashMap<>();
                         page = page + 1;
                         hashMap.put("user_id", user_id);
@@ -110,6 +110,9 @@ public class MyKeFuActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.e("dhj", "---------->" + e.toString());
+                                page = page - 1;
+                                Toast.makeText(MyKeFuActivity.this, "数据请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                msgListView.onRefreshComplete();
                             }
 
                             @Override

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -247,6 +248,58 @@ public class FoundPeopleTest {
         assertEquals("周末有空吗", sent.get("content"));
         assertEquals(10, chatRows(chat));
         assertEquals("周末有空吗", ((TextView) list.getAdapter().getView(9, null, list).findViewById(R.id.right_msg)).getText().toString());
+    }
+
+    @Test
+    public void chatPullEndsWhenTheFirstLoadOrAnOlderPageFails() throws Exception {
+        TestServer.loginAs("13800000001");
+        for (int i = 1; i <= 12; i++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("from_uid", "3");
+            m.put("to_uid", "1");
+            m.put("content", "消息" + i);
+            TestServer.store().insert("messages", m);
+        }
+        Intent intent = new Intent().putExtra("uid", "3").putExtra("uname", "Lily");
+        try {
+            closeServer();
+            MyKeFuActivity offline = Robolectric.buildActivity(MyKeFuActivity.class, intent).setup().get();
+            TestServer.settle();
+            assertEquals(View.GONE, pullDown(offline));
+
+            TestServer.server();
+            MyKeFuActivity chat = Robolectric.buildActivity(MyKeFuActivity.class, intent).setup().get();
+            TestServer.settle();
+            closeServer();
+            assertEquals(View.GONE, pullDown(chat));
+            assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            TestServer.server();
+            pullDown(chat);
+            assertEquals(12, chatRows(chat));
+        } finally {
+            TestServer.server();
+        }
+    }
+
+    private static void closeServer() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+    }
+
+    /** Pulls the chat down at its top and waits for the load; answers the visibility of the loading header. */
+    private static int pullDown(MyKeFuActivity chat) {
+        XCPullToLoadMoreListView view = (XCPullToLoadMoreListView) chat.findViewById(R.id.msg_list_view);
+        ListView list = view.getListView();
+        for (int i = 0; i < 20 && list.canScrollList(-1); i++) {
+            list.scrollListBy(-list.getHeight());
+        }
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TestServer.settle();
+        return view.getChildAt(0).getVisibility();
     }
 
     private static int chatRows(android.app.Activity chat) {
