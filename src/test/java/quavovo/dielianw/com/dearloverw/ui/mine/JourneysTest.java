@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -133,6 +134,47 @@ public class JourneysTest {
         Intent detail = shadowOf(saves).getNextStartedActivity();
         assertEquals(WayDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("wayid"));
+    }
+
+    @Test
+    public void savesKeepTheirRowsWhenNoMoreComeAndStopLoadingWhenTheServerFails() throws Exception {
+        TestServer.loginAs("13800000001");
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> collect = new LinkedHashMap<>();
+            collect.put("uid", "1");
+            collect.put("route_id", "2");
+            store.insert("collects", collect);
+        }
+        MySaveActivity saves = open(MySaveActivity.class);
+        ListView list = (ListView) saves.findViewById(R.id.myjounery_mysave_lv);
+        assertEquals(10, rows(list).getCount());
+        loadMore(list);
+        assertEquals(View.VISIBLE, saves.findViewById(R.id.savelin).getVisibility());
+        assertEquals(View.GONE, saves.findViewById(R.id.nosave_lin).getVisibility());
+        assertEquals(10, rows(list).getCount());
+        Map<String, Object> eleventh = new LinkedHashMap<>();
+        eleventh.put("uid", "1");
+        eleventh.put("route_id", "2");
+        store.insert("collects", eleventh);
+        loadMore(list);
+        assertEquals(11, rows(list).getCount());
+
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+        try {
+            MySaveActivity offline = open(MySaveActivity.class);
+            assertEquals(View.GONE, offline.findViewById(R.id.loading_re).getVisibility());
+            assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestServer.server();
+        }
+    }
+
+    /** Taps the "load more" footer of a pulled list and waits for the answer. */
+    private static void loadMore(ListView list) {
+        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+        TestServer.settle();
     }
 
     @Test

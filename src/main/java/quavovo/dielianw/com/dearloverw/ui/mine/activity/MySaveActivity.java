@@ -23,6 +23,7 @@ import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.LogUtils;
 import quavovo.dielianw.com.dearloverw.utils.RefreshViewUtils;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 import quavovo.dielianw.com.dearloverw.utils.ViewTool;
 
 import java.util.ArrayList;
@@ -110,6 +111,12 @@ public class MySaveActivity extends BaseActivity implements RYListView.IRYListVi
         OBDHttpUtil.postData("https://www.app-host.example/app.php/MyCenter/MyTrip/mycollect", this.map, new StringCallback() {
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("mysace....1111");
+                if (!isRefresh) {
+                    MySaveActivity.this.page--;
+                }
+                RefreshViewUtils.loadError(ryListView, e.getMessage());
+                loading_re.setVisibility(View.GONE);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             public void onResponse(String response, int id) {
@@ -132,6 +139,11 @@ public class MySaveActivity extends BaseActivity implements RYListView.IRYListVi
                     }
                 } else {
                     RefreshViewUtils.loadError(ryListView, "加载错误");
+                    if (!isRefresh) {
+                        //加载更多失败时保留已加载的列表
+                        MySaveActivity.this.page--;
+                        return;
+                    }
                     loading_re.setVisibility(View.GONE);
                     ryListView.setVisibility(View.GONE);
                     saveLin.setVisibility(View.GONE);
