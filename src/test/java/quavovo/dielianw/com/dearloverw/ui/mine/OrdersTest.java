@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +28,7 @@ import okhttp3.Request;
 import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.TestServer;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.OrdersActivity;
+import quavovo.dielianw.com.dearloverw.ui.mine.activity.fragment.FragmentOrders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,5 +98,29 @@ public class OrdersTest {
         TestServer.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.isFinishing());
         assertEquals(0, order.get("state"));
+    }
+
+    @Test
+    public void recreatedOrdersKeepOnePagePerStateAndAFailedLoadStopsLoading() throws Exception {
+        ActivityController<OrdersActivity> controller = Robolectric.buildActivity(OrdersActivity.class).setup();
+        TestServer.settle();
+        controller.recreate();
+        TestServer.settle();
+        int pages = 0;
+        for (Fragment state : controller.get().getSupportFragmentManager().getFragments()) {
+            pages += state instanceof FragmentOrders ? 1 : 0;
+        }
+        assertEquals(2, pages);
+
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+        try {
+            OrdersActivity offline = Robolectric.buildActivity(OrdersActivity.class).setup().get();
+            TestServer.settle();
+            assertEquals(View.GONE, page(offline, 1, 0).findViewById(R.id.loading_re).getVisibility());
+        } finally {
+            TestServer.server();
+        }
     }
 }

@@ -39,6 +39,13 @@ public class OrdersActivity extends FragmentActivity implements View.OnClickList
         notPayTextView = (TextView) findViewById(R.id.notpay_textview);
         prepaidTextView = (TextView) findViewById(R.id.prepaid_textview);
         quxiao = (TextView) findViewById(R.id.quxiao);
+        //重建时沿用已恢复的两个订单页，不再叠加新的
+        if (getSupportFragmentManager().findFragmentByTag("notpay") != null) {
+            fragmentNotPay = (FragmentOrders) getSupportFragmentManager().findFragmentByTag("notpay");
+            fragmentPrepaid = (FragmentOrders) getSupportFragmentManager().findFragmentByTag("prepaid");
+            getFragmentTransaction().show(fragmentNotPay).hide(fragmentPrepaid).commit();
+            return;
+        }
         fragmentNotPay = new FragmentOrders();
         Bundle bundl1 = new Bundle();
         bundl1.putInt("status", 1);
@@ -48,8 +55,8 @@ public class OrdersActivity extends FragmentActivity implements View.OnClickList
         bundl2.putInt("status", 2);
         fragmentPrepaid.setArguments(bundl2);
         fragmentTransaction = getFragmentTransaction();
-        fragmentTransaction.add(R.id.orgersfragment_relativelayout, fragmentNotPay);
-        fragmentTransaction.add(R.id.orgersfragment_relativelayout, fragmentPrepaid);
+        fragmentTransaction.add(R.id.orgersfragment_relativelayout, fragmentNotPay, "notpay");
+        fragmentTransaction.add(R.id.orgersfragment_relativelayout, fragmentPrepaid, "prepaid");
         fragmentTransaction.show(fragmentNotPay);
         fragmentTransaction.hide(fragmentPrepaid);
         fragmentTransaction.commit();

@@ -114,6 +114,11 @@ public class FragmentOrdersChild extends Fragment implements RYListView.IRYListV
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showMsg("请求错误");
+                if (!isRefresh) {
+                    page--;
+                }
+                loading_re.setVisibility(View.GONE);
+                RefreshViewUtils.loadError(listView, e.getMessage());
             }
 
             @Override
