@@ -31,7 +31,7 @@ public class AddTourAdapter extends BaseQuickAdapter<TourBean.ListBean> {
         // row.
         position = baseViewHolder.getPosition();
         List<TourBean.ListBean.CardListBean> cardlist = listBean.getCard_list();
-        if (cardlist != null) {
+        if (cardlist != null && !cardlist.isEmpty()) {
             // Only the first card in card_list is shown. Types 1 to 4 map to ID card, passport,
             // Hong Kong/Macau permit and Taiwan permit. Any other type leaves the label untouched.
             String card_type = listBean.getCard_list().get(0).getCard_type();

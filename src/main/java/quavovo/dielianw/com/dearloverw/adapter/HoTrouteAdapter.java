@@ -26,12 +26,15 @@ public class HoTrouteAdapter extends BaseQuickAdapter<String> {
     protected void convert(BaseViewHolder helper, String item) {
         TextView textView = helper.getView(R.id.tv_item_lovepagerfragment);
         helper.setText(R.id.tv_item_lovepagerfragment,item);
-        // Only position 0 gets the red background and red text.
+        // Only position 0 gets the red background and red text; other rows get the layout's.
         position = helper.getPosition();
         //判断是第几个选项卡
         if (position==0){
             textView.setBackgroundResource(R.drawable.love_rectangle_shape_red);
             textView.setTextColor(textView.getResources().getColor(R.color.red));
+        } else {
+            textView.setBackgroundResource(0);
+            textView.setTextColor(textView.getResources().getColor(R.color.text_color_nine));
         }
 
     }

@@ -79,6 +79,8 @@ public class IseedInAdapter extends BaseAdapter {
             holder.tv_iseedin_item_height.setText("10000~30000");
         } else if ("5".equals(dataListBean.getMonthlyincome())) {
             holder.tv_iseedin_item_height.setText("30000以上");
+        } else {
+            holder.tv_iseedin_item_height.setText("");
         }
 
         holder.tv_iseedin_item_space.setText(dataListBean.getArea_city() + dataListBean.getArea_provice());
@@ -91,6 +93,8 @@ public class IseedInAdapter extends BaseAdapter {
             holder.tv_iseedin_item_school.setText("硕士");
         } else if ("4".equals(dataListBean.getEducation())) {
             holder.tv_iseedin_item_school.setText("博士以上");
+        } else {
+            holder.tv_iseedin_item_school.setText("");
         }
         if (!StringUtils.isEmpty(dataListBean.getMobile())) {
             holder.iv_iseedin_item1.setVisibility(View.VISIBLE);

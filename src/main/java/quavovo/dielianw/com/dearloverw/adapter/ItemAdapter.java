@@ -23,6 +23,9 @@ public class ItemAdapter extends BaseQuickAdapter<String> {
         if (position == 0) {
             tv.setBackgroundResource(R.drawable.love_rectangle_shape_red);
             tv.setTextColor(tv.getResources().getColor(R.color.red));
+        } else {
+            tv.setBackgroundResource(0);
+            tv.setTextColor(tv.getResources().getColor(R.color.text_color_nine));
         }
         baseViewHolder.setText(R.id.tv_item_lovepagerfragment, s);
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.bean.MatchMessageBean;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.ImageLoaderUtils;
+import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
 
 import java.util.List;
 
@@ -18,11 +19,16 @@ public class MatchListAdapter extends BaseAdapter {
     private Context context;
     private List<MatchMessageBean.DataListBean> list;
     private String TYPE;
+    private String name;
+    private String myName;
 
-    public MatchListAdapter(Context context, String TYPE, List<MatchMessageBean.DataListBean> list) {
+    /** name is the matchmaker's, shown over the left-hand messages; the user's own is over the right. */
+    public MatchListAdapter(Context context, String TYPE, List<MatchMessageBean.DataListBean> list, String name) {
         this.context = context;
         this.TYPE = TYPE;
         this.list = list;
+        this.name = name;
+        this.myName = new ShareUtils(context).getUserInfo().getUser_info().getUser_nicename();
     }
 
     @Override
@@ -70,7 +76,7 @@ public class MatchListAdapter extends BaseAdapter {
 
             viewHolder.rightMsg.setText(list.get(position).getContent());
             ImageLoaderUtils.displayImage(list.get(position).getAvatar(), viewHolder.head2);
-            viewHolder.rightname.setText("aaaa");
+            viewHolder.rightname.setText(myName);
             viewHolder.righttime.setText(list.get(position).getCreatedate());
 
         } else {  // 其他消息显示在左侧
@@ -82,7 +88,7 @@ public class MatchListAdapter extends BaseAdapter {
             viewHolder.leftMsg.setText(list.get(position).getContent());
             ImageLoaderUtils.displayImage(list.get(position).getAvatar(), viewHolder.head1);
             viewHolder.lefttime.setText(list.get(position).getCreatedate());
-            viewHolder.legtname.setText("BBBB");
+            viewHolder.legtname.setText(name);
         }
         return convertView;
     }

@@ -103,6 +103,8 @@ public class MyGuangJingAdapter extends BaseAdapter<MyGuangJingBean.ListBean> {
 
                 // Without an order number a new order is created first, otherwise the existing order is paid
                 if ("1".equals(list.get(position).getIs_pay()) || "3".equals(list.get(position).getIs_pay())) {
+                    vd.pay.setEnabled(true);
+                    vd.pay.setBackgroundResource(R.drawable.btn_red_shape);
                     if(StringUtils.isEmpty(list.get(position).getOrder_sn())){
                         vd.pay.setText("付费");
                         vd.pay.setOnClickListener(new View.OnClickListener() {
@@ -172,9 +174,13 @@ public class MyGuangJingAdapter extends BaseAdapter<MyGuangJingBean.ListBean> {
 
                 LogUtils.e("sendme..agree.."+list.get(position).getIs_agree()+"sendme.....pay..."+list.get(position).getIs_pay());
                 // The order of these branches matters. Is_agree "1" with Pay_status "1" is tested
-                // first, and the two Is_agree "4" branches split on Is_pay "1" and "5". A row
-                // matching none of them, such as "4" with Is_pay "2", gets no change to its
-                // buttons here.
+                // first, and the two Is_agree "4" branches split on Is_pay "1" and "5". The buttons
+                // start hidden as the layout has them, so a row matching none of them, such as "4"
+                // with Is_pay "2", shows none.
+                vds.agree.setVisibility(View.GONE);
+                vds.noAgree.setVisibility(View.GONE);
+                vds.havedAgree.setVisibility(View.GONE);
+                vds.havedAgree.setEnabled(false);
                 if(StringUtils.isEquals(list.get(position).getIs_agree(),"1")&& StringUtils.isEquals(list.get(position).getPay_status(),"1")){
                     vds.agree.setVisibility(View.VISIBLE);
                     vds.agree.setText("重新支付");
@@ -209,6 +215,7 @@ public class MyGuangJingAdapter extends BaseAdapter<MyGuangJingBean.ListBean> {
 
                 }else if (StringUtils.isEquals(list.get(position).getIs_agree(),"3")){
                     vds.agree.setVisibility(View.VISIBLE);
+                    vds.agree.setText("同意");
                     vds.noAgree.setVisibility(View.VISIBLE);
                     vds.agree.setOnClickListener(new View.OnClickListener() {
                         @Override

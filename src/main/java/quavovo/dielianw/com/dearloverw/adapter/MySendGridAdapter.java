@@ -59,8 +59,9 @@ public class MySendGridAdapter extends BaseAdapter<MySendBean.ListBean.InvitaUse
                 vd.name.setText(list.get(position).getUname());
                 ImageLoaderUtils.displayImage(list.get(position).getAvatar(),vd.img);
 
-                // Is_agree "2" shows shenHe and "3" shows refuse; any other value changes neither
-                // view.
+                // Is_agree "2" shows shenHe and "3" shows refuse; any other value shows neither.
+                vd.shenHe.setVisibility(View.GONE);
+                vd.refuse.setVisibility(View.GONE);
                 if("2".equals(list.get(position).getIs_agree())){
                     vd.shenHe.setVisibility(View.VISIBLE);
                 }else if ("3".equals(list.get(position).getIs_agree())){

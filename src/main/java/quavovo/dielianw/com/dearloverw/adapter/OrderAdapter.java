@@ -55,6 +55,11 @@ public class OrderAdapter extends BaseAdapter<OrderBean.DataListBean> {
             vd.pay_price.setVisibility(View.VISIBLE);
             vd.img.setVisibility(View.VISIBLE);
             vd.price.setVisibility(View.INVISIBLE);
+        } else {
+            vd.pay.setVisibility(View.VISIBLE);
+            vd.pay_price.setVisibility(View.GONE);
+            vd.img.setVisibility(View.GONE);
+            vd.price.setVisibility(View.VISIBLE);
         }
 
         vd.title.setText(list.get(position).getOrder_title());

@@ -74,6 +74,8 @@ public class WsmAdapter extends BaseQuickAdapter<WsmDataListBean.DataListBean> {
             baseViewHolder.setText(R.id.tv_iseedin_item_school, "硕士");
         } else if ("4".equals(dataListBean.getEducation())) {
             baseViewHolder.setText(R.id.tv_iseedin_item_school, "博士以上");
+        } else {
+            baseViewHolder.setText(R.id.tv_iseedin_item_school, "");
         }
         if ("1".equals(dataListBean.getMonthlyincome())) {
             baseViewHolder.setText(R.id.tv_iseedin_item_height, "2000一下" + "");
@@ -85,6 +87,8 @@ public class WsmAdapter extends BaseQuickAdapter<WsmDataListBean.DataListBean> {
             baseViewHolder.setText(R.id.tv_iseedin_item_height, "10000~30000");
         } else if ("5".equals(dataListBean.getMonthlyincome())) {
             baseViewHolder.setText(R.id.tv_iseedin_item_height, "30000以上");
+        } else {
+            baseViewHolder.setText(R.id.tv_iseedin_item_height, "");
         }
 
         baseViewHolder.setText(R.id.tv_iseedin_item_space, dataListBean.getArea_city_str());

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -39,9 +41,12 @@ import java.util.Set;
 import quavovo.dielianw.com.dearloverw.App;
 import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.TestServer;
+import quavovo.dielianw.com.dearloverw.adapter.AddTourAdapter;
+import quavovo.dielianw.com.dearloverw.adapter.ItemAdapter;
 import quavovo.dielianw.com.dearloverw.adapter.TripBean;
 import quavovo.dielianw.com.dearloverw.bean.MysaveBean;
 import quavovo.dielianw.com.dearloverw.bean.RouteDiscussBean;
+import quavovo.dielianw.com.dearloverw.bean.TourBean;
 import quavovo.dielianw.com.dearloverw.bean.TripPhotoBean;
 import quavovo.dielianw.com.dearloverw.ui.fragment.activity.MatchMakerAcitivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.AddInforInforActivity;
@@ -61,6 +66,7 @@ import quavovo.dielianw.com.dearloverw.ui.love.activity.UrlActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.WayDetailActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.MySaveActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.VipCenterActivity;
+import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -120,6 +126,13 @@ public class RoutesTest {
         TestServer.waitFor(() -> trips.findViewById(R.id.rv_triphoto_foreign) != null
                 && data(trips.findViewById(R.id.rv_triphoto_foreign)).size() > 0);
         assertEquals(routesOf("2"), titles(data(trips.findViewById(R.id.rv_triphoto_foreign))));
+
+        // a tag cell shown first for the first tag and then for the next loses the first tag's red
+        ItemAdapter tags = new ItemAdapter(R.layout.item_fragment_hotroute, Arrays.asList("海岛", "蜜月"));
+        BaseViewHolder tag = tags.createViewHolder(inland, 0);
+        tags.bindViewHolder(tag, 0);
+        tags.bindViewHolder(tag, 1);
+        assertNull(tag.getView(R.id.tv_item_lovepagerfragment).getBackground());
     }
 
     @Test
@@ -268,6 +281,12 @@ public class RoutesTest {
         TestServer.waitFor(() -> data(rv).size() == before + 1);
         LoveScreens.tapRow(rv, before);
         assertEquals(List.of(String.valueOf(LoveScreens.last("visitors").get("id"))), App.idlist);
+        // a traveller with no card on file is listed by name
+        AddTourAdapter travellers = new AddTourAdapter(R.layout.item_add_tour, GsonUtil.jsonToBean(
+                "{\"list\":[{\"truename\":\"林小雨\",\"card_list\":[]}]}", TourBean.class).getList());
+        BaseViewHolder traveller = travellers.createViewHolder(rv, 0);
+        travellers.bindViewHolder(traveller, 0);
+        assertEquals("林小雨", ((TextView) traveller.getView(R.id.tv_tour_name)).getText().toString());
 
         FillOrder2Activity order = fillOrder();
         assertEquals("共1人", text(order, R.id.num));

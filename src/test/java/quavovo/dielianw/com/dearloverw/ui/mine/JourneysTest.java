@@ -38,6 +38,7 @@ import quavovo.dielianw.com.dearloverw.ui.mine.activity.SendMeDeailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My journeys: collected routes and invitations sent and received, agreed or refused (issue 14, job 4). */
@@ -176,6 +177,17 @@ public class JourneysTest {
         ListView agreed = (ListView) mine.findViewById(R.id.mysend_lv);
         assertEquals(View.VISIBLE, agreed.getVisibility());
         assertEquals("小雨", text(agreed.getAdapter().getView(0, null, agreed), R.id.uname));
+
+        // a sent row shown for an unanswered invitation, then for the agreed one, can be paid
+        Map<String, Object> unanswered = new LinkedHashMap<>(store.find("invitations", "id", "1"));
+        unanswered.remove("id");
+        unanswered.put("agree_uid", "");
+        store.insert("invitations", unanswered);
+        sent = invitations(open(MyGuangJingActyvity.class), 1);
+        row = rows(sent).getView(0, null, sent);
+        assertFalse(row.findViewById(R.id.myjing_pay_btn).isEnabled());
+        rows(sent).getView(1, row, sent);
+        assertTrue(row.findViewById(R.id.myjing_pay_btn).isEnabled());
     }
 
     @Test
@@ -202,6 +214,8 @@ public class JourneysTest {
         assertEquals("Lily", text(refused, R.id.user_name));
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.mysend_grid_status).getVisibility());
         assertEquals(View.VISIBLE, refused.findViewById(R.id.mysend_grid_refuse).getVisibility());
+        grid.getAdapter().getView(1, waiting, grid);
+        assertEquals(View.GONE, waiting.findViewById(R.id.mysend_grid_status).getVisibility());
         ListView sent = invitations(open(MyGuangJingActyvity.class), 1);
         assertEquals("Lily 已拒绝", text(rows(sent).getView(0, null, sent), R.id.myjing_infor_tv));
 
@@ -214,5 +228,9 @@ public class JourneysTest {
         rows(received).getView(0, row, received);
         assertEquals("已拒绝", text(row, R.id.sendme_haved_agree));
         assertEquals(View.GONE, row.findViewById(R.id.sendme_agree_btn).getVisibility());
+        // the same row shown next for the unanswered invitation drops 已拒绝
+        rows(received).getView(1, row, received);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.sendme_agree_btn).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.sendme_haved_agree).getVisibility());
     }
 }

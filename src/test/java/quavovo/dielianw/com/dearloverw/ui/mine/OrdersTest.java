@@ -25,7 +25,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.TestServer;
+import quavovo.dielianw.com.dearloverw.adapter.OrderAdapter;
+import quavovo.dielianw.com.dearloverw.bean.OrderBean;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.OrdersActivity;
+import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +93,13 @@ public class OrdersTest {
         activity.findViewById(R.id.prepaid_textview).performClick();
         TestServer.settle();
         assertEquals(View.VISIBLE, page(activity, 2, 0).findViewById(R.id.noorder_tv).getVisibility());
+        // a row shown for a paid order and then for an unpaid one offers to pay again
+        OrderAdapter mixed = new OrderAdapter(activity, GsonUtil.jsonToBean("{\"dataList\":["
+                + "{\"order_status\":\"已支付\"},{\"order_status\":\"未支付\"}]}", OrderBean.class).getDataList());
+        View reused = mixed.getView(0, null, unpaid);
+        mixed.getView(1, reused, unpaid);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.pay_btn).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.haveperfic_img).getVisibility());
 
         row.findViewById(R.id.pay_btn).performClick();
         TestServer.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -142,7 +142,7 @@ public class MatchMessageActivity extends BaseActivity {
         });
         tv_title.setText(uname);
         mListView = msgListView.getListView();
-        matchListAdapter = new MatchListAdapter(this, "1", dataList);
+        matchListAdapter = new MatchListAdapter(this, "1", dataList, uname);
         mListView.setAdapter(matchListAdapter);
     }
 
@@ -216,7 +216,7 @@ public class MatchMessageActivity extends BaseActivity {
                 if (1 == matchMessageBean.getStatus()) {
                     dataList = matchMessageBean.getDataList();
                     Log.e("AAA", "" + dataList.size());
-                    matchListAdapter = new MatchListAdapter(MatchMessageActivity.this, "1", dataList);
+                    matchListAdapter = new MatchListAdapter(MatchMessageActivity.this, "1", dataList, uname);
                     mListView.setAdapter(matchListAdapter);
                     mListView.setSelection(dataList.size() - 1);
                 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +31,15 @@ import java.util.Map;
 import quavovo.dielianw.com.dearloverw.App;
 import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.TestServer;
+import quavovo.dielianw.com.dearloverw.adapter.IseedInAdapter;
+import quavovo.dielianw.com.dearloverw.adapter.WsmAdapter;
+import quavovo.dielianw.com.dearloverw.bean.MyDayListBean;
+import quavovo.dielianw.com.dearloverw.bean.WsmDataListBean;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.LimtPrigeActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.MyKeFuActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.PersonCenterActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.VipCenterActivity;
+import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.view.XCPullToLoadMoreListView;
 
 import static org.junit.Assert.assertEquals;
@@ -173,6 +179,28 @@ public class FoundPeopleTest {
     }
 
     @Test
+    public void visitRowsShownAgainDropTheEducationAndIncomeOfTheRowBefore() {
+        TestServer.loginAs("13800000002");
+        WhoSeedMeActivity activity = Robolectric.buildActivity(WhoSeedMeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.lv_wsm);
+        TestServer.settle();
+        String people = "{\"dataList\":[{\"user_nicename\":\"小雨\",\"education\":\"2\",\"monthlyincome\":\"3\"},"
+                + "{\"user_nicename\":\"Lily\",\"education\":\"\",\"monthlyincome\":\"\"}]}";
+        WsmAdapter visitors = new WsmAdapter(R.layout.item_iseed_in, GsonUtil.jsonToBean(people, WsmDataListBean.class).getDataList());
+        BaseViewHolder visitor = visitors.createViewHolder(list, 0);
+        visitors.bindViewHolder(visitor, 0);
+        visitors.bindViewHolder(visitor, 1);
+        assertEquals("", text(visitor.itemView, R.id.tv_iseedin_item_school));
+        assertEquals("", text(visitor.itemView, R.id.tv_iseedin_item_height));
+
+        IseedInAdapter seen = new IseedInAdapter(GsonUtil.jsonToBean(people, MyDayListBean.class).getDataList(), activity);
+        View row = seen.getView(0, null, list);
+        seen.getView(1, row, list);
+        assertEquals("", text(row, R.id.tv_iseedin_item_school));
+        assertEquals("", text(row, R.id.tv_iseedin_item_height));
+    }
+
+    @Test
     public void matchmakerChatKeepsSentMessagesAndSendsNoEmptyOne() {
         TestServer.loginAs("13800000001");
         Intent intent = new Intent().putExtra("uid", "1").putExtra("uname", "王红娘");
@@ -197,6 +225,8 @@ public class FoundPeopleTest {
         assertEquals(2, chatRows(again));
         ListView list = ((XCPullToLoadMoreListView) again.findViewById(R.id.msg_list_view)).getListView();
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.right_layout).getVisibility());
+        assertEquals("小雨", text(list.getAdapter().getView(1, null, list), R.id.right_name));
+        assertEquals("王红娘", text(list.getAdapter().getView(0, null, list), R.id.left_name));
 
         // asking a matchmaker of the list for help writes to the same chat
         MatchMakerAcitivity makers = Robolectric.buildActivity(MatchMakerAcitivity.class).setup().get();
