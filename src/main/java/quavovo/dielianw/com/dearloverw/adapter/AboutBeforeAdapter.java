@@ -27,7 +27,7 @@ public class AboutBeforeAdapter extends BaseQuickAdapter<BeforeBarBean.ListBean>
         baseViewHolder.setText(R.id.tv_item_about_hot_place, listBean.getReview_address());
         // Counts are shown as the bean gives them. No 人 suffix is added here, unlike AboutAdapter.
         baseViewHolder.setText(R.id.tv_about_hot_item_man, listBean.getReview_man());
-        baseViewHolder.setText(R.id.tv_about_hot_woman, listBean.getReview_woman());
+        baseViewHolder.setText(R.id.tv_about_hot_item_woman, listBean.getReview_woman());
         baseViewHolder.setText(R.id.tv_about_hot_item_name, listBean.getReview_title());
         ImageView iv = (ImageView) baseViewHolder.getView(R.id.iv_about_hot_item);
         ImageLoaderUtils.displayImage(listBean.getReview_picture(), iv);

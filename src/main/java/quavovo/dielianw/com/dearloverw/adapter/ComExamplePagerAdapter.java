@@ -46,7 +46,8 @@ public class ComExamplePagerAdapter extends PagerAdapter {
     private List<String> mdata;
     /**
      * One set of paging fields serves every category page. Each category instantiateItem replaces
-     * mAdapter, and each response replaces list and otherCommunityBean.
+     * mAdapter, and each response replaces list and otherCommunityBean and fills the adapter of the
+     * page that asked for it.
      */
     private int page = 1;
     private int page_size = 10;
@@ -54,7 +55,6 @@ public class ComExamplePagerAdapter extends PagerAdapter {
     private int delayMillis = 1000;
     private List<OtherCommunityBean.ListBean> list=new ArrayList<>();
     private CategoryAdapter mAdapter;
-    private View notLoadingView;
     private OtherCommunityBean otherCommunityBean;
 
     public ComExamplePagerAdapter(List<String> mDataList,List<String> data,
@@ -185,7 +185,7 @@ public class ComExamplePagerAdapter extends PagerAdapter {
                 rv_other_community.setLayoutManager(manager);
                 HashMap hashmap = new HashMap<String, String>();
                 //设置adapter
-                mAdapter = new CategoryAdapter(R.layout.item_other_community, list, mcontext);
+                mAdapter = new CategoryAdapter(R.layout.item_other_community, new ArrayList<OtherCommunityBean.ListBean>(), mcontext);
                 mAdapter.openLoadAnimation();
                 // 开启加载更多
                 mAdapter.openLoadMore(4);
@@ -201,16 +201,16 @@ public class ComExamplePagerAdapter extends PagerAdapter {
                 Log.e("ComExamplePager","list ========="+ list.size());
                 // The request goes out after the adapter is attached, so the response's setNewData
                 // updates a bound adapter.
-                initResouse(rv_other_community,hashmap);
+                initResouse(rv_other_community,hashmap,mAdapter);
             rv_other_community.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
                 public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                     Toast.makeText(mcontext, "您点击了" + i + "条目", Toast.LENGTH_SHORT).show();
                     //社区详情
                     Intent intent = new Intent(mcontext, CommunityinActivity.class);
-                    // The clicked post id is looked up in the latest parsed response by adapter
-                    // position i and passed on as uid.
-                    String uid = otherCommunityBean.getList().get(i).getId();
+                    // The clicked post id is looked up in this page's adapter by position i and
+                    // passed on as uid.
+                    String uid = ((OtherCommunityBean.ListBean) baseQuickAdapter.getItem(i)).getId();
                     Bundle bundle = new Bundle();
                     bundle.putString("uid", uid);
                     intent.putExtras(bundle);
@@ -223,10 +223,10 @@ public class ComExamplePagerAdapter extends PagerAdapter {
         }
 
     /**
-     * Status 1 replaces the list with the response and rebinds the adapter. Status 0 ends loading
-     * and adds the not_loading footer. Errors and other statuses change nothing.
+     * Status 1 replaces the list with the response and rebinds the page's adapter. Status 0 ends
+     * loading and adds the not_loading footer. Errors and other statuses change nothing.
      */
-    private void initResouse(final RecyclerView rv_other_community, HashMap hashmap) {
+    private void initResouse(final RecyclerView rv_other_community, HashMap hashmap, final CategoryAdapter mAdapter) {
         OBDHttpUtil.postData("https://www.appserver.example/app.php/Find/Community/category_news", hashmap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -242,11 +242,8 @@ public class ComExamplePagerAdapter extends PagerAdapter {
                     mAdapter.setNewData(list);
                 } else if (otherCommunityBean.getStatus() == 0) {
                     mAdapter.loadComplete();
-                    // The footer view is inflated once and then reused for later status-0
-                    // responses.
-                    if (notLoadingView == null) {
-                        notLoadingView = View.inflate(mcontext, R.layout.not_loading, null);
-                    }
+                    // Each page's adapter gets a footer view of its own.
+                    View notLoadingView = View.inflate(mcontext, R.layout.not_loading, null);
                     mAdapter.addFooterView(notLoadingView);
                 }
             }

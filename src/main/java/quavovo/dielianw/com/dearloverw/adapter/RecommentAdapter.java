@@ -87,7 +87,9 @@ public class RecommentAdapter extends BaseAdapter {
         // listBean is final so that the click listeners below can read it when the row is tapped.
         final RecommentCommunityBean.ListBean listBean = list.get(position);
         //判空
-        if (listBean.getPostlist() != null) {
+        if (listBean.getPostlist() != null && listBean.getPostlist().size() > 1) {
+            holder.linearlayout1.setVisibility(View.VISIBLE);
+            holder.linearlayout2.setVisibility(View.VISIBLE);
 
             ImageLoaderUtils.displayImage(listBean.getPostlist().get(0).getPic_url(), holder.iv_commu_show1);
             ImageLoaderUtils.displayImage(listBean.getPostlist().get(1).getPic_url(), holder.iv_commu_show2);
@@ -159,6 +161,12 @@ public class RecommentAdapter extends BaseAdapter {
                                                     }
 
             );
+        } else {
+            // Fewer than two posts: the row shows the subtype's name and no posts.
+            holder.tv_commu_car.setText(listBean.getSubtype_name());
+            holder.iv_commu_car.setImageDrawable(null);
+            holder.linearlayout1.setVisibility(View.GONE);
+            holder.linearlayout2.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,10 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import quavovo.dielianw.com.dearloverw.App;
 import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.TestServer;
+import quavovo.dielianw.com.dearloverw.adapter.ComExamplePagerAdapter;
+import quavovo.dielianw.com.dearloverw.adapter.RecommentAdapter;
+import quavovo.dielianw.com.dearloverw.bean.RecommentCommunityBean;
 import quavovo.dielianw.com.dearloverw.ui.fragment.OtherFragment;
+import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
 import quavovo.dielianw.com.dearloverw.view.PagerSlidingTab;
 
@@ -76,6 +83,39 @@ public class CommunityDateTest {
         CommunityActivity lily = Robolectric.buildActivity(CommunityActivity.class).setup().get();
         TestServer.settle();
         assertEquals("美食", ((ViewPager) lily.findViewById(R.id.view_pager)).getAdapter().getPageTitle(2));
+    }
+
+    @Test
+    public void communityRowsAndPagesShowOnlyTheirOwnPosts() {
+        CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+        TestServer.settle();
+        // a recommended row bound again for a subtype of no posts, then of one post
+        ListView recommended = activity.findViewById(R.id.lv_recomment_pager);
+        RecommentAdapter rows = new RecommentAdapter(activity, GsonUtil.jsonToBean("{\"list\":["
+                + "{\"subtype_name\":\"电影\",\"postlist\":[{\"id\":\"2\"},{\"id\":\"1\"}]},"
+                + "{\"subtype_name\":\"读书\"},{\"subtype_name\":\"美食\",\"postlist\":[{\"id\":\"6\"}]}]}",
+                RecommentCommunityBean.class).getList());
+        View row = rows.getView(0, null, recommended);
+        rows.getView(1, row, recommended);
+        assertEquals("读书", ((TextView) row.findViewById(R.id.tv_commu_car)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.linearlayout1).getVisibility());
+        rows.getView(2, row, recommended);
+        assertEquals("美食", ((TextView) row.findViewById(R.id.tv_commu_car)).getText().toString());
+
+        // category pages built one after another, two of them without posts
+        ComExamplePagerAdapter pager = new ComExamplePagerAdapter(Arrays.asList("推荐", "电影", "旅行", "汽车", "读书"),
+                Arrays.asList("0", "3", "6", "1", "8"), activity);
+        FrameLayout pages = new FrameLayout(activity);
+        activity.addContentView(pages, new ViewGroup.LayoutParams(720, 4000));
+        RecyclerView movies = ((View) pager.instantiateItem(pages, 1)).findViewById(R.id.rv_other_community);
+        RecyclerView travel = ((View) pager.instantiateItem(pages, 2)).findViewById(R.id.rv_other_community);
+        pager.instantiateItem(pages, 3);
+        pager.instantiateItem(pages, 4);
+        TestServer.settle();
+        assertEquals(2, ((BaseQuickAdapter) movies.getAdapter()).getData().size());
+        assertEquals(3, ((BaseQuickAdapter) travel.getAdapter()).getData().size());
+        FoundScreens.tapRow(movies, 0);
+        assertEquals("2", started(activity, CommunityinActivity.class).getStringExtra("uid"));
     }
 
     @Test
@@ -132,6 +172,11 @@ public class CommunityDateTest {
         TestServer.settle();
         RecyclerView past = activity.findViewById(R.id.rv_before);
         assertEquals(2, ((BaseQuickAdapter) past.getAdapter()).getData().size());
+        past.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        past.layout(0, 0, 720, 4000);
+        assertEquals("11", ((TextView) past.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_about_hot_item_woman)).getText().toString());
         FoundScreens.tapRow(past, 0);
         Intent review = started(activity, DieLiaPaActivity.class);
         DieLiaPaActivity detail = Robolectric.buildActivity(DieLiaPaActivity.class, review).setup().get();
