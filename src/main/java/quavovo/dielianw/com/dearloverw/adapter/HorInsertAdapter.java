@@ -49,9 +49,8 @@ public class HorInsertAdapter extends BaseAdapter<LimtPersonBean.DataListBean> {
         ImageLoaderUtils.displayImage(avator, vd.img);
 
         if (type == 1) {
-            // Compares against the full list size, not the capped count. With 5 items, index 4
-            // becomes the "more" cell. With 10 items, index 9 is past the cap and never shown.
-            if (position == list.size() - 1) {
+            // The last shown cell is the "more" cell: with 5 items index 4, with 10 items index 6.
+            if (position == getCount() - 1) {
                 vd.img.setVisibility(View.GONE);
                 vd.text.setVisibility(View.GONE);
                 vd.more.setVisibility(View.VISIBLE);
@@ -63,7 +62,7 @@ public class HorInsertAdapter extends BaseAdapter<LimtPersonBean.DataListBean> {
                 vd.text.setText(list.get(position).getUser_nicename());
             }
         } else if (type == 2) {
-            if (position == list.size() - 1) {
+            if (position == getCount() - 1) {
                 vd.img.setVisibility(View.GONE);
                 vd.text.setVisibility(View.GONE);
                 vd.more.setVisibility(View.VISIBLE);

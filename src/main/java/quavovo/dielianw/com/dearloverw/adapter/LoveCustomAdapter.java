@@ -51,7 +51,7 @@ public class LoveCustomAdapter extends BaseQuickAdapter<LoveCustomListBean.ListB
         day = listBean.getTourday();
         people = listBean.getTourcount();
         money = listBean.getBudget();
-        baseViewHolder.setText(R.id.tv_lovecustom_des, "从" + startcity + "出发，想去玩，" + day + "天" + people + "人出行，想要" + custom + ",预算是人均" + money);
+        baseViewHolder.setText(R.id.tv_lovecustom_des, "从" + startcity + "出发，想去" + space + "玩，" + day + "天" + people + "人出行，想要" + custom + ",预算是人均" + money);
 
     }
 }

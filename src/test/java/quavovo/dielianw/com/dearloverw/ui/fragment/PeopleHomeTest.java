@@ -23,6 +23,7 @@ import java.util.Map;
 
 import dielian.server.Store;
 import quavovo.dielianw.com.dearloverw.R;
+import quavovo.dielianw.com.dearloverw.adapter.HorInsertAdapter;
 import quavovo.dielianw.com.dearloverw.bean.LimtPersonBean;
 import quavovo.dielianw.com.dearloverw.TestServer;
 import quavovo.dielianw.com.dearloverw.pulltorefresh.RYListView;
@@ -30,6 +31,7 @@ import quavovo.dielianw.com.dearloverw.ui.fragment.activity.MainActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.OtherImageBrowerActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.PersonCenterActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.WantYouLikeActivity;
+import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.view.CardSlidePanel;
 import quavovo.dielianw.com.dearloverw.view.HorizontalListView;
 import wheelview.MyWheelView;
@@ -122,6 +124,10 @@ public class PeopleHomeTest {
         }
         likes.performItemClick(null, 6, 6);
         assertEquals(WantYouLikeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        // with more people than its seven cells, a strip's seventh cell is "more" as well
+        HorInsertAdapter eight = new HorInsertAdapter(main, GsonUtil.jsonToBean("{\"dataList\":[{},{},{},{},{},{},{},{}]}",
+                LimtPersonBean.class).getDataList(), 2, "1");
+        assertEquals(View.VISIBLE, eight.getView(6, null, likes).findViewById(R.id.more).getVisibility());
 
         row.findViewById(R.id.sayhi_lin).performClick();
         TestServer.settle();

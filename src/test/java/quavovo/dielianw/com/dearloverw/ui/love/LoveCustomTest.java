@@ -30,6 +30,7 @@ import quavovo.dielianw.com.dearloverw.ui.love.activity.fragment.Compangfragment
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Custom trips: my requests, and a company request made in PersonCustomActivity. */
@@ -71,6 +72,8 @@ public class LoveCustomTest {
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() > 0);
         TextView title = LoveScreens.row(rv, 0).findViewById(R.id.tv_lovecustom_title);
         assertEquals("公司定制", title.getText().toString());
+        TextView des = LoveScreens.row(rv, 0).findViewById(R.id.tv_lovecustom_des);
+        assertTrue(des.getText().toString().contains("想去丽江玩"));
         assertEquals(View.GONE, list.findViewById(R.id.tv).getVisibility());
     }
 
