@@ -32,11 +32,8 @@ public class PersonCustomPagerAdapter extends PagerAdapter {
     private Context mcontext;
     /**
      * These view fields are reassigned on each instantiateItem call, so they point at the views of
-     * the page created most recently.
+     * the page created most recently. The date, people and budget labels are each page's own.
      */
-    private TextView tv_date;
-    private TextView tv_people;
-    private TextView tv_budget;
     private TextView tv_custom_date;
 
     private ImageView iv_add_date;
@@ -108,9 +105,9 @@ public class PersonCustomPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
 
         View linear = View.inflate(mcontext, R.layout.linearcompany, null);
-        tv_date = (TextView) linear.findViewById(R.id.tv_date);
-        tv_people = (TextView) linear.findViewById(R.id.tv_people);
-        tv_budget = (TextView) linear.findViewById(R.id.tv_budget);
+        final TextView tv_date = (TextView) linear.findViewById(R.id.tv_date);
+        final TextView tv_people = (TextView) linear.findViewById(R.id.tv_people);
+        final TextView tv_budget = (TextView) linear.findViewById(R.id.tv_budget);
         tv_custom_date = (TextView) linear.findViewById(R.id.tv_custom_date);
         //加减支持
         iv_miuns_budget = (ImageView) linear.findViewById(R.id.iv_minus_budget);
@@ -303,8 +300,9 @@ public class PersonCustomPagerAdapter extends PagerAdapter {
             public void onClick(View v) {
 
                 PEOPLE = PEOPLE - 1;
-                // The label is held at a floor of 1, but the PEOPLE field itself keeps decreasing.
+                // The count is held at a floor of 1.
                 if (PEOPLE <= 1) {
+                    PEOPLE = 1;
                     tv_people.setText(1 + "");
                 } else {
                     tv_people.setText(PEOPLE + "");
@@ -317,6 +315,7 @@ public class PersonCustomPagerAdapter extends PagerAdapter {
 
                 DATE = DATE - 1;
                 if (DATE <= 1) {
+                    DATE = 1;
                     tv_date.setText(1 + "");
                 } else {
                     tv_date.setText(DATE + "");
@@ -329,10 +328,11 @@ public class PersonCustomPagerAdapter extends PagerAdapter {
             public void onClick(View v) {
 
                 BUDGET = BUDGET - 100;
-                // The label is refreshed only while the new budget stays above 100.
-                if (BUDGET > 100) {
-                    tv_budget.setText(BUDGET + "");
+                // The budget is held at a floor of 100.
+                if (BUDGET <= 100) {
+                    BUDGET = 100;
                 }
+                tv_budget.setText(BUDGET + "");
             }
         });
 
