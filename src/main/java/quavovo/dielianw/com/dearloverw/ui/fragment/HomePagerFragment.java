@@ -125,9 +125,13 @@ public class HomePagerFragment extends BaseFragment implements
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showMsg("数据请求失败，请稍后重试");
-                        // Only the loading overlay is hidden; page is not rolled back after a
-                        // failed load-more.
+                        // A failed load-more gives its page back, so the next one asks for it
+                        // again; the overlay is hidden and the refresh or load-more is stopped.
+                        if (!isRefresh) {
+                            page--;
+                        }
                         loading_re.setVisibility(View.GONE);
+                        RefreshViewUtils.loadError(lvHome, e.toString());
                     }
 
                     @Override
@@ -153,6 +157,7 @@ public class HomePagerFragment extends BaseFragment implements
                                 RefreshViewUtils.loadMore(dataSize, lvHome);
                             }
                         } else {
+                            loading_re.setVisibility(View.GONE);
                             RefreshViewUtils.loadError(lvHome, "" + bean.getStatus());
                         }
 
