@@ -26,6 +26,7 @@ import quavovo.dielianw.com.dearloverw.ui.mine.activity.PersonCenterActivity;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +72,11 @@ public class NewVipListActivity extends AppCompatActivity implements SwipeRefres
         OBDHttpUtil.postData("https://www.datingapp.example/app.php/Find/Index/vipnewlist", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // the page is asked for again at the next load-more
+                page--;
+                loading_re.setVisibility(View.GONE);
+                newVipAdapter.openLoadMore(PAGE_SIZE);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -107,7 +112,13 @@ public class NewVipListActivity extends AppCompatActivity implements SwipeRefres
         OBDHttpUtil.postData("https://www.datingapp.example/app.php/Find/Index/vipnewlist", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // The rows shown stay: totallist, cleared for the refresh, takes them back, and
+                // the next load-more asks for the page after them.
+                totallist.addAll(newVipAdapter.getData());
+                page = totallist.size() / PAGE_SIZE + 1;
+                swipeRefreshLayout.setRefreshing(false);
+                loading_re.setVisibility(View.GONE);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
