@@ -123,18 +123,29 @@ public class RobKingActivity extends AppCompatActivity implements View.OnClickLi
                 Log.e("dhj","response-------->"+response);
                 robKingPhotoBean = GsonUtil.jsonToBean(response, RobKingPhotoBean.class);
                 if (1 == robKingPhotoBean.getStatus()) {
+                    // the showcase may hold fewer than four kings: only those are shown
+                    int kings = robKingPhotoBean.getDataList().size();
+                    if (kings > 0)
+                        ImageLoaderUtils.displayImage(robKingPhotoBean.getDataList().get(0).getAvatar(), iv_robking_show1);
+                    if (kings > 1)
+                        Log.e("dhj","~~~~~~~~~~~~~~~`"+robKingPhotoBean.getDataList().get(1).getAvatar());
+                    if (kings > 1)
+                        ImageLoaderUtils.displayImage(robKingPhotoBean.getDataList().get(1).getAvatar(), iv_robking_show2);
+                    if (kings > 2)
+                        ImageLoaderUtils.displayImage(robKingPhotoBean.getDataList().get(2).getAvatar(), iv_robking_show3);
+                    if (kings > 3)
+                        ImageLoaderUtils.displayImage(robKingPhotoBean.getDataList().get(3).getAvatar(), iv_robking_show4);
 
-                    ImageLoaderUtils.displayImage(robKingPhotoBean.getDataList().get(0).getAvatar(), iv_robking_show1);
-                    Log.e("dhj","~~~~~~~~~~~~~~~`"+robKingPhotoBean.getDataList().get(1).getAvatar());
-                    ImageLoaderUtils.displayImage(robKingPhotoBean.getDataList().get(1).getAvatar(), iv_robking_show2);
-                    ImageLoaderUtils.displayImage(robKingPhotoBean.getDataList().get(2).getAvatar(), iv_robking_show3);
-                    ImageLoaderUtils.displayImage(robKingPhotoBean.getDataList().get(3).getAvatar(), iv_robking_show4);
-
-                    Log.e("dhj","~~~~~~~~~~~~~~~`"+robKingPhotoBean.getDataList().get(0).getUser_nicename());
-                    tv_robking_show1.setText(robKingPhotoBean.getDataList().get(0).getUser_nicename());
-                    tv_robking_show2.setText(robKingPhotoBean.getDataList().get(1).getUser_nicename());
-                    tv_robking_show3.setText(robKingPhotoBean.getDataList().get(2).getUser_nicename());
-                    tv_robking_show4.setText(robKingPhotoBean.getDataList().get(3).getUser_nicename());
+                    if (kings > 0)
+                        Log.e("dhj","~~~~~~~~~~~~~~~`"+robKingPhotoBean.getDataList().get(0).getUser_nicename());
+                    if (kings > 0)
+                        tv_robking_show1.setText(robKingPhotoBean.getDataList().get(0).getUser_nicename());
+                    if (kings > 1)
+                        tv_robking_show2.setText(robKingPhotoBean.getDataList().get(1).getUser_nicename());
+                    if (kings > 2)
+                        tv_robking_show3.setText(robKingPhotoBean.getDataList().get(2).getUser_nicename());
+                    if (kings > 3)
+                        tv_robking_show4.setText(robKingPhotoBean.getDataList().get(3).getUser_nicename());
                 }
 
             }
@@ -197,8 +208,13 @@ public class RobKingActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        // the kings of the showcase: none before its answer has come or after it failed
+        int kings = robKingPhotoBean == null || robKingPhotoBean.getDataList() == null ? 0 : robKingPhotoBean.getDataList().size();
         switch (v.getId()) {
             case R.id.iv_robking_show1:
+                if (kings <= 0) {
+                    break;
+                }
                 Intent intent=new Intent(RobKingActivity.this, PersonCenterActivity.class);
                 Bundle bundle=new Bundle();
                 String uid=robKingPhotoBean.getDataList().get(0).getUid();
@@ -207,6 +223,9 @@ public class RobKingActivity extends AppCompatActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.iv_robking_show2:
+                if (kings <= 1) {
+                    break;
+                }
                 Intent intent1=new Intent(RobKingActivity.this, PersonCenterActivity.class);
                 Bundle bundle1=new Bundle();
                 String uid1=robKingPhotoBean.getDataList().get(1).getUid();
@@ -215,6 +234,9 @@ public class RobKingActivity extends AppCompatActivity implements View.OnClickLi
                 startActivity(intent1);
                 break;
             case R.id.iv_robking_show3:
+                if (kings <= 2) {
+                    break;
+                }
                 Intent intent2=new Intent(RobKingActivity.this, PersonCenterActivity.class);
                 Bundle bundle2=new Bundle();
                 String uid2=robKingPhotoBean.getDataList().get(2).getUid();
@@ -223,6 +245,9 @@ public class RobKingActivity extends AppCompatActivity implements View.OnClickLi
                 startActivity(intent2);
                 break;
             case R.id.iv_robking_show4:
+                if (kings <= 3) {
+                    break;
+                }
                 Intent intent3=new Intent(RobKingActivity.this, PersonCenterActivity.class);
                 Bundle bundle3=new Bundle();
                 String uid3=robKingPhotoBean.getDataList().get(3).getUid();
