@@ -122,10 +122,10 @@ public class ActDetailActivity extends AppCompatActivity {
 
                     ImageLoaderUtils.displayImage(list.getPic_url(), iv_acdetail_head);
                     List<String> pic_list = list.getPic_list();
-                    String pice1 = pic_list.get(0);
-                    String pice2 = pic_list.get(1);
-                    String pice3 = pic_list.get(2);
-                    String pice4 = pic_list.get(3);
+                    String pice1 = pic_list.size() > 0 ? pic_list.get(0) : null;
+                    String pice2 = pic_list.size() > 1 ? pic_list.get(1) : null;
+                    String pice3 = pic_list.size() > 2 ? pic_list.get(2) : null;
+                    String pice4 = pic_list.size() > 3 ? pic_list.get(3) : null;
                     ImageLoaderUtils.displayImage(pice1,iv_actdetail_environment1);
                     ImageLoaderUtils.displayImage(pice2,iv_actdetail_environment2);
                     ImageLoaderUtils.displayImage(pice3,iv_actdetail_environment3);
