@@ -157,7 +157,10 @@ public class CommunityinActivity extends AppCompatActivity {
     private ShareBoardlistener mShareBoardlistener = new ShareBoardlistener() {
         @Override
         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-
+            // Nothing to share until the detail has been loaded.
+            if (communityDetailBean == null || communityDetailBean.getList() == null) {
+                return;
+            }
             ShareAction shareAction = new ShareAction(CommunityinActivity.this);
             shareAction.setPlatform(share_media);
             shareAction.setCallback(umShareListener);
