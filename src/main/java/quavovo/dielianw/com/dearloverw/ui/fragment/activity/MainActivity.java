@@ -152,8 +152,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
             public void onResponse(String response, int id) {
                 UserBean bean = GsonUtil.jsonToBean(response, UserBean.class);
                 ShareUtils share = new ShareUtils(MainActivity.this);
-                share.saveUserInfo(bean);
                 if (1 == bean.getStatus()) {
+                    share.saveUserInfo(bean);
                 }
             }
         });
