@@ -170,7 +170,7 @@ public class WhoSeedMeActivity extends AppCompatActivity implements SwipeRefresh
         rv_wsm.addOnItemTouchListener(new OnItemClickListener() {//对Item设置监听事件
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                String uid = wsmlist.get(i).getUid();
+                String uid = wsmAdapter.getData().get(i).getUid();
                 Intent intent = new Intent(WhoSeedMeActivity.this, PersonCenterActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("uid", uid);
