@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.jock.lib.HighLight;
 import com.umeng.analytics.MobclickAgent;
@@ -241,7 +240,8 @@ public class MinePagerFragment extends BaseFragment implements View.OnClickListe
 
                 GiftCountBean bean = GsonUtil.jsonToBean(response, GiftCountBean.class);
                 LogUtils.e("=========-------" + bean.getAppcet_tota());
-                if (bean.getStatus() == 1) {
+                // the user may have left the screen before the answer came
+                if (bean.getStatus() == 1 && getActivity() != null) {
 
                     Intent it = new Intent(getActivity(), MyGiftActivity.class);
                     it.putExtra("mygiftconut", bean.getAppcet_tota());
@@ -314,7 +314,8 @@ public class MinePagerFragment extends BaseFragment implements View.OnClickListe
             cursor.moveToFirst();
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            // an empty answer, or one without the path column, gives no path
+            String picturePath = cursor.getCount() > 0 && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
 
             // 返回选择的照片地址，设置到头像
@@ -348,7 +349,7 @@ public class MinePagerFragment extends BaseFragment implements View.OnClickListe
 
                 UpPersonPhotoBean bean = GsonUtil.jsonToBean(response, UpPersonPhotoBean.class);
                 if (bean.getStatus()==1) {
-                    Toast.makeText(getActivity(),"上传成功",Toast.LENGTH_SHORT).show();
+                    ToastUtils.showMsg("上传成功");
                 } else {
                     ToastUtils.showMsg("失败");
                 }
