@@ -694,8 +694,8 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void getCityId(String mProvince, String Citis, String District, int tag) {
-        ShareUtils shareUtils = new ShareUtils(this);
-        CityBean cityBean = shareUtils.getCityInfo();
+        // read back through share, which requestCityData saved the city list with
+        CityBean cityBean = share.getCityInfo();
         if (cityBean != null) {
             List<CityBean.DataListBean> list = cityBean.getDataList();
             if (list != null) {
