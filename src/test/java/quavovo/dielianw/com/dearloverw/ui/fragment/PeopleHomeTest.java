@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,6 +64,14 @@ public class PeopleHomeTest {
         }
     }
 
+    private static int closedPort() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static int rows(RYListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
@@ -88,6 +98,13 @@ public class PeopleHomeTest {
         // A full page leaves "load more" open: its footer asks for page 2, which holds the rest.
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals(View.VISIBLE, footer.getVisibility());
+        // A load-more that fails stops, and the next one asks for the same page again.
+        System.setProperty("dielian.server", "http://127.0.0.1:" + closedPort());
+        footer.performClick();
+        TestServer.settle();
+        TestServer.server();
+        assertEquals("点击加载更多", ((TextView) footer).getText().toString());
+        assertEquals(10, rows(list));
         footer.performClick();
         TestServer.settle();
         assertEquals(13, rows(list));
@@ -154,5 +171,28 @@ public class PeopleHomeTest {
         shadowOf(search).receiveResult(chooseIntent, chosen.getResultCode(), chosen.getResultIntent());
         TestServer.settle();
         assertEquals(0, panel.getChildCount());
+    }
+
+    @Test
+    public void searchSendsTheChosenHouseAndWorkAddress() {
+        // Users 2 and 3 own no house and live in 广东: a house or a work address in 北京 meets neither.
+        for (int row : new int[]{R.id.rel_zhufangtiaojian_yq, R.id.rel_workaddress_yq}) {
+            SearchPeopleActivity search = Robolectric.buildActivity(SearchPeopleActivity.class).setup().get();
+            TestServer.settle();
+            CardSlidePanel panel = (CardSlidePanel) search.findViewById(R.id.image_slide_panel);
+            assertEquals(2, panel.getChildCount());
+            search.findViewById(R.id.tv_choose).performClick();
+            Intent chooseIntent = shadowOf(search).getNextStartedActivityForResult().intent;
+            Activity choose = Robolectric.buildActivity(ChooseActivity.class, chooseIntent).setup().get();
+            choose.findViewById(row).performClick();
+            TestServer.settle();
+            View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            picker.findViewById(row == R.id.rel_workaddress_yq ? R.id.city_complete : R.id.queding).performClick();
+            choose.findViewById(R.id.editor_save).performClick();
+            ShadowActivity chosen = shadowOf(choose);
+            shadowOf(search).receiveResult(chooseIntent, chosen.getResultCode(), chosen.getResultIntent());
+            TestServer.settle();
+            assertEquals(0, panel.getChildCount());
+        }
     }
 }
