@@ -73,6 +73,7 @@ import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,7 +96,7 @@ public class MainScreenTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
+            MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{"_id", "_data"});
             for (int i = 0; i < paths.length; i++) {
                 cursor.addRow(new Object[]{String.valueOf(i + 1), paths[i]});
             }
@@ -214,6 +215,18 @@ public class MainScreenTest {
         assertTrue(homeRows(next) > 0);
         tab(next, R.id.rb_mine);
         assertEquals("阿杰", ((TextView) next.findViewById(R.id.mine_nicheng)).getText().toString());
+    }
+
+    @Test
+    public void aFailedUserInfoAnswerKeepsTheStoredUserInfo() {
+        Runnable restore = TestServer.keep("users");
+        TestServer.store().table("users").remove(TestServer.store().find("users", "id", 1));
+        try {
+            main(null);
+        } finally {
+            restore.run();
+        }
+        assertEquals("小雨", new ShareUtils(RuntimeEnvironment.getApplication()).getUserInfo().getUser_info().getUser_nicename());
     }
 
     @Test
@@ -358,5 +371,23 @@ public class MainScreenTest {
         TestServer.settle();
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals("me.png", TestServer.store().find("users", "id", 1).put("avatar", avatar));
+
+        // an image the media store holds no row for uploads nothing
+        Media.paths = new String[0];
+        Robolectric.buildContentProvider(Media.class).create("media");
+        activity.findViewById(R.id.mycenter_mycirclephoto).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.newschool_pick).performClick();
+        pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        TestServer.settle();
+        assertEquals(avatar, TestServer.store().find("users", "id", 1).get("avatar"));
+
+        // the gift count answering after the user left the tab opens nothing
+        activity.findViewById(R.id.re_mygift).performClick();
+        Fragment mine = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        activity.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+        TestServer.settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
