@@ -25,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.Map;
+
 import quavovo.dielianw.com.dearloverw.App;
 import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.TestServer;
@@ -114,6 +119,17 @@ public class CommunityDateTest {
         buttons.getChildAt(0).performClick();
         TestServer.settle();
         assertFalse(board.isShowing());
+
+        // a platform picked while the post could not be loaded shares nothing
+        System.setProperty("dielian.server", "http://127.0.0.1:" + closedPort());
+        CommunityinActivity unloaded = Robolectric.buildActivity(CommunityinActivity.class, intent).setup().get();
+        TestServer.settle();
+        TestServer.server();
+        unloaded.findViewById(R.id.iv_share).performClick();
+        board = ShadowDialog.getLatestDialog();
+        ((ViewGroup) ((ViewGroup) board.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        TestServer.settle();
+        assertFalse(board.isShowing());
     }
 
     @Test
@@ -167,6 +183,25 @@ public class CommunityDateTest {
         TestServer.settle();
         assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, FoundScreens.where("datebar_enrols", "datebar_id", "1").size());
+
+        // a date with two environment pictures shows them
+        Map<String, Object> second = TestServer.store().find("datebars", "id", 2);
+        Object pics = second.put("pics", Arrays.asList("place5.png", "place6.png"));
+        try {
+            ActDetailActivity few = Robolectric.buildActivity(ActDetailActivity.class, new Intent().putExtra("uid", "2")).setup().get();
+            TestServer.settle();
+            assertEquals("周末徒步交友", text(few, R.id.tv_actdetail_title));
+        } finally {
+            second.put("pics", pics);
+        }
+    }
+
+    private static int closedPort() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The list of the community tab titled title, once its page has loaded. */
