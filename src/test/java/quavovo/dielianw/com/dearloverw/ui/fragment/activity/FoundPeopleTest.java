@@ -3,6 +3,7 @@ package quavovo.dielianw.com.dearloverw.ui.fragment.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -30,6 +33,7 @@ import java.util.Map;
 import quavovo.dielianw.com.dearloverw.App;
 import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.TestServer;
+import quavovo.dielianw.com.dearloverw.bean.NewVipBean;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.LimtPrigeActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.MyKeFuActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.PersonCenterActivity;
@@ -38,6 +42,7 @@ import quavovo.dielianw.com.dearloverw.view.XCPullToLoadMoreListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +53,7 @@ public class FoundPeopleTest {
 
     @Before
     public void keepTables() {
-        tables = new FoundScreens("compete_bids", "hellos", "messages", "match_messages", "visits");
+        tables = new FoundScreens("compete_bids", "hellos", "messages", "match_messages", "visits", "users", "compete_kings");
     }
 
     @After
@@ -73,6 +78,53 @@ public class FoundPeopleTest {
         TestServer.settle();
         assertEquals("打招呼成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, FoundScreens.where("hellos", "user_id", "2").size());
+    }
+
+    @Test
+    public void newVipsOutliveAFailedLoadAndRefresh() {
+        TestServer.loginAs("13800000002");
+        serverDown();
+        NewVipListActivity failed = Robolectric.buildActivity(NewVipListActivity.class).setup().get();
+        TestServer.settle();
+        TestServer.server();
+        assertEquals(View.GONE, failed.findViewById(R.id.loading_re).getVisibility());
+
+        Map<String, Object> newest = null;
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> vip = new LinkedHashMap<>();
+            vip.put("user_nicename", "会员" + i);
+            vip.put("level", "2");
+            newest = TestServer.store().insert("users", vip);
+        }
+        NewVipListActivity activity = Robolectric.buildActivity(NewVipListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        TestServer.settle();
+        List<?> shown = ((BaseQuickAdapter) list.getAdapter()).getData();
+        assertEquals(10, shown.size());
+
+        // a failed pull-to-refresh keeps the rows, and a tap opens the person of the row
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        activity.onRefresh();
+        serverDown();
+        idle(1100);
+        assertEquals(10, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        TestServer.settle();
+        assertFalse(swipe.isRefreshing());
+        FoundScreens.tapRow(list, 0);
+        assertEquals(String.valueOf(newest.get("id")), assertStarted(activity, PersonCenterActivity.class).getStringExtra("uid"));
+
+        // a failed load-more: the next one brings that page
+        idle(1100);
+        TestServer.settle();
+        TestServer.server();
+        list.getAdapter().notifyDataSetChanged();
+        FoundScreens.rows(list);
+        idle(1100);
+        TestServer.settle();
+        shown = ((BaseQuickAdapter) list.getAdapter()).getData();
+        assertEquals(11, shown.size());
+        assertEquals("小雨", ((NewVipBean.ListBean) shown.get(10)).getUser_nicename());
     }
 
     @Test
@@ -120,6 +172,27 @@ public class FoundPeopleTest {
     }
 
     @Test
+    public void aShowcaseOfFewKingsOrNoneOpensOnlyThoseShown() {
+        TestServer.loginAs("13800000002");
+        serverDown();
+        RobKingActivity unloaded = Robolectric.buildActivity(RobKingActivity.class).setup().get();
+        TestServer.settle();
+        TestServer.server();
+        unloaded.findViewById(R.id.iv_robking_show1).performClick();
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
+
+        List<Map<String, Object>> kings = TestServer.store().table("compete_kings");
+        kings.subList(2, kings.size()).clear();
+        RobKingActivity king = Robolectric.buildActivity(RobKingActivity.class).setup().get();
+        TestServer.settle();
+        assertEquals("阿杰", text(king, R.id.tv_robking_show1));
+        king.findViewById(R.id.iv_robking_show4).performClick();
+        assertNull(shadowOf(king).getNextStartedActivity());
+        king.findViewById(R.id.iv_robking_show2).performClick();
+        assertEquals("1", assertStarted(king, PersonCenterActivity.class).getStringExtra("uid"));
+    }
+
+    @Test
     public void whoSawMeListsVisitorsAndSendsNonVipsToTheVipCenter() {
         TestServer.loginAs("13800000002");
         WhoSeedMeActivity activity = Robolectric.buildActivity(WhoSeedMeActivity.class).setup().get();
@@ -132,6 +205,33 @@ public class FoundPeopleTest {
 
         rowView(list, 0).findViewById(R.id.tv_level).performClick();
         assertEquals(1, assertStarted(activity, VipCenterActivity.class).getIntExtra("zuanshi", 0));
+    }
+
+    @Test
+    public void whoSawMeRowsOfEveryPageOpenTheirPerson() {
+        TestServer.loginAs("13800000002");
+        Map<String, Object> newest = null;
+        for (int i = 0; i < 8; i++) {
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("user_nicename", "访客" + i);
+            newest = TestServer.store().insert("users", user);
+            Map<String, Object> visit = new LinkedHashMap<>();
+            visit.put("visitor", String.valueOf(newest.get("id")));
+            visit.put("visited", "2");
+            visit.put("time", "2024-06-04 10:0" + i + ":00");
+            TestServer.store().insert("visits", visit);
+        }
+        WhoSeedMeActivity activity = Robolectric.buildActivity(WhoSeedMeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.lv_wsm);
+        TestServer.settle();
+        FoundScreens.rows(list);
+        idle(1100);
+        TestServer.settle();
+        assertEquals(9, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        FoundScreens.tapRow(list, 1);
+        assertEquals(String.valueOf(newest.get("id")), assertStarted(activity, PersonCenterActivity.class).getStringExtra("uid"));
+        FoundScreens.tapRow(list, 9);
+        assertEquals("1", assertStarted(activity, PersonCenterActivity.class).getStringExtra("uid"));
     }
 
     @Test
@@ -247,6 +347,18 @@ public class FoundPeopleTest {
         assertEquals("周末有空吗", sent.get("content"));
         assertEquals(10, chatRows(chat));
         assertEquals("周末有空吗", ((TextView) list.getAdapter().getView(9, null, list).findViewById(R.id.right_msg)).getText().toString());
+    }
+
+    private static void serverDown() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static int chatRows(android.app.Activity chat) {
