@@ -3,6 +3,7 @@ package quavovo.dielianw.com.dearloverw.ui.fragment.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -36,6 +38,7 @@ import quavovo.dielianw.com.dearloverw.adapter.IseedInAdapter;
 import quavovo.dielianw.com.dearloverw.adapter.WsmAdapter;
 import quavovo.dielianw.com.dearloverw.bean.MyDayListBean;
 import quavovo.dielianw.com.dearloverw.bean.WsmDataListBean;
+import quavovo.dielianw.com.dearloverw.bean.NewVipBean;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.LimtPrigeActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.MyKeFuActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.PersonCenterActivity;
@@ -45,6 +48,7 @@ import quavovo.dielianw.com.dearloverw.view.XCPullToLoadMoreListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +59,7 @@ public class FoundPeopleTest {
 
     @Before
     public void keepTables() {
-        tables = new FoundScreens("compete_bids", "hellos", "messages", "match_messages", "visits");
+        tables = new FoundScreens("compete_bids", "hellos", "messages", "match_messages", "visits", "users", "compete_kings");
     }
 
     @After
@@ -80,6 +84,53 @@ public class FoundPeopleTest {
         TestServer.settle();
         assertEquals("打招呼成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, FoundScreens.where("hellos", "user_id", "2").size());
+    }
+
+    @Test
+    public void newVipsOutliveAFailedLoadAndRefresh() {
+        TestServer.loginAs("13800000002");
+        serverDown();
+        NewVipListActivity failed = Robolectric.buildActivity(NewVipListActivity.class).setup().get();
+        TestServer.settle();
+        TestServer.server();
+        assertEquals(View.GONE, failed.findViewById(R.id.loading_re).getVisibility());
+
+        Map<String, Object> newest = null;
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> vip = new LinkedHashMap<>();
+            vip.put("user_nicename", "会员" + i);
+            vip.put("level", "2");
+            newest = TestServer.store().insert("users", vip);
+        }
+        NewVipListActivity activity = Robolectric.buildActivity(NewVipListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        TestServer.settle();
+        List<?> shown = ((BaseQuickAdapter) list.getAdapter()).getData();
+        assertEquals(10, shown.size());
+
+        // a failed pull-to-refresh keeps the rows, and a tap opens the person of the row
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        activity.onRefresh();
+        serverDown();
+        idle(1100);
+        assertEquals(10, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        TestServer.settle();
+        assertFalse(swipe.isRefreshing());
+        FoundScreens.tapRow(list, 0);
+        assertEquals(String.valueOf(newest.get("id")), assertStarted(activity, PersonCenterActivity.class).getStringExtra("uid"));
+
+        // a failed load-more: the next one brings that page
+        idle(1100);
+        TestServer.settle();
+        TestServer.server();
+        list.getAdapter().notifyDataSetChanged();
+        FoundScreens.rows(list);
+        idle(1100);
+        TestServer.settle();
+        shown = ((BaseQuickAdapter) list.getAdapter()).getData();
+        assertEquals(11, shown.size());
+        assertEquals("小雨", ((NewVipBean.ListBean) shown.get(10)).getUser_nicename());
     }
 
     @Test
@@ -127,6 +178,27 @@ public class FoundPeopleTest {
     }
 
     @Test
+    public void aShowcaseOfFewKingsOrNoneOpensOnlyThoseShown() {
+        TestServer.loginAs("13800000002");
+        serverDown();
+        RobKingActivity unloaded = Robolectric.buildActivity(RobKingActivity.class).setup().get();
+        TestServer.settle();
+        TestServer.server();
+        unloaded.findViewById(R.id.iv_robking_show1).performClick();
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
+
+        List<Map<String, Object>> kings = TestServer.store().table("compete_kings");
+        kings.subList(2, kings.size()).clear();
+        RobKingActivity king = Robolectric.buildActivity(RobKingActivity.class).setup().get();
+        TestServer.settle();
+        assertEquals("阿杰", text(king, R.id.tv_robking_show1));
+        king.findViewById(R.id.iv_robking_show4).performClick();
+        assertNull(shadowOf(king).getNextStartedActivity());
+        king.findViewById(R.id.iv_robking_show2).performClick();
+        assertEquals("1", assertStarted(king, PersonCenterActivity.class).getStringExtra("uid"));
+    }
+
+    @Test
     public void whoSawMeListsVisitorsAndSendsNonVipsToTheVipCenter() {
         TestServer.loginAs("13800000002");
         WhoSeedMeActivity activity = Robolectric.buildActivity(WhoSeedMeActivity.class).setup().get();
@@ -139,6 +211,33 @@ public class FoundPeopleTest {
 
         rowView(list, 0).findViewById(R.id.tv_level).performClick();
         assertEquals(1, assertStarted(activity, VipCenterActivity.class).getIntExtra("zuanshi", 0));
+    }
+
+    @Test
+    public void whoSawMeRowsOfEveryPageOpenTheirPerson() {
+        TestServer.loginAs("13800000002");
+        Map<String, Object> newest = null;
+        for (int i = 0; i < 8; i++) {
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("user_nicename", "访客" + i);
+            newest = TestServer.store().insert("users", user);
+            Map<String, Object> visit = new LinkedHashMap<>();
+            visit.put("visitor", String.valueOf(newest.get("id")));
+            visit.put("visited", "2");
+            visit.put("time", "2024-06-04 10:0" + i + ":00");
+            TestServer.store().insert("visits", visit);
+        }
+        WhoSeedMeActivity activity = Robolectric.buildActivity(WhoSeedMeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.lv_wsm);
+        TestServer.settle();
+        FoundScreens.rows(list);
+        idle(1100);
+        TestServer.settle();
+        assertEquals(9, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        FoundScreens.tapRow(list, 1);
+        assertEquals(String.valueOf(newest.get("id")), assertStarted(activity, PersonCenterActivity.class).getStringExtra("uid"));
+        FoundScreens.tapRow(list, 9);
+        assertEquals("1", assertStarted(activity, PersonCenterActivity.class).getStringExtra("uid"));
     }
 
     @Test
@@ -292,7 +391,7 @@ public class FoundPeopleTest {
         }
         Intent intent = new Intent().putExtra("uid", "3").putExtra("uname", "Lily");
         try {
-            closeServer();
+            serverDown();
             MyKeFuActivity offline = Robolectric.buildActivity(MyKeFuActivity.class, intent).setup().get();
             TestServer.settle();
             assertEquals(View.GONE, pullDown(offline));
@@ -300,7 +399,7 @@ public class FoundPeopleTest {
             TestServer.server();
             MyKeFuActivity chat = Robolectric.buildActivity(MyKeFuActivity.class, intent).setup().get();
             TestServer.settle();
-            closeServer();
+            serverDown();
             assertEquals(View.GONE, pullDown(chat));
             assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
             TestServer.server();
@@ -308,12 +407,6 @@ public class FoundPeopleTest {
             assertEquals(12, chatRows(chat));
         } finally {
             TestServer.server();
-        }
-    }
-
-    private static void closeServer() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
         }
     }
 
@@ -330,6 +423,18 @@ public class FoundPeopleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         TestServer.settle();
         return view.getChildAt(0).getVisibility();
+    }
+
+    private static void serverDown() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static int chatRows(android.app.Activity chat) {
