@@ -27,6 +27,7 @@ import quavovo.dielianw.com.dearloverw.ui.fragment.activity.CommunityinActivity;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,7 +156,9 @@ public class OtherFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         OBDHttpUtil.postData("https://www.matchsite.example/app.php/Find/Community/category_news", hashmap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                page = page - 1;
+                mAdapter.openLoadMore(PAGE_SIZE);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -165,7 +168,6 @@ public class OtherFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     list = otherCommunityBean.getList();
                     Log.e("djk", "list.sizeaaaaaaaaaaa" + list.size());
                     mAdapter.addData(list);
-                    rv_other_community.setAdapter(mAdapter);
                 } else if (otherCommunityBean.getStatus() == 0) {
                     mAdapter.loadComplete();
                     if (notLoadingView == null) {
@@ -218,7 +220,8 @@ public class OtherFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         OBDHttpUtil.postData("https://www.matchsite.example/app.php/Find/Community/category_news", hashmap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -231,6 +234,8 @@ public class OtherFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     mAdapter.openLoadMore(PAGE_SIZE);
                     mAdapter.removeAllFooterView();
                     rv_other_community.setAdapter(mAdapter);
+                    swipeRefreshLayout.setRefreshing(false);
+                } else {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }

@@ -28,6 +28,7 @@ import quavovo.dielianw.com.dearloverw.bean.UserBean;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,13 +83,17 @@ public class BeforeFragment extends Fragment implements BaseQuickAdapter.Request
         hashMap.put("user_id",""+user_id);
         hashMap.put("page",""+page);
         hashMap.put("page_size",""+pagesize);
-        // Advanced before any reply arrives, so a failed request still moves the next load on to
-        // the following page.
+        // Advanced before any reply arrives; a failed request moves it back, so the next load asks
+        // for the same page again.
         page++;
         OBDHttpUtil.postData("https://www.dating-app.example/app.php/Find/Datebar/review_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("aaa","--------------->"+e.toString());
+                page--;
+                loading_re.setVisibility(View.GONE);
+                aboutAdapter.openLoadMore(pagesize);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -109,7 +114,7 @@ public class BeforeFragment extends Fragment implements BaseQuickAdapter.Request
                         // The footer is inflated once and reused. Removing all footers first keeps
                         // it from being added twice.
                         if (fornotLoadingView == null) {
-                            fornotLoadingView = getActivity().getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) recyclerView.getParent(), false);
+                            fornotLoadingView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.not_loading, (ViewGroup) recyclerView.getParent(), false);
                         }
                         aboutAdapter.removeAllFooterView();
                         aboutAdapter.addFooterView(fornotLoadingView);
@@ -118,7 +123,7 @@ public class BeforeFragment extends Fragment implements BaseQuickAdapter.Request
                     loading_re.setVisibility(View.GONE);
                     aboutAdapter.loadComplete();
                     if (fornotLoadingView == null) {
-                        fornotLoadingView = getActivity().getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) recyclerView.getParent(), false);
+                        fornotLoadingView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.not_loading, (ViewGroup) recyclerView.getParent(), false);
                     }
                     aboutAdapter.removeAllFooterView();
                     aboutAdapter.addFooterView(fornotLoadingView);
@@ -196,9 +201,6 @@ public class BeforeFragment extends Fragment implements BaseQuickAdapter.Request
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Cleared before the refresh request so that, after the reply, totalist holds only
-                // page 1, matching setNewData.
-                totalist.clear();
                 initrefreshResouse();
             }
         },delayMillis);
@@ -215,6 +217,8 @@ public class BeforeFragment extends Fragment implements BaseQuickAdapter.Request
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("aaa","--------------->"+e.toString());
+                swipeRefreshLayout.setRefreshing(false);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -222,6 +226,9 @@ public class BeforeFragment extends Fragment implements BaseQuickAdapter.Request
                 beforebarbean = GsonUtil.jsonToBean(response, BeforeBarBean.class);
                 if(1 == beforebarbean.getStatus()) {
                     list =beforebarbean.getList();
+                    // Cleared only when page 1 replaces the adapter's rows, so that totalist holds
+                    // page 1 alone, matching setNewData, and keeps the old rows while they show.
+                    totalist.clear();
                     totalist.addAll(list);
                     aboutAdapter.setNewData(list);
                     // Reopens load-more, which an earlier short page may have closed, and drops
@@ -229,21 +236,20 @@ public class BeforeFragment extends Fragment implements BaseQuickAdapter.Request
                     aboutAdapter.openLoadMore(pagesize);
                     aboutAdapter.removeAllFooterView();
                     mCurrentCounter =0;
-                    // The spinner is only stopped on status 1. An error or status 0 reply leaves
-                    // it showing.
                     swipeRefreshLayout.setRefreshing(false);
                     if (list.size() < pagesize ) {
                         aboutAdapter.loadComplete();
                         if (fornotLoadingView == null) {
-                            fornotLoadingView = View.inflate(getActivity(), R.layout.not_loading, null);
+                            fornotLoadingView = View.inflate(recyclerView.getContext(), R.layout.not_loading, null);
                         }
                         aboutAdapter.removeAllFooterView();
                         aboutAdapter.addFooterView(fornotLoadingView);
                     }
                 }else if (beforebarbean.getStatus() ==0){
+                    swipeRefreshLayout.setRefreshing(false);
                     aboutAdapter.loadComplete();
                     if (fornotLoadingView == null) {
-                        fornotLoadingView = View.inflate(getActivity(), R.layout.not_loading, null);
+                        fornotLoadingView = View.inflate(recyclerView.getContext(), R.layout.not_loading, null);
                     }
                     aboutAdapter.removeAllFooterView();
                     aboutAdapter.addFooterView(fornotLoadingView);

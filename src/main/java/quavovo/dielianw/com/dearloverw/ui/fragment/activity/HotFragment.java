@@ -28,6 +28,7 @@ import quavovo.dielianw.com.dearloverw.bean.UserBean;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,6 +81,10 @@ public class HotFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("aaa", "--------------->" + e.toString());
+                page--;
+                loading_re.setVisibility(View.GONE);
+                aboutAdapter.openLoadMore(pagesize);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -97,7 +102,7 @@ public class HotFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     if(list.size()<pagesize){
                         aboutAdapter.loadComplete();
                         if (fornotLoadingView == null) {
-                            fornotLoadingView = getActivity().getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) recyclerView.getParent(), false);
+                            fornotLoadingView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.not_loading, (ViewGroup) recyclerView.getParent(), false);
                         }
                         aboutAdapter.removeAllFooterView();
                         aboutAdapter.addFooterView(fornotLoadingView);
@@ -156,7 +161,6 @@ public class HotFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                totalist.clear();
                 initrefreshResouse();
             }
         }, delayMillis);
@@ -175,6 +179,8 @@ public class HotFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("aaa", "--------------->" + e.toString());
+                swipeRefreshLayout.setRefreshing(false);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -183,6 +189,7 @@ public class HotFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 hotBarBean = GsonUtil.jsonToBean(response, HotBarBean.class);
                 if (1 == hotBarBean.getStatus()) {
                     list = hotBarBean.getList();
+                    totalist.clear();
                     totalist.addAll(list);
                     aboutAdapter.setNewData(list);
                     aboutAdapter.openLoadMore(pagesize);
@@ -192,7 +199,7 @@ public class HotFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     if (list.size()<pagesize){
                         aboutAdapter.loadComplete();
                         if (fornotLoadingView == null) {
-                            fornotLoadingView = View.inflate(getActivity(), R.layout.not_loading, null);
+                            fornotLoadingView = View.inflate(recyclerView.getContext(), R.layout.not_loading, null);
                         }
                         aboutAdapter.removeAllFooterView();
                         aboutAdapter.addFooterView(fornotLoadingView);
@@ -201,9 +208,10 @@ public class HotFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 }else if(hotBarBean.getStatus()==0){
                     //没有更多数据可以显示
 
+                    swipeRefreshLayout.setRefreshing(false);
                     aboutAdapter.loadComplete();
                     if (fornotLoadingView == null) {
-                        fornotLoadingView = View.inflate(getActivity(), R.layout.not_loading, null);
+                        fornotLoadingView = View.inflate(recyclerView.getContext(), R.layout.not_loading, null);
                     }
                     aboutAdapter.removeAllFooterView();
                     aboutAdapter.addFooterView(fornotLoadingView);

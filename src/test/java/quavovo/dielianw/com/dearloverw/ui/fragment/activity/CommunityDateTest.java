@@ -3,9 +3,12 @@ package quavovo.dielianw.com.dearloverw.ui.fragment.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +34,12 @@ import quavovo.dielianw.com.dearloverw.TestServer;
 import quavovo.dielianw.com.dearloverw.ui.fragment.OtherFragment;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
 import quavovo.dielianw.com.dearloverw.view.PagerSlidingTab;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +85,45 @@ public class CommunityDateTest {
         CommunityActivity lily = Robolectric.buildActivity(CommunityActivity.class).setup().get();
         TestServer.settle();
         assertEquals("美食", ((ViewPager) lily.findViewById(R.id.view_pager)).getAdapter().getPageTitle(2));
+    }
+
+    @Test
+    public void aCategoryPagesOnInPlaceAndStopsRefreshingWhenARefreshFailsOrFindsNone() throws IOException {
+        FoundScreens posts = new FoundScreens("community_posts");
+        try {
+            for (int i = 0; i < 10; i++) {
+                Map<String, Object> post = new LinkedHashMap<>(TestServer.store().find("community_posts", "id", 1));
+                post.remove("id");
+                TestServer.store().insert("community_posts", post);
+            }
+            CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+            TestServer.settle();
+            RecyclerView movies = category(activity, "电影");
+            assertEquals(10, ((BaseQuickAdapter) movies.getAdapter()).getData().size());
+            // the end of the first page shows while the server is away: page 2 fails
+            serverDown();
+            scrollTo(movies, 9);
+            TestServer.server();
+            assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertEquals(10, ((BaseQuickAdapter) movies.getAdapter()).getData().size());
+            // scrolled up and back down: page 2 comes, below the rows in view
+            movies.setItemViewCacheSize(0);
+            scrollTo(movies, 0);
+            scrollTo(movies, 9);
+            assertEquals(12, ((BaseQuickAdapter) movies.getAdapter()).getData().size());
+            layout(movies, 400);
+            assertTrue(((GridLayoutManager) movies.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) movies.getParent();
+            serverDown();
+            refresh(activity, swipe);
+            TestServer.server();
+            TestServer.store().table("community_posts").clear();
+            refresh(activity, swipe);
+        } finally {
+            TestServer.server();
+            posts.restore();
+        }
     }
 
     @Test
@@ -140,6 +188,47 @@ public class CommunityDateTest {
     }
 
     @Test
+    public void dateBarListsStayTappableWhenALoadOrRefreshFailsOrFindsNone() throws IOException {
+        serverDown();
+        AboutActivity offline = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        TestServer.settle();
+        TestServer.server();
+        assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        int lists = 0;
+        for (Fragment f : offline.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HotFragment || f instanceof BeforeFragment) {
+                assertEquals(View.GONE, f.getView().findViewById(R.id.loading_re).getVisibility());
+                lists++;
+            }
+        }
+        assertEquals(2, lists);
+
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        TestServer.settle();
+        RecyclerView hot = activity.findViewById(R.id.rv_hot);
+        RecyclerView past = activity.findViewById(R.id.rv_before);
+        FoundScreens dates = new FoundScreens("datebars", "datebar_reviews");
+        try {
+            serverDown();
+            refresh(activity, (SwipeRefreshLayout) activity.findViewById(R.id.rf_hot));
+            refresh(activity, (SwipeRefreshLayout) activity.findViewById(R.id.rf_before));
+            TestServer.server();
+            TestServer.store().table("datebars").clear();
+            TestServer.store().table("datebar_reviews").clear();
+            refresh(activity, (SwipeRefreshLayout) activity.findViewById(R.id.rf_hot));
+            refresh(activity, (SwipeRefreshLayout) activity.findViewById(R.id.rf_before));
+        } finally {
+            TestServer.server();
+            dates.restore();
+        }
+        FoundScreens.tapRow(hot, 0);
+        assertEquals("1", started(activity, ActDetailActivity.class).getStringExtra("uid"));
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        FoundScreens.tapRow(past, 0);
+        assertEquals("1", started(activity, DieLiaPaActivity.class).getStringExtra("uid"));
+    }
+
+    @Test
     public void applyingForADateCountsTheApplicantsOnceOnly() {
         Intent date = new Intent().putExtra("uid", "1");
         ActDetailActivity detail = Robolectric.buildActivity(ActDetailActivity.class, date).setup().get();
@@ -177,6 +266,40 @@ public class CommunityDateTest {
             }
         }
         throw new AssertionError("no tab " + title);
+    }
+
+    /** Points the app at a closed loopback port; TestServer.server() points it back. */
+    private static void serverDown() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+    }
+
+    /** Pulls the list down as a finger does, waits for the answer and checks the spinner stopped. */
+    private static void refresh(FragmentActivity activity, SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(swipe.getId()) == swipe) {
+                ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TestServer.settle();
+        assertFalse(swipe.isRefreshing());
+    }
+
+    private static void layout(RecyclerView rv, int height) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, height);
+    }
+
+    /** Scrolls a short window of the list to the row, and waits for any page the list asks for. */
+    private static void scrollTo(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        layout(rv, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TestServer.settle();
     }
 
     private static String text(Activity activity, int id) {
