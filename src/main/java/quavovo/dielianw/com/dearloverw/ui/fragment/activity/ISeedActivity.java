@@ -23,6 +23,7 @@ import quavovo.dielianw.com.dearloverw.bean.UserBean;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,6 +83,8 @@ public class ISeedActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj","------------->"+e.toString());
+                loading_re.setVisibility(View.GONE);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override

@@ -48,7 +48,7 @@ public class MatchMessageActivity extends BaseActivity {
     private MatchMessageBean matchMessageBean;
     private String uid;
     private String TYPE;
-    private static List<MatchMessageBean.DataListBean> dataList = new ArrayList<>();
+    private List<MatchMessageBean.DataListBean> dataList = new ArrayList<>();
     private MatchListAdapter matchListAdapter;
     private TextView tv_title;
     private String uname;
@@ -95,7 +95,7 @@ public class MatchMessageActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (1 == matchMessageBean.getStatus()) {
+                        if (matchMessageBean != null && 1 == matchMessageBean.getStatus()) {
                             HashMap<String, String> params = new HashMap<>();
                             page = page + 1;
                             params.put("user_id", user_id);
@@ -106,6 +106,9 @@ public class MatchMessageActivity extends BaseActivity {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     Log.e("dhj", "---------->" + e.toString());
+                                    page = page - 1;
+                                    Toast.makeText(MatchMessageActivity.this, "数据请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                    msgListView.onRefreshComplete();
                                 }
 
                                 @Override
@@ -175,6 +178,8 @@ public class MatchMessageActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj", "send----------->" + e.toString());
+                inputText.setText(content);
+                Toast.makeText(MatchMessageActivity.this, "发送失败，请稍后重试", Toast.LENGTH_SHORT).show();
 
             }
 

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -173,6 +175,20 @@ public class FoundPeopleTest {
     }
 
     @Test
+    public void whomISawTellsWhenTheListFailsToLoad() throws IOException {
+        TestServer.loginAs("13800000001");
+        serverDown();
+        try {
+            ISeedActivity activity = Robolectric.buildActivity(ISeedActivity.class).setup().get();
+            TestServer.settle();
+            assertEquals(View.GONE, activity.findViewById(R.id.loading_re).getVisibility());
+            assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestServer.server();
+        }
+    }
+
+    @Test
     public void matchmakerChatKeepsSentMessagesAndSendsNoEmptyOne() {
         TestServer.loginAs("13800000001");
         Intent intent = new Intent().putExtra("uid", "1").putExtra("uname", "王红娘");
@@ -207,6 +223,46 @@ public class FoundPeopleTest {
         assertEquals("已经帮您申请红娘服务", ShadowToast.getTextOfLatestToast());
         assertEquals("2", last("match_messages").get("matchmaker_id"));
         assertEquals("I need help", last("match_messages").get("content"));
+    }
+
+    @Test
+    public void matchmakerChatShowsItsOwnMessagesAndSurvivesTheServerAway() throws IOException {
+        TestServer.loginAs("13800000001");
+        for (int i = 1; i <= 10; i++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_id", "1");
+            m.put("matchmaker_id", "1");
+            m.put("type", "1");
+            m.put("content", "消息" + i);
+            m.put("createdate", "2024-06-02 10:" + (10 + i) + ":00");
+            TestServer.store().insert("match_messages", m);
+        }
+        Intent intent = new Intent().putExtra("uid", "1").putExtra("uname", "王红娘");
+        MatchMessageActivity chat = Robolectric.buildActivity(MatchMessageActivity.class, intent).setup().get();
+        TestServer.settle();
+        assertEquals(10, chatRows(chat));
+        // another matchmaker, not written to yet
+        Intent other = new Intent().putExtra("uid", "2").putExtra("uname", "李红娘");
+        MatchMessageActivity another = Robolectric.buildActivity(MatchMessageActivity.class, other).setup().get();
+        TestServer.settle();
+        assertEquals(0, chatRows(another));
+
+        serverDown();
+        try {
+            pullDown(chat);
+            assertEquals(View.GONE, ((XCPullToLoadMoreListView) chat.findViewById(R.id.msg_list_view)).getChildAt(0).getVisibility());
+            MatchMessageActivity offline = Robolectric.buildActivity(MatchMessageActivity.class, intent).setup().get();
+            TestServer.settle();
+            pullDown(offline);
+            ((EditText) offline.findViewById(R.id.input_text)).setText("明天见");
+            offline.findViewById(R.id.send).performClick();
+            TestServer.settle();
+            assertEquals("明天见", ((EditText) offline.findViewById(R.id.input_text)).getText().toString());
+        } finally {
+            TestServer.server();
+        }
+        pullDown(chat);
+        assertEquals(11, chatRows(chat));
     }
 
     @Test
@@ -247,6 +303,26 @@ public class FoundPeopleTest {
         assertEquals("周末有空吗", sent.get("content"));
         assertEquals(10, chatRows(chat));
         assertEquals("周末有空吗", ((TextView) list.getAdapter().getView(9, null, list).findViewById(R.id.right_msg)).getText().toString());
+    }
+
+    /** Points the app at a closed loopback port; TestServer.server() points it back. */
+    private static void serverDown() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+    }
+
+    /** Scrolls the chat back to its first message and pulls it down, then waits for the answer. */
+    private static void pullDown(android.app.Activity chat) {
+        ListView list = ((XCPullToLoadMoreListView) chat.findViewById(R.id.msg_list_view)).getListView();
+        for (int i = 0; i < 20 && list.canScrollList(-1); i++) {
+            list.scrollListBy(-list.getHeight());
+        }
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TestServer.settle();
     }
 
     private static int chatRows(android.app.Activity chat) {
