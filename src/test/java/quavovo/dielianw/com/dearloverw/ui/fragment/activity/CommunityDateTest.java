@@ -189,6 +189,12 @@ public class CommunityDateTest {
 
     @Test
     public void dateBarListsStayTappableWhenALoadOrRefreshFailsOrFindsNone() throws IOException {
+        // left before the first, short pages came
+        synchronized (TestServer.store()) {
+            Robolectric.buildActivity(AboutActivity.class).setup().destroy();
+        }
+        TestServer.settle();
+
         serverDown();
         AboutActivity offline = Robolectric.buildActivity(AboutActivity.class).setup().get();
         TestServer.settle();
