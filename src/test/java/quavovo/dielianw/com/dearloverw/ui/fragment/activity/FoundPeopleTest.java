@@ -301,6 +301,20 @@ public class FoundPeopleTest {
     }
 
     @Test
+    public void whomISawTellsWhenTheListFailsToLoad() throws IOException {
+        TestServer.loginAs("13800000001");
+        serverDown();
+        try {
+            ISeedActivity activity = Robolectric.buildActivity(ISeedActivity.class).setup().get();
+            TestServer.settle();
+            assertEquals(View.GONE, activity.findViewById(R.id.loading_re).getVisibility());
+            assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestServer.server();
+        }
+    }
+
+    @Test
     public void matchmakerChatKeepsSentMessagesAndSendsNoEmptyOne() {
         TestServer.loginAs("13800000001");
         Intent intent = new Intent().putExtra("uid", "1").putExtra("uname", "王红娘");
@@ -337,6 +351,46 @@ public class FoundPeopleTest {
         assertEquals("已经帮您申请红娘服务", ShadowToast.getTextOfLatestToast());
         assertEquals("2", last("match_messages").get("matchmaker_id"));
         assertEquals("I need help", last("match_messages").get("content"));
+    }
+
+    @Test
+    public void matchmakerChatShowsItsOwnMessagesAndSurvivesTheServerAway() throws IOException {
+        TestServer.loginAs("13800000001");
+        for (int i = 1; i <= 10; i++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_id", "1");
+            m.put("matchmaker_id", "1");
+            m.put("type", "1");
+            m.put("content", "消息" + i);
+            m.put("createdate", "2024-06-02 10:" + (10 + i) + ":00");
+            TestServer.store().insert("match_messages", m);
+        }
+        Intent intent = new Intent().putExtra("uid", "1").putExtra("uname", "王红娘");
+        MatchMessageActivity chat = Robolectric.buildActivity(MatchMessageActivity.class, intent).setup().get();
+        TestServer.settle();
+        assertEquals(10, chatRows(chat));
+        // another matchmaker, not written to yet
+        Intent other = new Intent().putExtra("uid", "2").putExtra("uname", "李红娘");
+        MatchMessageActivity another = Robolectric.buildActivity(MatchMessageActivity.class, other).setup().get();
+        TestServer.settle();
+        assertEquals(0, chatRows(another));
+
+        serverDown();
+        try {
+            pullDown(chat);
+            assertEquals(View.GONE, ((XCPullToLoadMoreListView) chat.findViewById(R.id.msg_list_view)).getChildAt(0).getVisibility());
+            MatchMessageActivity offline = Robolectric.buildActivity(MatchMessageActivity.class, intent).setup().get();
+            TestServer.settle();
+            pullDown(offline);
+            ((EditText) offline.findViewById(R.id.input_text)).setText("明天见");
+            offline.findViewById(R.id.send).performClick();
+            TestServer.settle();
+            assertEquals("明天见", ((EditText) offline.findViewById(R.id.input_text)).getText().toString());
+        } finally {
+            TestServer.server();
+        }
+        pullDown(chat);
+        assertEquals(11, chatRows(chat));
     }
 
     @Test
@@ -411,7 +465,7 @@ public class FoundPeopleTest {
     }
 
     /** Pulls the chat down at its top and waits for the load; answers the visibility of the loading header. */
-    private static int pullDown(MyKeFuActivity chat) {
+    private static int pullDown(android.app.Activity chat) {
         XCPullToLoadMoreListView view = (XCPullToLoadMoreListView) chat.findViewById(R.id.msg_list_view);
         ListView list = view.getListView();
         for (int i = 0; i < 20 && list.canScrollList(-1); i++) {
