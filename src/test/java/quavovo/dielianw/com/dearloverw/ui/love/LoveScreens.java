@@ -1,13 +1,20 @@
 package quavovo.dielianw.com.dearloverw.ui.love;
 
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Map;
 
 import quavovo.dielianw.com.dearloverw.TestServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the love-tab tests share: tapping a row of a RecyclerView as a finger does, and counting stored rows. */
 final class LoveScreens {
@@ -30,6 +37,21 @@ final class LoveScreens {
         long now = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Points the app at a closed loopback port, so its requests fail; TestServer.server() points it back. */
+    static void offline() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+    }
+
+    /** Pulls the list down as a finger does (the spinner shows, the listener runs), then waits out its delay and answer. */
+    static void pull(SwipeRefreshLayout layout, SwipeRefreshLayout.OnRefreshListener listener) {
+        layout.setRefreshing(true);
+        listener.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.settle();
     }
 
     /** The stored rows of the table whose field has the value. */

@@ -3,7 +3,9 @@ package quavovo.dielianw.com.dearloverw.ui.love;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -59,10 +62,12 @@ import quavovo.dielianw.com.dearloverw.ui.love.activity.TermsActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.TripPhotoActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.UrlActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.WayDetailActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.fragment.AbroadFragment;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.MySaveActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.VipCenterActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +75,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Routes: the trips home, a route, its comments, search, booking and the unpaid payment. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
-    private final Runnable putBack = TestServer.keep("orders", "route_comments", "visitors", "match_messages");
+    private final Runnable putBack = TestServer.keep("orders", "route_comments", "visitors", "match_messages", "routes");
 
     @After
     public void restore() {
@@ -120,6 +125,34 @@ public class RoutesTest {
         TestServer.waitFor(() -> trips.findViewById(R.id.rv_triphoto_foreign) != null
                 && data(trips.findViewById(R.id.rv_triphoto_foreign)).size() > 0);
         assertEquals(routesOf("2"), titles(data(trips.findViewById(R.id.rv_triphoto_foreign))));
+    }
+
+    @Test
+    public void foreignRoutesThatFailStopTheirSpinnersAndStayTappable() throws IOException {
+        LoveScreens.offline();
+        TripPhotoActivity trips = Robolectric.buildActivity(TripPhotoActivity.class).setup().get();
+        TestServer.settle();
+        AbroadFragment abroad = null;
+        for (Fragment fragment : trips.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AbroadFragment) {
+                abroad = (AbroadFragment) fragment;
+            }
+        }
+        View page = abroad.getView();
+        assertEquals(View.GONE, page.findViewById(R.id.loading_re).getVisibility());
+        assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        TestServer.server();
+        SwipeRefreshLayout refresh = page.findViewById(R.id.rf_foreign);
+        LoveScreens.pull(refresh, abroad);
+        RecyclerView foreign = page.findViewById(R.id.rv_triphoto_foreign);
+        assertEquals(routesOf("2"), titles(data(foreign)));
+        LoveScreens.offline();
+        LoveScreens.pull(refresh, abroad);
+        assertFalse(refresh.isRefreshing());
+        LoveScreens.tapRow(foreign, 1);
+        assertEquals(((TripPhotoBean.ListBean) data(foreign).get(0)).getId(),
+                shadowOf(trips).getNextStartedActivity().getStringExtra("wayid"));
     }
 
     @Test
@@ -201,6 +234,26 @@ public class RoutesTest {
     }
 
     @Test
+    public void commentsThatFailStopTheirSpinnersAndStayTappable() throws IOException {
+        LoveScreens.offline();
+        RouteDiscussActivity failed = Robolectric.buildActivity(RouteDiscussActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        TestServer.settle();
+        assertEquals(View.GONE, failed.findViewById(R.id.loading_re).getVisibility());
+        assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        TestServer.server();
+        RouteDiscussActivity discuss = openComments();
+        RecyclerView rv = discuss.findViewById(R.id.rv_discuss);
+        SwipeRefreshLayout refresh = discuss.findViewById(R.id.refresh_layout);
+        LoveScreens.offline();
+        LoveScreens.pull(refresh, discuss);
+        assertFalse(refresh.isRefreshing());
+        LoveScreens.tapRow(rv, 0);
+        assertEquals("回复:" + ((RouteDiscussBean.ListBean) data(rv).get(0)).getUname(), text(discuss, R.id.et_discuss));
+    }
+
+    @Test
     public void searchShowsHotRoutesKeepsHistoryAndListsMatches() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         AbsListView hot = search.findViewById(R.id.gv_search_hot);
@@ -229,6 +282,33 @@ public class RoutesTest {
         RecyclerView all = hotList.findViewById(R.id.recycleview);
         TestServer.waitFor(() -> data(all).size() > 0);
         assertEquals(TestServer.store().table("routes").size(), data(all).size());
+    }
+
+    @Test
+    public void hotRoutesThatFailStopTheirSpinnersAndStayTappable() throws IOException {
+        LoveScreens.offline();
+        HotListActivity hot = Robolectric.buildActivity(HotListActivity.class).setup().get();
+        TestServer.settle();
+        assertEquals(View.GONE, hot.findViewById(R.id.loading_re).getVisibility());
+        assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        SwipeRefreshLayout refresh = hot.findViewById(R.id.swipeLayout);
+        LoveScreens.pull(refresh, hot);
+        assertFalse(refresh.isRefreshing());
+        // no routes at all: the server answers status 0
+        Runnable routes = TestServer.keep("routes");
+        TestServer.store().table("routes").clear();
+        LoveScreens.pull(refresh, hot);
+        assertFalse(refresh.isRefreshing());
+        routes.run();
+
+        LoveScreens.pull(refresh, hot);
+        RecyclerView rv = hot.findViewById(R.id.recycleview);
+        assertEquals(TestServer.store().table("routes").size(), data(rv).size());
+        LoveScreens.offline();
+        LoveScreens.pull(refresh, hot);
+        assertFalse(refresh.isRefreshing());
+        LoveScreens.tapRow(rv, 0);
+        assertEquals(((TripBean.ListBean) data(rv).get(0)).getId(), shadowOf(hot).getNextStartedActivity().getStringExtra("wayid"));
     }
 
     @Test

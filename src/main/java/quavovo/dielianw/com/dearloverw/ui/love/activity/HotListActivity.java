@@ -25,6 +25,7 @@ import quavovo.dielianw.com.dearloverw.bean.UserBean;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,6 +90,10 @@ public class HotListActivity extends AppCompatActivity implements BaseQuickAdapt
         OBDHttpUtil.postData("https://www.tripapp.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                page--;
+                loading_re.setVisibility(View.GONE);
+                tripAdapter.loadComplete();
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
             @Override
             public void onResponse(String response, int id) {
@@ -131,6 +136,8 @@ public class HotListActivity extends AppCompatActivity implements BaseQuickAdapt
         OBDHttpUtil.postData("https://www.tripapp.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                swipeRefreshLayout.setRefreshing(false);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
             @Override
             public void onResponse(String response, int id) {
@@ -138,6 +145,7 @@ public class HotListActivity extends AppCompatActivity implements BaseQuickAdapt
                 if (1==tripBean.getStatus()){
                     loading_re.setVisibility(View.GONE);
                     list = tripBean.getList();
+                    totallist.clear();
                     totallist.addAll(list);
                     tripAdapter.setNewData(list);
                     tripAdapter.openLoadMore(PAGE_SIZE);
@@ -153,6 +161,8 @@ public class HotListActivity extends AppCompatActivity implements BaseQuickAdapt
                         tripAdapter.addFooterView(notLoadingView);
                     }
                 }else if (tripBean.getStatus()==0){
+                    loading_re.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
                     tripAdapter.loadComplete();
                     if (notLoadingView == null) {
                         notLoadingView = getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) recyclerView.getParent(), false);
@@ -214,7 +224,6 @@ public class HotListActivity extends AppCompatActivity implements BaseQuickAdapt
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                totallist.clear();
                 initRefreshResouse();
             }
         }, delayMillis);

@@ -31,6 +31,7 @@ import quavovo.dielianw.com.dearloverw.bean.UserBean;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -193,8 +194,11 @@ public class RouteDiscussActivity extends AppCompatActivity implements SwipeRefr
         OBDHttpUtil.postData("https://www.app-server.example/app.php/Trip/Route/get_comment_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
-
+                // The page failed: it is asked again next time, and load-more ends until a refresh.
+                page--;
+                loading_re.setVisibility(View.GONE);
+                discussAdapter.loadComplete();
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -223,8 +227,7 @@ public class RouteDiscussActivity extends AppCompatActivity implements SwipeRefr
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // countlist is emptied before the refresh response appends page 1 again.
-                countlist.clear();
+                // countlist is emptied only when the refresh response brings page 1 again.
                 initRefreshResouse();
             }
         }, delayMillis);
@@ -242,8 +245,8 @@ public class RouteDiscussActivity extends AppCompatActivity implements SwipeRefr
         OBDHttpUtil.postData("https://www.app-server.example/app.php/Trip/Route/get_comment_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
-
+                refresh_layout.setRefreshing(false);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -259,6 +262,8 @@ public class RouteDiscussActivity extends AppCompatActivity implements SwipeRefr
                     discussAdapter.setNewData(list);
                     discussAdapter.openLoadMore(pagesize);
                     discussAdapter.removeAllFooterView();
+                    refresh_layout.setRefreshing(false);
+                } else {
                     refresh_layout.setRefreshing(false);
                 }
             }

@@ -42,6 +42,7 @@ import quavovo.dielianw.com.dearloverw.utils.HttpUtil.ImageLoaderUtils;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
 import quavovo.dielianw.com.dearloverw.utils.StringUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,7 +229,8 @@ public class AbroadFragment extends Fragment implements SwipeRefreshLayout.OnRef
         OBDHttpUtil.postData("https://www.datingservice.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                sw.setRefreshing(false);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -237,6 +239,7 @@ public class AbroadFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 if (1 == tripPhotoBean.getStatus()) {
 
                     list = tripPhotoBean.getList();
+                    countlist.clear();
                     countlist.addAll(list);
                     android.util.Log.e("dhj", "list.size()" + list.size());
 
@@ -258,6 +261,7 @@ public class AbroadFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         tripPhotoAdapter.addFooterView(fornotLoadingView);
                     }
                 } else if (tripPhotoBean.getStatus() == 0) {
+                    sw.setRefreshing(false);
                     tripPhotoAdapter.loadComplete();
 
                     if (fornotLoadingView == null) {
@@ -297,7 +301,10 @@ public class AbroadFragment extends Fragment implements SwipeRefreshLayout.OnRef
         OBDHttpUtil.postData("https://www.datingservice.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                page--;
+                loading_re.setVisibility(View.GONE);
+                tripPhotoAdapter.loadComplete();
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -316,7 +323,9 @@ public class AbroadFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
                     TOTAL_COUNTER = Integer.parseInt(tripPhotoBean.getCount());
                     mCurrentCounter = mCurrentCounter + list.size();
-                    recycleviewfor.setAdapter(tripPhotoAdapter);
+                    if (recycleviewfor.getAdapter() != tripPhotoAdapter) {
+                        recycleviewfor.setAdapter(tripPhotoAdapter);
+                    }
                     if (list.size() < pagesize) {
                         tripPhotoAdapter.loadComplete();
                         if (fornotLoadingView == null) {
@@ -327,6 +336,7 @@ public class AbroadFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         tripPhotoAdapter.addFooterView(fornotLoadingView);
                     }
                 } else if (tripPhotoBean.getStatus() == 0) {
+                    loading_re.setVisibility(View.GONE);
                     tripPhotoAdapter.loadComplete();
                     if (fornotLoadingView == null) {
                         fornotLoadingView = View.inflate(getActivity(),
@@ -395,7 +405,6 @@ public class AbroadFragment extends Fragment implements SwipeRefreshLayout.OnRef
             @Override
             public void run() {
                 android.util.Log.e("dhj", "刷新走到了这里");
-                countlist.clear();
                 initrefreshResouse();
             }
         }, delayMillis);
