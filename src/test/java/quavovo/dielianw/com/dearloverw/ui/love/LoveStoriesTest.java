@@ -1,7 +1,10 @@
 package quavovo.dielianw.com.dearloverw.ui.love;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
 import java.util.List;
 
 import quavovo.dielianw.com.dearloverw.R;
@@ -26,13 +32,14 @@ import quavovo.dielianw.com.dearloverw.ui.love.activity.LovePlayActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.LovePlayDetailActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Travel stories: the list, a story, liking it and replying to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveStoriesTest {
-    private final Runnable putBack = TestServer.keep("travels_replies");
+    private final Runnable putBack = TestServer.keep("travels_replies", "travels_ups");
 
     @After
     public void restore() {
@@ -86,6 +93,58 @@ public class LoveStoriesTest {
         });
         assertEquals("小雨", ((BaseQuickAdapter<DiscussBean.ListBean>) rvDiscuss.getAdapter()).getData().get(0).getUname());
         assertEquals("", ((EditText) discuss.findViewById(R.id.et_discuss)).getText().toString());
+    }
+
+    @Test
+    public void storiesAndRepliesThatFailStopTheirSpinnersAndStayTappable() throws IOException {
+        LoveScreens.offline();
+        LovePlayActivity list = Robolectric.buildActivity(LovePlayActivity.class).setup().get();
+        TestServer.settle();
+        assertEquals(View.GONE, list.findViewById(R.id.loading_re).getVisibility());
+        assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        TestServer.server();
+        SwipeRefreshLayout refresh = list.findViewById(R.id.swipeLayout);
+        LoveScreens.pull(refresh, list);
+        RecyclerView rv = list.findViewById(R.id.rv_loveplay);
+        List<LoverPlayBean.ListBean> stories = ((BaseQuickAdapter<LoverPlayBean.ListBean>) rv.getAdapter()).getData();
+        assertEquals(TestServer.store().table("travels").size(), stories.size());
+        LoveScreens.offline();
+        LoveScreens.pull(refresh, list);
+        assertFalse(refresh.isRefreshing());
+        LoveScreens.tapRow(rv, 0);
+        assertEquals(stories.get(0).getId(), shadowOf(list).getNextStartedActivity().getExtras().getString("id"));
+
+        TestServer.server();
+        DiscussActivity discuss = Robolectric.buildActivity(DiscussActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        RecyclerView rvDiscuss = discuss.findViewById(R.id.rv_discuss);
+        TestServer.waitFor(() -> rvDiscuss.getAdapter().getItemCount() > 0);
+        SwipeRefreshLayout discussRefresh = discuss.findViewById(R.id.refresh_layout);
+        LoveScreens.offline();
+        LoveScreens.pull(discussRefresh, discuss);
+        assertFalse(discussRefresh.isRefreshing());
+        LoveScreens.tapRow(rvDiscuss, 0);
+        assertEquals("回复:" + ((BaseQuickAdapter<DiscussBean.ListBean>) rvDiscuss.getAdapter()).getData().get(0).getUname(),
+                ((EditText) discuss.findViewById(R.id.et_discuss)).getText().toString());
+    }
+
+    @Test
+    public void storyDetailSaysWhenItFailsShowsItsTextAndIsLikedFromTheCount() throws IOException {
+        Intent story = new Intent().putExtra("id", "1");
+        LoveScreens.offline();
+        LovePlayDetailActivity failed = Robolectric.buildActivity(LovePlayDetailActivity.class, story).setup().get();
+        TestServer.settle();
+        assertEquals(View.GONE, failed.findViewById(R.id.loading_re).getVisibility());
+        assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        TestServer.server();
+        LovePlayDetailActivity detail = Robolectric.buildActivity(LovePlayDetailActivity.class, story).setup().get();
+        TestServer.waitFor(() -> "三亚的海".contentEquals(((TextView) detail.findViewById(R.id.tv_lovedetails_title)).getText()));
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) detail.findViewById(R.id.webview_desc)).getLastLoadDataWithBaseURL();
+        assertEquals(TestServer.store().find("travels", "id", "1").get("travels_content"), page.data);
+        assertEquals("UTF-8", page.encoding);
+        int ups = LoveScreens.count("travels_ups", "travels_id", "1");
+        detail.findViewById(R.id.tv_zan).performClick();
+        TestServer.waitFor(() -> LoveScreens.count("travels_ups", "travels_id", "1") == ups + 1);
     }
 
     @Test

@@ -30,6 +30,7 @@ import quavovo.dielianw.com.dearloverw.bean.UserBean;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,7 +161,9 @@ public class DiscussActivity extends AppCompatActivity implements SwipeRefreshLa
         OBDHttpUtil.postData("https://www.travelapp.example/app.php/Trip/Travels/reply_list", hashMap2, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                page--;
+                discussAdapter.loadComplete();
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -183,7 +186,6 @@ public class DiscussActivity extends AppCompatActivity implements SwipeRefreshLa
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                countlist.clear();
                 initRefreshResouse();
             }
         }, delayMillis);
@@ -200,7 +202,8 @@ public class DiscussActivity extends AppCompatActivity implements SwipeRefreshLa
         OBDHttpUtil.postData("https://www.travelapp.example/app.php/Trip/Travels/reply_list", hashMap2, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                refresh_layout.setRefreshing(false);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -213,6 +216,8 @@ public class DiscussActivity extends AppCompatActivity implements SwipeRefreshLa
                     discussAdapter.setNewData(list);
                     discussAdapter.openLoadMore(pagesize);
                     discussAdapter.removeAllFooterView();
+                    refresh_layout.setRefreshing(false);
+                } else {
                     refresh_layout.setRefreshing(false);
                 }
             }

@@ -28,6 +28,7 @@ import quavovo.dielianw.com.dearloverw.bean.UserBean;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +91,10 @@ public class LovePlayActivity extends AppCompatActivity implements BaseQuickAdap
         OBDHttpUtil.postData("https://api.couples.example/app.php/Trip/Travels/travels_list", map,new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                page--;
+                loading_re.setVisibility(View.GONE);
+                lovePlayAdapter.loadComplete();
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -103,7 +107,9 @@ public class LovePlayActivity extends AppCompatActivity implements BaseQuickAdap
                     lovePlayAdapter.addData(list);
                     mCurrentCounter = mCurrentCounter + list.size();
                     TOTAL_COUNTER = Integer.parseInt(loverPlayBean.getTotal());
-                    recyclerView.setAdapter(lovePlayAdapter);
+                    if (recyclerView.getAdapter() != lovePlayAdapter) {
+                        recyclerView.setAdapter(lovePlayAdapter);
+                    }
                     if (list.size()<10){
                         lovePlayAdapter.loadComplete();
                         if(notLoadingView==null){
@@ -125,7 +131,8 @@ public class LovePlayActivity extends AppCompatActivity implements BaseQuickAdap
         OBDHttpUtil.postData("https://api.couples.example/app.php/Trip/Travels/travels_list", map,new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -133,6 +140,7 @@ public class LovePlayActivity extends AppCompatActivity implements BaseQuickAdap
                 loverPlayBean=GsonUtil.jsonToBean(response,LoverPlayBean.class);
                 if (1 ==loverPlayBean.getStatus()){
                     list = loverPlayBean.getList();
+                    countlist.clear();
                     countlist.addAll(list);
                     lovePlayAdapter.setNewData(list);
                     lovePlayAdapter.openLoadMore(PAGE_SIZE);
@@ -147,6 +155,8 @@ public class LovePlayActivity extends AppCompatActivity implements BaseQuickAdap
                         lovePlayAdapter.addFooterView(notLoadingView);
                     }
 
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -209,7 +219,6 @@ public class LovePlayActivity extends AppCompatActivity implements BaseQuickAdap
             @Override
             public void run() {
                 page=1;
-                countlist.clear();
                 initrefreshResouse();
             }
         },delayMillis);

@@ -38,6 +38,7 @@ import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.ImageLoaderUtils;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 import quavovo.dielianw.com.dearloverw.view.MyGridView;
 
 import java.util.HashMap;
@@ -133,7 +134,8 @@ public class LovePlayDetailActivity extends BaseActivity implements View.OnClick
         OBDHttpUtil.postData("https://app-host.example/app.php/Trip/Travels/detail", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                loading_re.setVisibility(View.GONE);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -149,8 +151,8 @@ public class LovePlayDetailActivity extends BaseActivity implements View.OnClick
                     tv_title.setText(loveDetailsBean.getList().getTravels_title());
                     Log.e("dhj", "aaaa==" + loveDetailsBean.getList().getTravels_content());
                     // 设置使用utf-8
-                    webview_desc.getSettings().setDefaultTextEncodingName("UTF -8");
-                    webview_desc.loadData(loveDetailsBean.getList().getTravels_content(), "text/html; charset=UTF-8", null);
+                    webview_desc.getSettings().setDefaultTextEncodingName("UTF-8");
+                    webview_desc.loadDataWithBaseURL(null, loveDetailsBean.getList().getTravels_content(), "text/html", "UTF-8", null);
 
                     rv_lovedetail.setHasFixedSize(true);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LovePlayDetailActivity.this);
@@ -188,6 +190,9 @@ public class LovePlayDetailActivity extends BaseActivity implements View.OnClick
                         tv_zan.setCompoundDrawablesWithIntrinsicBounds(top, null, null, null);
                         tv_zan.setTextColor(getResources().getColor(R.color.text_color_nine));
                     }
+                } else {
+                    loading_re.setVisibility(View.GONE);
+                    ToastUtils.showMsg(loveDetailsBean.getMsg());
                 }
             }
         });
@@ -209,6 +214,7 @@ public class LovePlayDetailActivity extends BaseActivity implements View.OnClick
             case R.id.ll_lovedetail_service:
                 showDilog();
                 break;
+            case R.id.tv_zan:
             case R.id.ll_lovedetail_like:
                 if (1 == is_clickup) {
                     unZan();
