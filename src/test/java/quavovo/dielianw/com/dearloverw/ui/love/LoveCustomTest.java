@@ -3,6 +3,7 @@ package quavovo.dielianw.com.dearloverw.ui.love;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Map;
 
 import quavovo.dielianw.com.dearloverw.R;
@@ -28,6 +30,7 @@ import quavovo.dielianw.com.dearloverw.ui.love.activity.PersonCustomActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.fragment.Compangfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +75,18 @@ public class LoveCustomTest {
         TextView title = LoveScreens.row(rv, 0).findViewById(R.id.tv_lovecustom_title);
         assertEquals("公司定制", title.getText().toString());
         assertEquals(View.GONE, list.findViewById(R.id.tv).getVisibility());
+    }
+
+    @Test
+    public void customTripsThatFailSayWhyAndStopTheSpinner() throws IOException {
+        TestServer.loginAs("13800000001");
+        LoveScreens.offline();
+        LoveCustomActivity list = Robolectric.buildActivity(LoveCustomActivity.class).setup().get();
+        TestServer.settle();
+        assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        SwipeRefreshLayout refresh = list.findViewById(R.id.swipeLayout);
+        LoveScreens.pull(refresh, list);
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

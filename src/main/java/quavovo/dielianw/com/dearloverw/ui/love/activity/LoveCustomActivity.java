@@ -26,6 +26,7 @@ import quavovo.dielianw.com.dearloverw.bean.UserBean;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +81,9 @@ public class LoveCustomActivity extends AppCompatActivity implements BaseQuickAd
         OBDHttpUtil.postData("https://www.app-host.example/app.php/Trip/Made/made_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                page--;
+                loveCustomAdapter.loadComplete();
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -93,7 +96,9 @@ public class LoveCustomActivity extends AppCompatActivity implements BaseQuickAd
                     loveCustomAdapter.addData(list);
                     TOTAL_COUNTER = Integer.parseInt(loveCustomBean.getTotal());
                     mCurrentCounter = mCurrentCounter + list.size();
-                    recyclerView.setAdapter(loveCustomAdapter);
+                    if (recyclerView.getAdapter() != loveCustomAdapter) {
+                        recyclerView.setAdapter(loveCustomAdapter);
+                    }
                     Log.e("dhj","dhj-------> List.size" + list.size());
                 }else if (loveCustomBean.getStatus() == 0){
                     swipeRefreshLayout.setVisibility(View.GONE);
@@ -121,7 +126,8 @@ public class LoveCustomActivity extends AppCompatActivity implements BaseQuickAd
         OBDHttpUtil.postData("https://www.app-host.example/app.php/Trip/Made/made_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
