@@ -1,12 +1,17 @@
 package quavovo.dielianw.com.dearloverw.ui.love;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -156,6 +161,60 @@ public class LoveInviteTest {
         TestServer.waitFor(() -> "小雨".contentEquals(((TextView) detail.findViewById(R.id.tv_angle_detail_name)).getText()));
         assertEquals("2025-10-01~2025-10-03", ((TextView) detail.findViewById(R.id.tv_angle_detail_time)).getText().toString());
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_angle_detail)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sendingWithoutAVideoAndFailedListsSayWhy() throws IOException {
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        invite.findViewById(R.id.tv_send).performClick();
+        assertEquals("请先选择视频", ShadowToast.getTextOfLatestToast());
+        // a gallery whose rows carry no file path
+        Robolectric.buildContentProvider(PathlessGallery.class).create("pathless.gallery");
+        invite.findViewById(R.id.iv_invite2).performClick();
+        shadowOf(invite).receiveResult(shadowOf(invite).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://pathless.gallery/video/1")));
+        assertEquals("无法读取该视频，请重新选择", ShadowToast.getTextOfLatestToast());
+
+        LoveScreens.offline();
+        InviteWhoActivity who = Robolectric.buildActivity(InviteWhoActivity.class).setup().get();
+        TestServer.settle();
+        assertEquals(View.GONE, who.findViewById(R.id.loading_re).getVisibility());
+        assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A gallery that names its videos but gives no _data path for them. */
+    public static class PathlessGallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{"clip.mp4"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Hands the picking screen's result back to the screen that started it for a result. */

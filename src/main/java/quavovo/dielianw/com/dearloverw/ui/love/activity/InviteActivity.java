@@ -141,6 +141,10 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.tv_send:
                 // Uses pic_url, video and video_len as set by the gallery pick (request 4), not
                 // the values from the recording screen.
+                if (pic_url == null || video == null) {
+                    Toast.makeText(this, "请先选择视频", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Toast.makeText(this, "AAA", Toast.LENGTH_SHORT).show();
                 sendInvite(pic_url,video,video_len);
                 break;
@@ -232,6 +236,10 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                     if (resultCode == RESULT_OK && requestCode == 4) {
                         Uri uri = data.getData();
                         file = getFileByUri(uri);  //这个路径就是读取的文件路径
+                        if (file == null) {
+                            Toast.makeText(getApplicationContext(),"无法读取该视频，请重新选择",Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         //获得文件第一帧图片
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                         mmr.setDataSource(file.getAbsolutePath());
@@ -356,8 +364,9 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * For a file URI the path is decoded and looked up among MediaStore images; a matching row
-     * replaces it with its DATA column. For a content URI the _data column is read. Any other
-     * scheme returns null.
+     * replaces it with its DATA column. For a content URI the _data column is read. The file is
+     * also stored in the video field, which the send button uploads. Any other scheme, or a
+     * content URI without a _data path, returns null.
      */
     public File getFileByUri(Uri uri) {
         if ("file".equals(uri.getScheme())) {
@@ -395,19 +404,20 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
             if (path != null) {
-                return new File(path);
+                return video = new File(path);
             }
         } else if ("content".equals(uri.getScheme())) {
             String[] proj = {"_data"};
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+            path = null;
             if (cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                int columnIndex = cursor.getColumnIndex("_data");
 
-                path = cursor.getString(columnIndex);
+                path = columnIndex < 0 ? null : cursor.getString(columnIndex);
             }
             cursor.close();
             // Also stores the result in the video field, which the send button uploads.
-            video = new File(path);
+            video = path == null ? null : new File(path);
             return video;
         }
         return null;

@@ -22,6 +22,7 @@ import quavovo.dielianw.com.dearloverw.bean.UserBean;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -115,7 +116,8 @@ public class InviteWhoActivity extends AppCompatActivity implements View.OnClick
         OBDHttpUtil.postData("https://www.app-host.example/app.php/Find/Visit/get_me_browse_by_date", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                loading_re.setVisibility(View.GONE);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
