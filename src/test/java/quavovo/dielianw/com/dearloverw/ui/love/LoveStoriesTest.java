@@ -96,7 +96,7 @@ public class LoveStoriesTest {
     }
 
     @Test
-    public void storiesAndRepliesThatFailStopTheirSpinnersAndStayTappable() throws IOException {
+    public void storiesThatFailStopTheirSpinnersAndStayTappable() throws IOException {
         LoveScreens.offline();
         LovePlayActivity list = Robolectric.buildActivity(LovePlayActivity.class).setup().get();
         TestServer.settle();
@@ -113,18 +113,6 @@ public class LoveStoriesTest {
         assertFalse(refresh.isRefreshing());
         LoveScreens.tapRow(rv, 0);
         assertEquals(stories.get(0).getId(), shadowOf(list).getNextStartedActivity().getExtras().getString("id"));
-
-        TestServer.server();
-        DiscussActivity discuss = Robolectric.buildActivity(DiscussActivity.class, new Intent().putExtra("id", "1")).setup().get();
-        RecyclerView rvDiscuss = discuss.findViewById(R.id.rv_discuss);
-        TestServer.waitFor(() -> rvDiscuss.getAdapter().getItemCount() > 0);
-        SwipeRefreshLayout discussRefresh = discuss.findViewById(R.id.refresh_layout);
-        LoveScreens.offline();
-        LoveScreens.pull(discussRefresh, discuss);
-        assertFalse(discussRefresh.isRefreshing());
-        LoveScreens.tapRow(rvDiscuss, 0);
-        assertEquals("回复:" + ((BaseQuickAdapter<DiscussBean.ListBean>) rvDiscuss.getAdapter()).getData().get(0).getUname(),
-                ((EditText) discuss.findViewById(R.id.et_discuss)).getText().toString());
     }
 
     @Test
@@ -157,5 +145,26 @@ public class LoveStoriesTest {
         TestServer.settle();
         assertEquals(before, LoveScreens.count("travels_replies", "travels_id", "2"));
         assertTrue("   ".contentEquals(((EditText) discuss.findViewById(R.id.et_discuss)).getText()));
+    }
+
+    @Test
+    public void repliesThatFailStopTheirSpinnerAndStayTappable() throws IOException {
+        Intent story = new Intent().putExtra("id", "1");
+        LoveScreens.offline();
+        Robolectric.buildActivity(DiscussActivity.class, story).setup();
+        TestServer.settle();
+        assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        TestServer.server();
+        DiscussActivity discuss = Robolectric.buildActivity(DiscussActivity.class, story).setup().get();
+        RecyclerView rv = discuss.findViewById(R.id.rv_discuss);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        SwipeRefreshLayout refresh = discuss.findViewById(R.id.refresh_layout);
+        LoveScreens.offline();
+        LoveScreens.pull(refresh, discuss);
+        assertFalse(refresh.isRefreshing());
+        LoveScreens.tapRow(rv, 0);
+        assertEquals("回复:" + ((BaseQuickAdapter<DiscussBean.ListBean>) rv.getAdapter()).getData().get(0).getUname(),
+                ((EditText) discuss.findViewById(R.id.et_discuss)).getText().toString());
     }
 }
