@@ -2,8 +2,10 @@ package quavovo.dielianw.com.dearloverw.ui.love;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import quavovo.dielianw.com.dearloverw.R;
@@ -33,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Custom trips: my requests, and a company request made in PersonCustomActivity. */
@@ -87,6 +95,26 @@ public class LoveCustomTest {
         SwipeRefreshLayout refresh = list.findViewById(R.id.swipeLayout);
         LoveScreens.pull(refresh, list);
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void customTripsKeepTheirPlaceWhenTheNextPageLoads() {
+        TestServer.loginAs("13800000002");
+        for (int i = 0; i < 11; i++) {
+            Map<String, Object> made = new LinkedHashMap<>(TestServer.store().find("mades", "uid", 2));
+            made.remove("id");
+            TestServer.store().insert("mades", made);
+        }
+        LoveCustomActivity list = Robolectric.buildActivity(LoveCustomActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_lovecustom);
+        List<?> shown = ((BaseQuickAdapter<?>) rv.getAdapter()).getData();
+        TestServer.waitFor(() -> shown.size() == 10);
+        rv.scrollToPosition(9);
+        TestServer.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.waitFor(() -> shown.size() == 12);
+        TestServer.settle();
+        assertTrue(((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test

@@ -1,7 +1,9 @@
 package quavovo.dielianw.com.dearloverw.ui.love;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,7 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.TestServer;
@@ -39,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Travel stories: the list, a story, liking it and replying to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveStoriesTest {
-    private final Runnable putBack = TestServer.keep("travels_replies", "travels_ups");
+    private final Runnable putBack = TestServer.keep("travels_replies", "travels_ups", "travels");
 
     @After
     public void restore() {
@@ -113,6 +118,25 @@ public class LoveStoriesTest {
         assertFalse(refresh.isRefreshing());
         LoveScreens.tapRow(rv, 0);
         assertEquals(stories.get(0).getId(), shadowOf(list).getNextStartedActivity().getExtras().getString("id"));
+    }
+
+    @Test
+    public void storiesKeepTheirPlaceWhenTheNextPageLoads() {
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> story = new LinkedHashMap<>(TestServer.store().find("travels", "id", "1"));
+            story.remove("id");
+            TestServer.store().insert("travels", story);
+        }
+        LovePlayActivity list = Robolectric.buildActivity(LovePlayActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_loveplay);
+        List<?> shown = ((BaseQuickAdapter<?>) rv.getAdapter()).getData();
+        TestServer.waitFor(() -> shown.size() == 10);
+        rv.scrollToPosition(9);
+        TestServer.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.waitFor(() -> shown.size() == 12);
+        TestServer.settle();
+        assertTrue(((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test

@@ -3,9 +3,11 @@ package quavovo.dielianw.com.dearloverw.ui.love;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -153,6 +157,26 @@ public class RoutesTest {
         LoveScreens.tapRow(foreign, 1);
         assertEquals(((TripPhotoBean.ListBean) data(foreign).get(0)).getId(),
                 shadowOf(trips).getNextStartedActivity().getStringExtra("wayid"));
+    }
+
+    @Test
+    public void foreignRoutesKeepTheirPlaceWhenTheNextPageLoads() {
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> route = new LinkedHashMap<>(TestServer.store().find("routes", "id", 3));
+            route.remove("id");
+            TestServer.store().insert("routes", route);
+        }
+        TripPhotoActivity trips = Robolectric.buildActivity(TripPhotoActivity.class).setup().get();
+        ((ViewPager) trips.findViewById(R.id.view_pager)).setCurrentItem(1);
+        TestServer.waitFor(() -> trips.findViewById(R.id.rv_triphoto_foreign) != null
+                && data(trips.findViewById(R.id.rv_triphoto_foreign)).size() == 10);
+        RecyclerView foreign = trips.findViewById(R.id.rv_triphoto_foreign);
+        foreign.scrollToPosition(10);
+        TestServer.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.waitFor(() -> data(foreign).size() == 12);
+        TestServer.settle();
+        assertTrue(((LinearLayoutManager) foreign.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test
