@@ -2,7 +2,10 @@ package quavovo.dielianw.com.dearloverw.ui.love;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +13,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import quavovo.dielianw.com.dearloverw.R;
@@ -28,6 +37,7 @@ import quavovo.dielianw.com.dearloverw.ui.love.activity.PersonCustomActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.fragment.Compangfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +85,38 @@ public class LoveCustomTest {
         TextView des = LoveScreens.row(rv, 0).findViewById(R.id.tv_lovecustom_des);
         assertTrue(des.getText().toString().contains("想去丽江玩"));
         assertEquals(View.GONE, list.findViewById(R.id.tv).getVisibility());
+    }
+
+    @Test
+    public void customTripsThatFailSayWhyAndStopTheSpinner() throws IOException {
+        TestServer.loginAs("13800000001");
+        LoveScreens.offline();
+        LoveCustomActivity list = Robolectric.buildActivity(LoveCustomActivity.class).setup().get();
+        TestServer.settle();
+        assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        SwipeRefreshLayout refresh = list.findViewById(R.id.swipeLayout);
+        LoveScreens.pull(refresh, list);
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void customTripsKeepTheirPlaceWhenTheNextPageLoads() {
+        TestServer.loginAs("13800000002");
+        for (int i = 0; i < 11; i++) {
+            Map<String, Object> made = new LinkedHashMap<>(TestServer.store().find("mades", "uid", 2));
+            made.remove("id");
+            TestServer.store().insert("mades", made);
+        }
+        LoveCustomActivity list = Robolectric.buildActivity(LoveCustomActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_lovecustom);
+        List<?> shown = ((BaseQuickAdapter<?>) rv.getAdapter()).getData();
+        TestServer.waitFor(() -> shown.size() == 10);
+        rv.scrollToPosition(9);
+        TestServer.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.waitFor(() -> shown.size() == 12);
+        TestServer.settle();
+        assertTrue(((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test
