@@ -49,7 +49,9 @@ final class CommonApi {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("ad_img_link", call.imageUrl(String.valueOf(ad.get("ad_img"))));
             item.put("ad_link_type", ad.get("ad_link_type"));
-            item.put("ad_link", ad.get("ad_link"));
+            // a web link (type 3) is a page on this server
+            item.put("ad_link", "3".equals(ad.get("ad_link_type")) ? call.imageUrl(String.valueOf(ad.get("ad_link")))
+                    : ad.get("ad_link"));
             item.put("ad_link_id", ad.get("ad_link_id"));
             list.add(item);
         }

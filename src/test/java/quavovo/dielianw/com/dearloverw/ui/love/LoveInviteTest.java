@@ -6,10 +6,14 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +29,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import quavovo.dielianw.com.dearloverw.App;
@@ -42,13 +48,14 @@ import quavovo.dielianw.com.dearloverw.ui.love.activity.InviteWhoActivity;
 import quavovo.dielianw.com.dearloverw.utils.YWRecordVideoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Invitations: the list, making one (whom, when, where, how, a video) and reading it back. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveInviteTest {
-    private final Runnable putBack = TestServer.keep("invitations", "visits");
+    private final Runnable putBack = TestServer.keep("invitations", "visits", "ads", "scenics");
 
     @After
     public void restore() {
@@ -156,6 +163,40 @@ public class LoveInviteTest {
         TestServer.waitFor(() -> "小雨".contentEquals(((TextView) detail.findViewById(R.id.tv_angle_detail_name)).getText()));
         assertEquals("2025-10-01~2025-10-03", ((TextView) detail.findViewById(R.id.tv_angle_detail_time)).getText().toString());
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_angle_detail)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void webBannerOpensItsLinkAndNoSpotShowsNone() {
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("ad_class", "2");
+        ad.put("ad_img", "ad_web.png");
+        ad.put("ad_link_type", "3");
+        ad.put("ad_link", "ad_page.html");
+        ad.put("ad_link_id", "");
+        TestServer.store().insert("ads", ad);
+        AngleActivity angle = Robolectric.buildActivity(AngleActivity.class).setup().get();
+        ConvenientBanner banner = LoveScreens.row((RecyclerView) angle.findViewById(R.id.rv_angle), 0)
+                .findViewById(R.id.convenientBanner);
+        TestServer.waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        pages.setOffscreenPageLimit(pages.getAdapter().getCount());
+        banner.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 720, 300);
+        List<String> links = new ArrayList<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).performClick();
+            Intent page = shadowOf(angle).getNextStartedActivity();
+            if (page != null && page.hasExtra("url")) {
+                links.add(page.getStringExtra("url"));
+            }
+        }
+        assertEquals(List.of(TestServer.server().baseUrl() + "/img/ad_page.html"), links);
+
+        TestServer.store().table("scenics").clear();
+        InviteWhereActivity where = Robolectric.buildActivity(InviteWhereActivity.class).setup().get();
+        TestServer.settle();
+        assertNull(((ListView) where.findViewById(R.id.listview)).getAdapter());
     }
 
     /** Hands the picking screen's result back to the screen that started it for a result. */

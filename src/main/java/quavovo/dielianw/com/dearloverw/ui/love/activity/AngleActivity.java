@@ -219,9 +219,9 @@ public class AngleActivity extends AppCompatActivity implements BaseQuickAdapter
                     }
                 } else if ("3".equals(bannerlist.get(position).getAd_link_type())) {
                     //链接跳转
-                    if (StringUtils.isEmpty(bannerlist.get(position).getAd_link())) {
+                    if (!StringUtils.isEmpty(bannerlist.get(position).getAd_link())) {
                         Intent intent = new Intent(AngleActivity.this, UrlActivity.class);
-                        intent.putExtra("url", bannerlist.get(position).getAd_img_link());
+                        intent.putExtra("url", bannerlist.get(position).getAd_link());
                         startActivity(intent);
                     }
                 }

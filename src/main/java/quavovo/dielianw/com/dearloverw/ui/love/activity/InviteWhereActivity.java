@@ -76,14 +76,14 @@ public class InviteWhereActivity extends AppCompatActivity implements ListView.O
                     @Override
                     public void onResponse(String response, int id) {
                         customBean = GsonUtil.jsonToBean(response, CustomBean.class);
-                        if (1 == customBean.getStatus()) {
+                        if (1 == customBean.getStatus() && !customBean.getList().isEmpty()) {
                             list = customBean.getList();
                             StringBuffer sb = new StringBuffer();
                             StringBuffer stringBuffer = new StringBuffer();
                             // Names and ids are joined with a leading comma, which is then dropped
                             // and split again. For example, spots A and B with ids 3 and 9 give
-                            // ",A,B", then "A,B", then ["A","B"], and ids ["3","9"]. The list must
-                            // hold at least one entry. A comma inside a name would split it and
+                            // ",A,B", then "A,B", then ["A","B"], and ids ["3","9"]. An empty list
+                            // shows no spots. A comma inside a name would split it and
                             // put strs and ids out of step.
                             for (int i = 0; i < list.size(); i++) {
                                 sb.append("," + list.get(i).getScenic());

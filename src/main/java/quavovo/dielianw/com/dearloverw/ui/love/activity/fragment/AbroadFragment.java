@@ -189,9 +189,9 @@ public class AbroadFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             break;
                     }
                 }else if ("3".equals(bannerlist.get(position).getAd_link_type())){
-                    if (StringUtils.isEmpty(bannerlist.get(position).getAd_link())) {
+                    if (!StringUtils.isEmpty(bannerlist.get(position).getAd_link())) {
                         Intent intent = new Intent(getActivity(), UrlActivity.class);
-                        intent.putExtra("url",bannerlist.get(position).getAd_img_link());
+                        intent.putExtra("url",bannerlist.get(position).getAd_link());
                         startActivity(intent);
                     }
                 }
