@@ -75,6 +75,20 @@ public class LoveCustomTest {
     }
 
     @Test
+    public void requestAnsweredAfterThePageIsGoneIsStillStored() {
+        TestServer.loginAs("13800000003");
+        PersonCustomActivity form = Robolectric.buildActivity(PersonCustomActivity.class).setup().get();
+        View page = fillForm(form, "林小", "13900000003");
+        page.findViewById(R.id.tv_custom_commit).performClick();
+        for (Fragment fragment : form.getSupportFragmentManager().getFragments()) {
+            form.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
+        TestServer.waitFor(() -> LoveScreens.count("mades", "uid", "3") == 1);
+        TestServer.settle();
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
     public void emptyNameIsRefused() {
         TestServer.loginAs("13800000002");
         int before = LoveScreens.count("mades", "uid", "2");

@@ -276,7 +276,7 @@ public class Compangfragment extends Fragment implements View.OnClickListener {
             public void onResponse(String response, int id) {
                 Log.e("dev", "response-------->" + response);
                 PersonCustomBean personCustomBean = GsonUtil.jsonToBean(response, PersonCustomBean.class);
-                if (1 == personCustomBean.getStatus()) {
+                if (1 == personCustomBean.getStatus() && getActivity() != null) {
                     Toast.makeText(getActivity(), "定制成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getActivity(), LoveCustomActivity.class);
                     getActivity().startActivity(intent);
