@@ -3,7 +3,11 @@ package quavovo.dielianw.com.dearloverw.ui.love;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +20,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -30,8 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -45,6 +53,7 @@ import quavovo.dielianw.com.dearloverw.bean.RouteDiscussBean;
 import quavovo.dielianw.com.dearloverw.bean.TripPhotoBean;
 import quavovo.dielianw.com.dearloverw.ui.fragment.activity.MatchMakerAcitivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.AddInforInforActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.AddTourActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.AddTouristActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.FillOrder2Activity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.ForeignActivity;
@@ -59,6 +68,7 @@ import quavovo.dielianw.com.dearloverw.ui.love.activity.TermsActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.TripPhotoActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.UrlActivity;
 import quavovo.dielianw.com.dearloverw.ui.love.activity.WayDetailActivity;
+import quavovo.dielianw.com.dearloverw.ui.love.activity.fragment.InlandFragment;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.MySaveActivity;
 import quavovo.dielianw.com.dearloverw.ui.mine.activity.VipCenterActivity;
 
@@ -70,7 +80,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Routes: the trips home, a route, its comments, search, booking and the unpaid payment. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
-    private final Runnable putBack = TestServer.keep("orders", "route_comments", "visitors", "match_messages");
+    private final Runnable putBack = TestServer.keep("orders", "route_comments", "visitors", "match_messages", "routes");
 
     @After
     public void restore() {
@@ -105,7 +115,12 @@ public class RoutesTest {
         Set<String> opened = new HashSet<>();
         for (int i = 0; i < pages.getChildCount(); i++) {
             pages.getChildAt(i).performClick();
-            opened.add(shadowOf(trips).getNextStartedActivity().getComponent().getClassName());
+            Intent page = shadowOf(trips).getNextStartedActivity();
+            opened.add(page.getComponent().getClassName());
+            if (page.hasExtra("url")) {
+                // a web banner opens its link, not its picture
+                assertEquals(TestServer.server().baseUrl() + "/img/ad_page.html", page.getStringExtra("url"));
+            }
         }
         assertEquals(4, pages.getChildCount());
         assertEquals(names(VipCenterActivity.class, MatchMakerAcitivity.class, WayDetailActivity.class,
@@ -120,6 +135,51 @@ public class RoutesTest {
         TestServer.waitFor(() -> trips.findViewById(R.id.rv_triphoto_foreign) != null
                 && data(trips.findViewById(R.id.rv_triphoto_foreign)).size() > 0);
         assertEquals(routesOf("2"), titles(data(trips.findViewById(R.id.rv_triphoto_foreign))));
+    }
+
+    @Test
+    public void inlandRoutesKeepTheirPlaceTellAFailedLoadAndStopTheRefresh() throws IOException {
+        LoveScreens.offline();
+        TripPhotoActivity failed = Robolectric.buildActivity(TripPhotoActivity.class).setup().get();
+        View overlay = inland(failed).getView().findViewById(R.id.loading_re);
+        TestServer.waitFor(() -> overlay.getVisibility() == View.GONE);
+        assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        TestServer.server();
+        for (int i = 0; i < 9; i++) {
+            Map<String, Object> route = new LinkedHashMap<>(TestServer.store().find("routes", "id", "1"));
+            route.remove("id");
+            TestServer.store().insert("routes", route);
+        }
+        TripPhotoActivity trips = Robolectric.buildActivity(TripPhotoActivity.class).setup().get();
+        InlandFragment fragment = inland(trips);
+        RecyclerView rv = fragment.getView().findViewById(R.id.rv_triphoto_inland);
+        TestServer.waitFor(() -> data(rv).size() == 10);
+        // scrolled to its end, the list loads the next page and stays where it was
+        rv.scrollToPosition(10);
+        layOut(rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.waitFor(() -> data(rv).size() == 11);
+        layOut(rv);
+        assertTrue(((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.rf_inland);
+        for (boolean network : new boolean[]{false, true}) {
+            if (network) {
+                TestServer.server();
+                TestServer.store().table("routes").clear(); // the server answers status 0
+            } else {
+                LoveScreens.offline();
+            }
+            swipe.setRefreshing(true);
+            fragment.onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestServer.waitFor(() -> !swipe.isRefreshing());
+            // the rows still shown open their routes
+            LoveScreens.tapRow(rv, 1);
+            assertEquals(((TripPhotoBean.ListBean) data(rv).get(0)).getId(),
+                    shadowOf(trips).getNextStartedActivity().getStringExtra("wayid"));
+        }
     }
 
     @Test
@@ -168,6 +228,12 @@ public class RoutesTest {
 
         detail.findViewById(R.id.rl_discuss).performClick();
         assertEquals("1", shadowOf(detail).getNextStartedActivity().getExtras().getString("id"));
+
+        // a route the server doesn't know is not shown
+        WayDetailActivity none = Robolectric.buildActivity(WayDetailActivity.class,
+                new Intent().putExtra("wayid", "99")).setup().get();
+        TestServer.settle();
+        assertEquals("", text(none, R.id.tv_title));
     }
 
     @Test
@@ -293,6 +359,38 @@ public class RoutesTest {
     }
 
     @Test
+    public void touristFormsSendTheUserAndTheCardAndTellAFailure() throws IOException {
+        AddTourActivity form = Robolectric.buildActivity(AddTourActivity.class).setup().get();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        int before = LoveScreens.count("visitors", "uid", "1");
+        type(form, R.id.tv_infor_name, "林大雨");
+        type(form, R.id.tv_infor_phone, "13900000009");
+        type(form, R.id.tv_infor_card_id, "E12345678");
+        ((Spinner) form.findViewById(R.id.spinner)).setSelection(1);
+        form.findViewById(R.id.tv_add_infor_commit).performClick();
+        TestServer.waitFor(() -> LoveScreens.count("visitors", "uid", "1") == before + 1);
+        assertEquals("林大雨", LoveScreens.last("visitors").get("truename"));
+        assertEquals("2", LoveScreens.last("visitors").get("card_type"));
+
+        LoveScreens.offline();
+        form.findViewById(R.id.tv_add_infor_commit).performClick();
+        TestServer.waitFor(() -> "数据请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        AddTouristActivity tourists = Robolectric.buildActivity(AddTouristActivity.class).setup().get();
+        TestServer.waitFor(() -> tourists.findViewById(R.id.loading_re).getVisibility() == View.GONE);
+        assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        AddInforInforActivity add = Robolectric.buildActivity(AddInforInforActivity.class).setup().get();
+        type(add, R.id.tv_infor_name, "林大雨");
+        type(add, R.id.tv_infor_phone, "13900000009");
+        type(add, R.id.tv_infor_mail, "dayu@example.com");
+        type(add, R.id.tv_card_number, "E12345678");
+        ((TextView) add.findViewById(R.id.tv_card_use)).setText("2030-01-01");
+        add.findViewById(R.id.tv_add_infor_commit).performClick();
+        TestServer.waitFor(() -> "数据请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void orderIsMadeAndPaymentAnswersUnpaid() {
         App.idlist.add("1");
         FillOrder2Activity order = fillOrder();
@@ -310,6 +408,21 @@ public class RoutesTest {
         assertEquals("0", String.valueOf(made.get("state")));
         Intent back = shadowOf(order).getNextStartedActivity();
         assertEquals("支付失败", back.getAction());
+    }
+
+    private static void layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 800);
+    }
+
+    private static InlandFragment inland(TripPhotoActivity trips) {
+        for (Fragment fragment : trips.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof InlandFragment) {
+                return (InlandFragment) fragment;
+            }
+        }
+        return null;
     }
 
     private static WayDetailActivity openRoute() {

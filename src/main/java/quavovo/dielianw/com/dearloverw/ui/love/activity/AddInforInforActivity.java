@@ -169,6 +169,7 @@ public class AddInforInforActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dhj", e.toString());
+                Toast.makeText(AddInforInforActivity.this, "数据请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -56,26 +56,17 @@ public class AddTourActivity extends AppCompatActivity implements View.OnClickLi
                 android.R.layout.simple_spinner_item, cardtype);
         ada.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(ada);
-        truename = tv_infor_name.getText().toString().trim();
-        mobile = tv_infor_phone.getText().toString().trim();
-        card_id = tv_infor_card_id.getText().toString().trim();
-        if (StringUtils.isEmpty(truename) || StringUtils.isEmpty(mobile) || StringUtils.isEmpty(card_id)) {
-            Toast.makeText(AddTourActivity.this, "手机号或联系人或证件号不能为空", Toast.LENGTH_SHORT).show();
-        } else if (StringUtils.isMobileNO(mobile)) {
-            initResouse();
-        } else {
-            Toast.makeText(AddTourActivity.this, "请输入正确的手机号和邮箱", Toast.LENGTH_SHORT).show();
-        }
 
     }
 
     // 上传数据服务器
     private void initResouse() {
-        new ShareUtils(AddTourActivity.this);
-        UserBean userBean = new UserBean();
+        ShareUtils shareUtils = new ShareUtils(AddTourActivity.this);
+        UserBean userBean = shareUtils.getUserInfo();
         user_id = userBean.getUser_info().getUser_id();
+        card_type = spinner.getSelectedItemPosition() + 1 + "";
         HashMap<String, String> hashData = new HashMap<String, String>();
-        hashData.put("user_id", "40");
+        hashData.put("user_id", user_id);
         hashData.put("truename", truename + "");
         hashData.put("mobile", mobile + "");
         hashData.put("card_type", card_type + "");
@@ -84,7 +75,7 @@ public class AddTourActivity extends AppCompatActivity implements View.OnClickLi
         OBDHttpUtil.postData("https://api.example/app.php/Trip/Route/visitors_add", hashData, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(AddTourActivity.this, "数据请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -105,8 +96,17 @@ public class AddTourActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_add_infor_commit:
-                initResouse();
-                Toast.makeText(this, "提交整个。可以跳转了。", Toast.LENGTH_SHORT).show();
+                truename = tv_infor_name.getText().toString().trim();
+                mobile = tv_infor_phone.getText().toString().trim();
+                card_id = tv_infor_card_id.getText().toString().trim();
+                if (StringUtils.isEmpty(truename) || StringUtils.isEmpty(mobile) || StringUtils.isEmpty(card_id)) {
+                    Toast.makeText(AddTourActivity.this, "手机号或联系人或证件号不能为空", Toast.LENGTH_SHORT).show();
+                } else if (StringUtils.isMobileNO(mobile)) {
+                    initResouse();
+                    Toast.makeText(this, "提交整个。可以跳转了。", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(AddTourActivity.this, "请输入正确的手机号和邮箱", Toast.LENGTH_SHORT).show();
+                }
                 break;
         }
     }

@@ -26,6 +26,7 @@ import quavovo.dielianw.com.dearloverw.bean.UserBean;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +117,8 @@ public class AddTouristActivity extends AppCompatActivity implements View.OnClic
         OBDHttpUtil.postData("https://www.app-host.example/app.php/Trip/Route/visitors_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                loading_re.setVisibility(View.GONE);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override

@@ -165,7 +165,6 @@ public class WayDetailActivity extends AppCompatActivity implements View.OnClick
 
                 routeDetailBean = GsonUtil.jsonToBean(response, RouteDetailBean.class);
 
-                networkImages = routeDetailBean.getList().getThumbnail();
                 if (1 == routeDetailBean.getStatus()) {
                     networkImages = routeDetailBean.getList().getThumbnail();
                     initData();

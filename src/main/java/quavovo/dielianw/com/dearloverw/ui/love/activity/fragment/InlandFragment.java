@@ -42,6 +42,7 @@ import quavovo.dielianw.com.dearloverw.utils.HttpUtil.ImageLoaderUtils;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.OBDHttpUtil;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
 import quavovo.dielianw.com.dearloverw.utils.StringUtils;
+import quavovo.dielianw.com.dearloverw.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,9 +164,9 @@ public class InlandFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     }
                 } else if ("3".equals(bannerlist.get(position).getAd_link_type())) {
                     //跳转URl链接的网络页面
-                    if (StringUtils.isEmpty(bannerlist.get(position).getAd_link())) {
+                    if (!StringUtils.isEmpty(bannerlist.get(position).getAd_link())) {
                         Intent intent3 = new Intent(getActivity(), UrlActivity.class);
-                        intent3.putExtra("url", bannerlist.get(position).getAd_img_link());
+                        intent3.putExtra("url", bannerlist.get(position).getAd_link());
                         startActivity(intent3);
                     }
                 }
@@ -195,7 +196,9 @@ public class InlandFragment extends Fragment implements SwipeRefreshLayout.OnRef
         OBDHttpUtil.postData("https://www.lovetrip.example/app.php?g=Trip&m=Route&a=route_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                loading_re.setVisibility(View.GONE);
+                page--;
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -209,7 +212,6 @@ public class InlandFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     //总数量
                     TOTAL_COUNTER = Integer.parseInt(tripPhotoBean.getCount());
                     mCurrentCounter = mCurrentCounter + list.size();
-                    recyclerView.setAdapter(tripPhotoAdapter);
                     if (list.size() < pagesize) {
                         tripPhotoAdapter.loadComplete();
                         if (fornotLoadingView == null) {
@@ -270,7 +272,9 @@ public class InlandFragment extends Fragment implements SwipeRefreshLayout.OnRef
         OBDHttpUtil.postData("https://www.lovetrip.example/app.php?g=Trip&m=Route&a=route_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                countlist.addAll(tripPhotoAdapter.getData());
+                swipeRefreshLayout.setRefreshing(false);
+                ToastUtils.showMsg("数据请求失败，请稍后重试");
             }
 
             @Override
@@ -293,6 +297,8 @@ public class InlandFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         tripPhotoAdapter.addFooterView(fornotLoadingView);
                     }
                 } else if (tripPhotoBean.getStatus() == 0) {
+                    countlist.addAll(tripPhotoAdapter.getData());
+                    swipeRefreshLayout.setRefreshing(false);
                     tripPhotoAdapter.loadComplete();
                     if (fornotLoadingView == null) {
                         fornotLoadingView = View.inflate(getActivity(), R.layout.not_loading, null);
