@@ -509,6 +509,7 @@ public class RoutesTest {
     @Test
     public void orderIsMadeAndPaymentAnswersUnpaid() {
         App.idlist.add("1");
+        App.idlist.add("2");
         FillOrder2Activity order = fillOrder();
         ((CheckBox) order.findViewById(R.id.check1)).setChecked(true);
         ((CheckBox) order.findViewById(R.id.check2)).setChecked(true);
@@ -519,7 +520,9 @@ public class RoutesTest {
         Map<String, Object> made = LoveScreens.last("orders");
         assertEquals("1", String.valueOf(made.get("uid")));
         assertEquals("1", String.valueOf(made.get("route_id")));
-        assertEquals("1", made.get("visitors"));
+        assertEquals("1, 2", made.get("visitors"));
+        assertEquals(Double.parseDouble(text(order, R.id.price).substring(1)),
+                Double.parseDouble(String.valueOf(made.get("order_amount"))), 0.01);
         assertEquals("支付线路报名费用", made.get("order_title"));
         assertEquals("0", String.valueOf(made.get("state")));
         Intent back = shadowOf(order).getNextStartedActivity();

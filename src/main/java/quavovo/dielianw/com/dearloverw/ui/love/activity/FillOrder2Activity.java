@@ -264,10 +264,13 @@ public class FillOrder2Activity extends AppCompatActivity implements View.OnClic
         Log.e("dhj","level----------->"+ userBean.getUser_info().getLevel());
         if ("1".equals(userBean.getUser_info().getLevel())){
            tv_price.setText("￥"+totalprice*App.idlist.size());
+           totalprice = totalprice*App.idlist.size();
         } else if ("2".equals(userBean.getUser_info().getLevel())){
             tv_price.setText("￥"+totalprice*0.98*App.idlist.size());
+            totalprice = (float) (totalprice*0.98*App.idlist.size());
         }else if ("3".equals(userBean.getUser_info().getLevel())){
             tv_price.setText("￥"+totalprice*0.95*App.idlist.size());
+            totalprice = (float) (totalprice*0.95*App.idlist.size());
         }
         tv_num.setText("共"+App.idlist.size()+"人");
         if (addTourAdapter!=null){
