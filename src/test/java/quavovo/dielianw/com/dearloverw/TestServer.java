@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,6 +61,15 @@ public final class TestServer {
             store().table(table).clear();
             store().table(table).addAll(rows);
         });
+    }
+
+    /** Points the app at a closed loopback port, so that its requests fail as with the server away; server() points it back. */
+    public static void unreachable() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until done holds; fails after about 10 s. */

@@ -16,8 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,14 +64,6 @@ public class PeopleHomeTest {
         }
     }
 
-    private static int closedPort() {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static int rows(RYListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
@@ -101,7 +91,7 @@ public class PeopleHomeTest {
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals(View.VISIBLE, footer.getVisibility());
         // A load-more that fails stops, and the next one asks for the same page again.
-        System.setProperty("dielian.server", "http://127.0.0.1:" + closedPort());
+        TestServer.unreachable();
         footer.performClick();
         TestServer.settle();
         TestServer.server();

@@ -90,7 +90,7 @@ public class LoveCustomTest {
     @Test
     public void customTripsThatFailSayWhyAndStopTheSpinner() throws IOException {
         TestServer.loginAs("13800000001");
-        LoveScreens.offline();
+        TestServer.unreachable();
         LoveCustomActivity list = Robolectric.buildActivity(LoveCustomActivity.class).setup().get();
         TestServer.settle();
         assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());

@@ -181,7 +181,7 @@ public class LoveInviteTest {
                 new Intent().setData(Uri.parse("content://pathless.gallery/video/1")));
         assertEquals("无法读取该视频，请重新选择", ShadowToast.getTextOfLatestToast());
 
-        LoveScreens.offline();
+        TestServer.unreachable();
         InviteWhoActivity who = Robolectric.buildActivity(InviteWhoActivity.class).setup().get();
         TestServer.settle();
         assertEquals(View.GONE, who.findViewById(R.id.loading_re).getVisibility());

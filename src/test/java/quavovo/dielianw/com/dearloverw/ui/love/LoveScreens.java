@@ -7,8 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Map;
 
@@ -37,13 +35,6 @@ final class LoveScreens {
         long now = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Points the app at a closed loopback port, so its requests fail; TestServer.server() points it back. */
-    static void offline() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
-        }
     }
 
     /** Pulls the list down as a finger does (the spinner shows, the listener runs), then waits out its delay and answer. */

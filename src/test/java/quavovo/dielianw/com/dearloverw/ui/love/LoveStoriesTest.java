@@ -102,7 +102,7 @@ public class LoveStoriesTest {
 
     @Test
     public void storiesThatFailStopTheirSpinnersAndStayTappable() throws IOException {
-        LoveScreens.offline();
+        TestServer.unreachable();
         LovePlayActivity list = Robolectric.buildActivity(LovePlayActivity.class).setup().get();
         TestServer.settle();
         assertEquals(View.GONE, list.findViewById(R.id.loading_re).getVisibility());
@@ -113,7 +113,7 @@ public class LoveStoriesTest {
         RecyclerView rv = list.findViewById(R.id.rv_loveplay);
         List<LoverPlayBean.ListBean> stories = ((BaseQuickAdapter<LoverPlayBean.ListBean>) rv.getAdapter()).getData();
         assertEquals(TestServer.store().table("travels").size(), stories.size());
-        LoveScreens.offline();
+        TestServer.unreachable();
         LoveScreens.pull(refresh, list);
         assertFalse(refresh.isRefreshing());
         LoveScreens.tapRow(rv, 0);
@@ -142,7 +142,7 @@ public class LoveStoriesTest {
     @Test
     public void storyDetailSaysWhenItFailsShowsItsTextAndIsLikedFromTheCount() throws IOException {
         Intent story = new Intent().putExtra("id", "1");
-        LoveScreens.offline();
+        TestServer.unreachable();
         LovePlayDetailActivity failed = Robolectric.buildActivity(LovePlayDetailActivity.class, story).setup().get();
         TestServer.settle();
         assertEquals(View.GONE, failed.findViewById(R.id.loading_re).getVisibility());
@@ -174,7 +174,7 @@ public class LoveStoriesTest {
     @Test
     public void repliesThatFailStopTheirSpinnerAndStayTappable() throws IOException {
         Intent story = new Intent().putExtra("id", "1");
-        LoveScreens.offline();
+        TestServer.unreachable();
         Robolectric.buildActivity(DiscussActivity.class, story).setup();
         TestServer.settle();
         assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
@@ -184,7 +184,7 @@ public class LoveStoriesTest {
         RecyclerView rv = discuss.findViewById(R.id.rv_discuss);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() > 0);
         SwipeRefreshLayout refresh = discuss.findViewById(R.id.refresh_layout);
-        LoveScreens.offline();
+        TestServer.unreachable();
         LoveScreens.pull(refresh, discuss);
         assertFalse(refresh.isRefreshing());
         LoveScreens.tapRow(rv, 0);

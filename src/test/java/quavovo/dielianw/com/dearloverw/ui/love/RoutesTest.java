@@ -154,7 +154,7 @@ public class RoutesTest {
 
     @Test
     public void foreignRoutesThatFailStopTheirSpinnersAndStayTappable() throws IOException {
-        LoveScreens.offline();
+        TestServer.unreachable();
         TripPhotoActivity trips = Robolectric.buildActivity(TripPhotoActivity.class).setup().get();
         TestServer.settle();
         AbroadFragment abroad = null;
@@ -172,7 +172,7 @@ public class RoutesTest {
         LoveScreens.pull(refresh, abroad);
         RecyclerView foreign = page.findViewById(R.id.rv_triphoto_foreign);
         assertEquals(routesOf("2"), titles(data(foreign)));
-        LoveScreens.offline();
+        TestServer.unreachable();
         LoveScreens.pull(refresh, abroad);
         assertFalse(refresh.isRefreshing());
         LoveScreens.tapRow(foreign, 1);
@@ -202,7 +202,7 @@ public class RoutesTest {
 
     @Test
     public void inlandRoutesKeepTheirPlaceTellAFailedLoadAndStopTheRefresh() throws IOException {
-        LoveScreens.offline();
+        TestServer.unreachable();
         TripPhotoActivity failed = Robolectric.buildActivity(TripPhotoActivity.class).setup().get();
         View overlay = inland(failed).getView().findViewById(R.id.loading_re);
         TestServer.waitFor(() -> overlay.getVisibility() == View.GONE);
@@ -232,7 +232,7 @@ public class RoutesTest {
                 TestServer.server();
                 TestServer.store().table("routes").clear(); // the server answers status 0
             } else {
-                LoveScreens.offline();
+                TestServer.unreachable();
             }
             swipe.setRefreshing(true);
             fragment.onRefresh();
@@ -331,7 +331,7 @@ public class RoutesTest {
 
     @Test
     public void commentsThatFailStopTheirSpinnersAndStayTappable() throws IOException {
-        LoveScreens.offline();
+        TestServer.unreachable();
         RouteDiscussActivity failed = Robolectric.buildActivity(RouteDiscussActivity.class,
                 new Intent().putExtra("id", "1")).setup().get();
         TestServer.settle();
@@ -342,7 +342,7 @@ public class RoutesTest {
         RouteDiscussActivity discuss = openComments();
         RecyclerView rv = discuss.findViewById(R.id.rv_discuss);
         SwipeRefreshLayout refresh = discuss.findViewById(R.id.refresh_layout);
-        LoveScreens.offline();
+        TestServer.unreachable();
         LoveScreens.pull(refresh, discuss);
         assertFalse(refresh.isRefreshing());
         LoveScreens.tapRow(rv, 0);
@@ -382,7 +382,7 @@ public class RoutesTest {
 
     @Test
     public void hotRoutesThatFailStopTheirSpinnersAndStayTappable() throws IOException {
-        LoveScreens.offline();
+        TestServer.unreachable();
         HotListActivity hot = Robolectric.buildActivity(HotListActivity.class).setup().get();
         TestServer.settle();
         assertEquals(View.GONE, hot.findViewById(R.id.loading_re).getVisibility());
@@ -400,7 +400,7 @@ public class RoutesTest {
         LoveScreens.pull(refresh, hot);
         RecyclerView rv = hot.findViewById(R.id.recycleview);
         assertEquals(TestServer.store().table("routes").size(), data(rv).size());
-        LoveScreens.offline();
+        TestServer.unreachable();
         LoveScreens.pull(refresh, hot);
         assertFalse(refresh.isRefreshing());
         LoveScreens.tapRow(rv, 0);
@@ -488,7 +488,7 @@ public class RoutesTest {
         assertEquals("林大雨", LoveScreens.last("visitors").get("truename"));
         assertEquals("2", LoveScreens.last("visitors").get("card_type"));
 
-        LoveScreens.offline();
+        TestServer.unreachable();
         form.findViewById(R.id.tv_add_infor_commit).performClick();
         TestServer.waitFor(() -> "数据请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -161,9 +160,7 @@ public class JourneysTest {
         loadMore(list);
         assertEquals(11, rows(list).getCount());
 
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
-        }
+        TestServer.unreachable();
         try {
             MySaveActivity offline = open(MySaveActivity.class);
             assertEquals(View.GONE, offline.findViewById(R.id.loading_re).getVisibility());
@@ -280,9 +277,7 @@ public class JourneysTest {
     @Test
     public void playBeforeTheDetailArrivesKeepsThePlayButton() throws IOException {
         TestServer.loginAs("13800000002");
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
-        }
+        TestServer.unreachable();
         try {
             MySendDeailActivity mine = open(MySendDeailActivity.class, "mysendId", "1", "ispay", "0");
             mine.findViewById(R.id.play_img).performClick();

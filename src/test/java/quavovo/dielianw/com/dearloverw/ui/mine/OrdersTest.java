@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -122,9 +121,7 @@ public class OrdersTest {
         }
         assertEquals(2, pages);
 
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
-        }
+        TestServer.unreachable();
         try {
             OrdersActivity offline = Robolectric.buildActivity(OrdersActivity.class).setup().get();
             TestServer.settle();

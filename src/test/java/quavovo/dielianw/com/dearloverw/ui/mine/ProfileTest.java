@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -132,13 +131,6 @@ public class ProfileTest {
         photo.delete();
         Bimp.tempSelectBitmap.clear();
         TestServer.server();
-    }
-
-    /** Points the app at a closed loopback port, so that its requests fail. */
-    private static void unreachable() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
-        }
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -265,7 +257,7 @@ public class ProfileTest {
         MineEditorActivity editor = open(MineEditorActivity.class);
         TestServer.settle();
         assertEquals("未填写", text(editor, R.id.tv_shouru_jb));
-        unreachable();
+        TestServer.unreachable();
         editor.findViewById(R.id.editor_save).performClick();
         TestServer.settle();
         assertEquals("数据请求失败，请稍后重试", toast());
@@ -322,7 +314,7 @@ public class ProfileTest {
         pickPhoto(name, R.id.upload_button);
         shadowOf(name).getNextStartedActivity();
         Pictures.path = photo.getPath();
-        unreachable();
+        TestServer.unreachable();
         pickPhoto(name, R.id.upload_button);
         assertEquals("数据请求失败，请稍后重试", toast());
         name.findViewById(R.id.name_perfrict).performClick();
@@ -397,7 +389,7 @@ public class ProfileTest {
     public void phoneChangeTellsOfAFailedRequest() throws IOException {
         TestServer.loginAs("13800000002");
         ReplaceTeleActivity change = open(ReplaceTeleActivity.class);
-        unreachable();
+        TestServer.unreachable();
         ((EditText) change.findViewById(R.id.ed_tel)).setText("13900000009");
         change.findViewById(R.id.getcode_btn).performClick();
         TestServer.settle();

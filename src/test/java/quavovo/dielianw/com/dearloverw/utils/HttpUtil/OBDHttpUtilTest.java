@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -111,11 +110,7 @@ public class OBDHttpUtilTest {
 
     @Test
     public void unreachableServerReachesOnError() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("dielian.server", "http://127.0.0.1:" + closedPort);
+        TestServer.unreachable();
         Heard heard = new Heard();
         OBDHttpUtil.postData("http://www.app.example/app.php/Other/Index/get_area", null, heard);
         TestServer.waitFor(() -> heard.error != null);

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -46,7 +45,6 @@ import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
 import quavovo.dielianw.com.dearloverw.view.PagerSlidingTab;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -144,7 +142,7 @@ public class CommunityDateTest {
             RecyclerView movies = category(activity, "电影");
             assertEquals(10, ((BaseQuickAdapter) movies.getAdapter()).getData().size());
             // the end of the first page shows while the server is away: page 2 fails
-            serverDown();
+            TestServer.unreachable();
             scrollTo(movies, 9);
             TestServer.server();
             assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
@@ -158,7 +156,7 @@ public class CommunityDateTest {
             assertTrue(((GridLayoutManager) movies.getLayoutManager()).findFirstVisibleItemPosition() > 0);
 
             SwipeRefreshLayout swipe = (SwipeRefreshLayout) movies.getParent();
-            serverDown();
+            TestServer.unreachable();
             refresh(activity, swipe);
             TestServer.server();
             TestServer.store().table("community_posts").clear();
@@ -207,7 +205,7 @@ public class CommunityDateTest {
         assertFalse(board.isShowing());
 
         // a platform picked while the post could not be loaded shares nothing
-        System.setProperty("dielian.server", "http://127.0.0.1:" + closedPort());
+        TestServer.unreachable();
         CommunityinActivity unloaded = Robolectric.buildActivity(CommunityinActivity.class, intent).setup().get();
         TestServer.settle();
         TestServer.server();
@@ -254,7 +252,7 @@ public class CommunityDateTest {
         }
         TestServer.settle();
 
-        serverDown();
+        TestServer.unreachable();
         AboutActivity offline = Robolectric.buildActivity(AboutActivity.class).setup().get();
         TestServer.settle();
         TestServer.server();
@@ -274,7 +272,7 @@ public class CommunityDateTest {
         RecyclerView past = activity.findViewById(R.id.rv_before);
         FoundScreens dates = new FoundScreens("datebars", "datebar_reviews");
         try {
-            serverDown();
+            TestServer.unreachable();
             refresh(activity, (SwipeRefreshLayout) activity.findViewById(R.id.rf_hot));
             refresh(activity, (SwipeRefreshLayout) activity.findViewById(R.id.rf_before));
             TestServer.server();
@@ -334,14 +332,6 @@ public class CommunityDateTest {
         }
     }
 
-    private static int closedPort() {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The list of the community tab titled title, once its page has loaded. */
     private static RecyclerView category(FragmentActivity activity, String title) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -350,13 +340,6 @@ public class CommunityDateTest {
             }
         }
         throw new AssertionError("no tab " + title);
-    }
-
-    /** Points the app at a closed loopback port; TestServer.server() points it back. */
-    private static void serverDown() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
-        }
     }
 
     /** Pulls the list down as a finger does, waits for the answer and checks the spinner stopped. */

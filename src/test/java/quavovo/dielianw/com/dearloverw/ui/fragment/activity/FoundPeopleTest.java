@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -89,7 +88,7 @@ public class FoundPeopleTest {
     @Test
     public void newVipsOutliveAFailedLoadAndRefresh() {
         TestServer.loginAs("13800000002");
-        serverDown();
+        TestServer.unreachable();
         NewVipListActivity failed = Robolectric.buildActivity(NewVipListActivity.class).setup().get();
         TestServer.settle();
         TestServer.server();
@@ -112,7 +111,7 @@ public class FoundPeopleTest {
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeLayout);
         swipe.setRefreshing(true);
         activity.onRefresh();
-        serverDown();
+        TestServer.unreachable();
         idle(1100);
         assertEquals(10, ((BaseQuickAdapter) list.getAdapter()).getData().size());
         TestServer.settle();
@@ -180,7 +179,7 @@ public class FoundPeopleTest {
     @Test
     public void aShowcaseOfFewKingsOrNoneOpensOnlyThoseShown() {
         TestServer.loginAs("13800000002");
-        serverDown();
+        TestServer.unreachable();
         RobKingActivity unloaded = Robolectric.buildActivity(RobKingActivity.class).setup().get();
         TestServer.settle();
         TestServer.server();
@@ -303,7 +302,7 @@ public class FoundPeopleTest {
     @Test
     public void whomISawTellsWhenTheListFailsToLoad() throws IOException {
         TestServer.loginAs("13800000001");
-        serverDown();
+        TestServer.unreachable();
         try {
             ISeedActivity activity = Robolectric.buildActivity(ISeedActivity.class).setup().get();
             TestServer.settle();
@@ -375,7 +374,7 @@ public class FoundPeopleTest {
         TestServer.settle();
         assertEquals(0, chatRows(another));
 
-        serverDown();
+        TestServer.unreachable();
         try {
             pullDown(chat);
             assertEquals(View.GONE, ((XCPullToLoadMoreListView) chat.findViewById(R.id.msg_list_view)).getChildAt(0).getVisibility());
@@ -445,7 +444,7 @@ public class FoundPeopleTest {
         }
         Intent intent = new Intent().putExtra("uid", "3").putExtra("uname", "Lily");
         try {
-            serverDown();
+            TestServer.unreachable();
             MyKeFuActivity offline = Robolectric.buildActivity(MyKeFuActivity.class, intent).setup().get();
             TestServer.settle();
             assertEquals(View.GONE, pullDown(offline));
@@ -453,7 +452,7 @@ public class FoundPeopleTest {
             TestServer.server();
             MyKeFuActivity chat = Robolectric.buildActivity(MyKeFuActivity.class, intent).setup().get();
             TestServer.settle();
-            serverDown();
+            TestServer.unreachable();
             assertEquals(View.GONE, pullDown(chat));
             assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
             TestServer.server();
@@ -477,14 +476,6 @@ public class FoundPeopleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         TestServer.settle();
         return view.getChildAt(0).getVisibility();
-    }
-
-    private static void serverDown() {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void idle(long ms) {

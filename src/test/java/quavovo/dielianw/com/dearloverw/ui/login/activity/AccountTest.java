@@ -19,7 +19,6 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
@@ -69,9 +68,7 @@ public class AccountTest {
         assertEquals("用户名为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("dielian.server", "http://127.0.0.1:" + closed.getLocalPort());
-        }
+        TestServer.unreachable();
         type(login, R.id.ed_edusername, "13800000001");
         login.findViewById(R.id.bt_login1).performClick();
         waitForToast("数据请求失败，请稍后重试");

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -103,7 +102,7 @@ public class PeoplePersonTest {
             TestServer.settle();
             assertEquals("71-75Kg", text(page, R.id.tv_infor_weight));
 
-            closeServer();
+            TestServer.unreachable();
             PersonCenterActivity offline = Robolectric.buildActivity(PersonCenterActivity.class, to(PersonCenterActivity.class, "2")).setup().get();
             TestServer.settle();
             offline.findViewById(R.id.ll_person_edit).performClick();
@@ -111,12 +110,6 @@ public class PeoplePersonTest {
         } finally {
             user.put("weight", weight);
             TestServer.server();
-        }
-    }
-
-    private static void closeServer() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("dielian.server", "http://127.0.0.1:" + socket.getLocalPort());
         }
     }
 
@@ -207,7 +200,7 @@ public class PeoplePersonTest {
             TestServer.settle();
             ListView list = (ListView) like.findViewById(R.id.wantlike_pulltorefresh);
             assertEquals(10, rows(list));
-            closeServer();
+            TestServer.unreachable();
             loadMore(list);
             assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
             TestServer.server();
@@ -249,7 +242,7 @@ public class PeoplePersonTest {
             TestServer.settle();
             ListView list = (ListView) kingsPage.findViewById(R.id.ryl_pulltorefresh);
             assertEquals(5, rows(list));
-            closeServer();
+            TestServer.unreachable();
             loadMore(list);
             assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
             TestServer.server();
