@@ -1,11 +1,7 @@
 package quavovo.dielianw.com.dearloverw.ui.love;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -26,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -175,10 +173,14 @@ public class LoveInviteTest {
         invite.findViewById(R.id.tv_send).performClick();
         assertEquals("请先选择视频", ShadowToast.getTextOfLatestToast());
         // a gallery whose rows carry no file path
-        Robolectric.buildContentProvider(PathlessGallery.class).create("pathless.gallery");
+        Uri pathless = Uri.parse("content://pathless.gallery/video/1");
+        RoboCursor named = new RoboCursor();
+        named.setColumnNames(Collections.singletonList("_display_name"));
+        named.setResults(new Object[][]{{"clip.mp4"}});
+        shadowOf(invite.getContentResolver()).setCursor(pathless, named);
         invite.findViewById(R.id.iv_invite2).performClick();
         shadowOf(invite).receiveResult(shadowOf(invite).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://pathless.gallery/video/1")));
+                new Intent().setData(pathless));
         assertEquals("无法读取该视频，请重新选择", ShadowToast.getTextOfLatestToast());
 
         TestServer.unreachable();
@@ -186,41 +188,6 @@ public class LoveInviteTest {
         TestServer.settle();
         assertEquals(View.GONE, who.findViewById(R.id.loading_re).getVisibility());
         assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A gallery that names its videos but gives no _data path for them. */
-    public static class PathlessGallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
-            cursor.addRow(new Object[]{"clip.mp4"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "video/mp4";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test
