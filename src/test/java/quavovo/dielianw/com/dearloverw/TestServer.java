@@ -63,6 +63,15 @@ public final class TestServer {
         });
     }
 
+    /** Adds n copies of the table's row whose field has the value, each under a new id. */
+    public static void copies(String table, String field, Object value, int n) {
+        for (int i = 0; i < n; i++) {
+            Map<String, Object> row = new LinkedHashMap<>(store().find(table, field, value));
+            row.remove("id");
+            store().insert(table, row);
+        }
+    }
+
     /** Points the app at a closed loopback port, so that its requests fail as with the server away; server() points it back. */
     public static void unreachable() {
         try (ServerSocket socket = new ServerSocket(0)) {

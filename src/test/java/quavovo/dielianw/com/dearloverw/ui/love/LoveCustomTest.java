@@ -2,10 +2,8 @@ package quavovo.dielianw.com.dearloverw.ui.love;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -102,21 +98,12 @@ public class LoveCustomTest {
     @Test
     public void customTripsKeepTheirPlaceWhenTheNextPageLoads() {
         TestServer.loginAs("13800000002");
-        for (int i = 0; i < 11; i++) {
-            Map<String, Object> made = new LinkedHashMap<>(TestServer.store().find("mades", "uid", 2));
-            made.remove("id");
-            TestServer.store().insert("mades", made);
-        }
+        TestServer.copies("mades", "uid", 2, 11);
         LoveCustomActivity list = Robolectric.buildActivity(LoveCustomActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_lovecustom);
         List<?> shown = ((BaseQuickAdapter<?>) rv.getAdapter()).getData();
         TestServer.waitFor(() -> shown.size() == 10);
-        rv.scrollToPosition(9);
-        TestServer.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestServer.waitFor(() -> shown.size() == 12);
-        TestServer.settle();
-        assertTrue(((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        LoveScreens.nextPageKeepsPlace(rv, 9, 12);
     }
 
     @Test

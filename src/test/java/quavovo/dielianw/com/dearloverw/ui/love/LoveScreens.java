@@ -3,15 +3,19 @@ package quavovo.dielianw.com.dearloverw.ui.love;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.time.Duration;
 import java.util.Map;
 
 import quavovo.dielianw.com.dearloverw.TestServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the love-tab tests share: tapping a row of a RecyclerView as a finger does, and counting stored rows. */
@@ -35,6 +39,16 @@ final class LoveScreens {
         long now = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Scrolls the list to the position, waits for the next page to bring it to rows, and checks the list kept its place. */
+    static void nextPageKeepsPlace(RecyclerView rv, int position, int rows) {
+        rv.scrollToPosition(position);
+        TestServer.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.waitFor(() -> ((BaseQuickAdapter<?>) rv.getAdapter()).getData().size() == rows);
+        TestServer.settle();
+        assertTrue(((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     /** Pulls the list down as a finger does (the spinner shows, the listener runs), then waits out its delay and answer. */

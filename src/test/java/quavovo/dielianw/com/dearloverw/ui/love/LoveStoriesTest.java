@@ -1,9 +1,7 @@
 package quavovo.dielianw.com.dearloverw.ui.love;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,10 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
-import java.time.Duration;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.TestServer;
@@ -122,21 +117,12 @@ public class LoveStoriesTest {
 
     @Test
     public void storiesKeepTheirPlaceWhenTheNextPageLoads() {
-        for (int i = 0; i < 10; i++) {
-            Map<String, Object> story = new LinkedHashMap<>(TestServer.store().find("travels", "id", "1"));
-            story.remove("id");
-            TestServer.store().insert("travels", story);
-        }
+        TestServer.copies("travels", "id", "1", 10);
         LovePlayActivity list = Robolectric.buildActivity(LovePlayActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_loveplay);
         List<?> shown = ((BaseQuickAdapter<?>) rv.getAdapter()).getData();
         TestServer.waitFor(() -> shown.size() == 10);
-        rv.scrollToPosition(9);
-        TestServer.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestServer.waitFor(() -> shown.size() == 12);
-        TestServer.settle();
-        assertTrue(((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        LoveScreens.nextPageKeepsPlace(rv, 9, 12);
     }
 
     @Test

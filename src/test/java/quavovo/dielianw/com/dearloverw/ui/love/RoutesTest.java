@@ -41,7 +41,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -182,22 +181,13 @@ public class RoutesTest {
 
     @Test
     public void foreignRoutesKeepTheirPlaceWhenTheNextPageLoads() {
-        for (int i = 0; i < 10; i++) {
-            Map<String, Object> route = new LinkedHashMap<>(TestServer.store().find("routes", "id", 3));
-            route.remove("id");
-            TestServer.store().insert("routes", route);
-        }
+        TestServer.copies("routes", "id", 3, 10);
         TripPhotoActivity trips = Robolectric.buildActivity(TripPhotoActivity.class).setup().get();
         ((ViewPager) trips.findViewById(R.id.view_pager)).setCurrentItem(1);
         TestServer.waitFor(() -> trips.findViewById(R.id.rv_triphoto_foreign) != null
                 && data(trips.findViewById(R.id.rv_triphoto_foreign)).size() == 10);
         RecyclerView foreign = trips.findViewById(R.id.rv_triphoto_foreign);
-        foreign.scrollToPosition(10);
-        TestServer.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestServer.waitFor(() -> data(foreign).size() == 12);
-        TestServer.settle();
-        assertTrue(((LinearLayoutManager) foreign.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        LoveScreens.nextPageKeepsPlace(foreign, 10, 12);
     }
 
     @Test
@@ -209,11 +199,7 @@ public class RoutesTest {
         assertEquals("数据请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 
         TestServer.server();
-        for (int i = 0; i < 9; i++) {
-            Map<String, Object> route = new LinkedHashMap<>(TestServer.store().find("routes", "id", "1"));
-            route.remove("id");
-            TestServer.store().insert("routes", route);
-        }
+        TestServer.copies("routes", "id", "1", 9);
         TripPhotoActivity trips = Robolectric.buildActivity(TripPhotoActivity.class).setup().get();
         InlandFragment fragment = inland(trips);
         RecyclerView rv = fragment.getView().findViewById(R.id.rv_triphoto_inland);

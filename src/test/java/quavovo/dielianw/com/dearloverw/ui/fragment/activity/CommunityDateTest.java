@@ -46,7 +46,6 @@ import quavovo.dielianw.com.dearloverw.view.PagerSlidingTab;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -132,11 +131,7 @@ public class CommunityDateTest {
     public void aCategoryPagesOnInPlaceAndStopsRefreshingWhenARefreshFailsOrFindsNone() throws IOException {
         FoundScreens posts = new FoundScreens("community_posts");
         try {
-            for (int i = 0; i < 10; i++) {
-                Map<String, Object> post = new LinkedHashMap<>(TestServer.store().find("community_posts", "id", 1));
-                post.remove("id");
-                TestServer.store().insert("community_posts", post);
-            }
+            TestServer.copies("community_posts", "id", 1, 10);
             CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
             TestServer.settle();
             RecyclerView movies = category(activity, "电影");
