@@ -16,6 +16,7 @@ import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import quavovo.dielianw.com.dearloverw.App;
+import quavovo.dielianw.com.dearloverw.bean.LoginBean;
 import quavovo.dielianw.com.dearloverw.utils.ShareUtils;
 
 import java.io.File;
@@ -52,7 +53,8 @@ public class OBDHttpUtil {
         ShareUtils share = new ShareUtils(App.appliction);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("User-Agent", "Android");
-        headerMap.put("token", share.getLogiinInfor() == null ? "" : share.getLogiinInfor().getToken());
+        LoginBean login = share.getLogiinInfor();
+        headerMap.put("token", login == null ? "" : login.getToken());
         headerMap.put("DL-Appkey",
                 "YOUR_DL_APPKEY");
         OkHttpUtils.post()
@@ -209,7 +211,8 @@ public class OBDHttpUtil {
         ShareUtils share = new ShareUtils(App.appliction);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("User-Agent", "Android");
-        headerMap.put("token", share.getLogiinInfor() == null ? "" : share.getLogiinInfor().getToken());
+        LoginBean login = share.getLogiinInfor();
+        headerMap.put("token", login == null ? "" : login.getToken());
         headerMap.put("DL-Appkey",
                 "YOUR_DL_APPKEY");
 
