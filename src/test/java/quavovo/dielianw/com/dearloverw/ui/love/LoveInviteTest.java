@@ -13,7 +13,6 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,14 +199,7 @@ public class LoveInviteTest {
         ad.put("ad_link_id", "");
         TestServer.store().insert("ads", ad);
         AngleActivity angle = Robolectric.buildActivity(AngleActivity.class).setup().get();
-        ConvenientBanner banner = LoveScreens.row((RecyclerView) angle.findViewById(R.id.rv_angle), 0)
-                .findViewById(R.id.convenientBanner);
-        TestServer.waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
-        ViewPager pages = (ViewPager) banner.getChildAt(0);
-        pages.setOffscreenPageLimit(pages.getAdapter().getCount());
-        banner.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        banner.layout(0, 0, 720, 300);
+        ViewPager pages = LoveScreens.bannerPages(angle.findViewById(R.id.rv_angle));
         List<String> links = new ArrayList<>();
         for (int i = 0; i < pages.getChildCount(); i++) {
             pages.getChildAt(i).performClick();

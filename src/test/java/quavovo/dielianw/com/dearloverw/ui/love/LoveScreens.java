@@ -2,17 +2,20 @@ package quavovo.dielianw.com.dearloverw.ui.love;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.time.Duration;
 import java.util.Map;
 
+import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.TestServer;
 
 import static org.junit.Assert.assertTrue;
@@ -29,6 +32,18 @@ final class LoveScreens {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 720, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The pages of the banner in the list's first row, each laid out once its ads have come. */
+    static ViewPager bannerPages(RecyclerView rv) {
+        ConvenientBanner banner = row(rv, 0).findViewById(R.id.convenientBanner);
+        TestServer.waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        pages.setOffscreenPageLimit(pages.getAdapter().getCount());
+        banner.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 720, 300);
+        return pages;
     }
 
     /** Taps the row at the adapter position (headers included) with a down and an up touch. */

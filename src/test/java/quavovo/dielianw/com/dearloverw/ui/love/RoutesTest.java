@@ -112,13 +112,7 @@ public class RoutesTest {
         TestServer.settle();
         assertEquals(2, ((ViewPager) ((ConvenientBanner) trips.findViewById(R.id.convenientBanner)).getChildAt(0)).getChildCount());
 
-        ConvenientBanner banner = LoveScreens.row(inland, 0).findViewById(R.id.convenientBanner);
-        TestServer.waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
-        ViewPager pages = (ViewPager) banner.getChildAt(0);
-        pages.setOffscreenPageLimit(pages.getAdapter().getCount());
-        banner.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        banner.layout(0, 0, 720, 300);
+        ViewPager pages = LoveScreens.bannerPages(inland);
         Set<String> opened = new HashSet<>();
         for (int i = 0; i < pages.getChildCount(); i++) {
             pages.getChildAt(i).performClick();
