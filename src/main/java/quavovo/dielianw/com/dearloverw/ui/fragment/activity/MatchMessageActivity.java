@@ -41,6 +41,7 @@ public class MatchMessageActivity extends BaseActivity {
     private MsgListBean msgListBean;
     private int page = 1;
     private int page_size = 10;
+    private int asked; // the number of the newest page-1 list asked for
     private List<MsgListBean.DataListBean> mList = new ArrayList<>();
     private UserBean userBean;
     private String user_id;
@@ -201,6 +202,7 @@ public class MatchMessageActivity extends BaseActivity {
     }
 
     private void initMsgs() {
+        final int ask = ++asked;
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", user_id);
         params.put("matchmaker_id", uid);
@@ -217,6 +219,9 @@ public class MatchMessageActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("AAA", "--------------->" + response);
+                if (ask != asked) {
+                    return; // an older list that lands after the newest one asked is not shown
+                }
                 matchMessageBean = GsonUtil.jsonToBean(response, MatchMessageBean.class);
                 if (1 == matchMessageBean.getStatus()) {
                     dataList = matchMessageBean.getDataList();

@@ -47,6 +47,7 @@ public class MyKeFuActivity extends BaseActivity {
     private MsgListAdapter msgListAdapter;
     private int page=1;
     private int page_size=10;
+    private int asked; // the number of the newest list asked for
     private static List<MsgListBean.DataListBean> dataList=new ArrayList<>();
     private String uid,uname;
     private XCPullToLoadMoreListView msgListView;
@@ -200,6 +201,7 @@ public class MyKeFuActivity extends BaseActivity {
         initMsgs();
     }
     private void initMsgs() {
+        final int ask = ++asked;
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("user_id",user_id);
         hashMap.put("friend_id",uid);
@@ -215,6 +217,9 @@ public class MyKeFuActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("dhj", "--------------->" + response);
+                if (ask != asked) {
+                    return; // an older list that lands after the newest one asked is not shown
+                }
                 msgListBean = GsonUtil.jsonToBean(response, MsgListBean.class);
                 if (1 == msgListBean.getStatus()) {
                     dataList=msgListBean.getDataList();
