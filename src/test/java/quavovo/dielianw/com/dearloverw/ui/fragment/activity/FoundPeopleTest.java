@@ -376,8 +376,7 @@ public class FoundPeopleTest {
 
         TestServer.unreachable();
         try {
-            pullDown(chat);
-            assertEquals(View.GONE, ((XCPullToLoadMoreListView) chat.findViewById(R.id.msg_list_view)).getChildAt(0).getVisibility());
+            assertEquals(View.GONE, pullDown(chat));
             MatchMessageActivity offline = Robolectric.buildActivity(MatchMessageActivity.class, intent).setup().get();
             TestServer.settle();
             pullDown(offline);
@@ -409,15 +408,7 @@ public class FoundPeopleTest {
         assertEquals(10, chatRows(chat));
 
         ListView list = ((XCPullToLoadMoreListView) chat.findViewById(R.id.msg_list_view)).getListView();
-        // scrolled back up to the first message, then pulled down
-        for (int i = 0; i < 20 && list.canScrollList(-1); i++) {
-            list.scrollListBy(-list.getHeight());
-        }
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        TestServer.settle();
+        pullDown(chat);
         assertEquals(12, chatRows(chat));
         assertEquals("消息1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.left_msg)).getText().toString());
 
