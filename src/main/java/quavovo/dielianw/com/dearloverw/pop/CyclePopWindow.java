@@ -17,7 +17,7 @@ import wheelview.adapters.NumericWheelAdapter;
 public class CyclePopWindow extends PopupWindow implements OnWheelChangedListener{
     private LayoutInflater layoutInflater = null;
     private Context context;
-    private String birthday;
+    private String pickedHeight;
 
     /**
      * Must be set before the wheel moves or Done is tapped; both paths call pcw without a null
@@ -50,8 +50,8 @@ public class CyclePopWindow extends PopupWindow implements OnWheelChangedListene
             @Override
             public void onClick(View view) {
                 // Wheel index maps to value by adding 100: index 8 gives "108".
-                birthday=""+(cycle.getCurrentItem()+100);
-                pcw.SaveCycle(birthday);
+                pickedHeight=""+(cycle.getCurrentItem()+100);
+                pcw.SaveCycle(pickedHeight);
                 dismiss();
             }
         });
@@ -66,8 +66,8 @@ public class CyclePopWindow extends PopupWindow implements OnWheelChangedListene
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        birthday=""+(cycle.getCurrentItem()+100);
-        pcw.SaveCycle(birthday);
+        pickedHeight=""+(cycle.getCurrentItem()+100);
+        pcw.SaveCycle(pickedHeight);
     }
 
     public interface PopCycleWindow{
