@@ -94,6 +94,6 @@ public class DataPickerPopWindow extends PopupWindow implements OnWheelChangedLi
     }
 
     public interface PopDataPickerWindow {
-        void SaveData(String city);
+        void SaveData(String birthday);
     }
 }
