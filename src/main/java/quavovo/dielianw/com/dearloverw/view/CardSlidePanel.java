@@ -23,12 +23,12 @@ public class CardSlidePanel extends FrameLayout {
 
     /**
      * onShow: the card of that index is now on top; onCardVanish: the top card left to that
-     * direction (VANISH_TYPE_LEFT / VANISH_TYPE_RIGHT), type being its index.
+     * direction (VANISH_TYPE_LEFT / VANISH_TYPE_RIGHT), index being that card's index.
      */
     public interface CardSwitchListener {
         void onShow(int index);
 
-        void onCardVanish(int direction, int type);
+        void onCardVanish(int direction, int index);
 
         void onItemClick(View cardView, int index);
     }
