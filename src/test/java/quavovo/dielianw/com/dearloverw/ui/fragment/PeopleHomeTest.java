@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab's new members and the search for people (issue 7, jobs 1 and 2). */
+/** The home tab's new members and the search for people. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleHomeTest {
     private static final String[] TABLES = {"users", "photos", "hellos", "messages"};

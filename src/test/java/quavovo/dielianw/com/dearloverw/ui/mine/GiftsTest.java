@@ -31,7 +31,7 @@ import quavovo.dielianw.com.dearloverw.ui.mine.activity.SendGiftActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My gifts, sent and received, after a gift given in SendGiftActivity (issue 14, job 2). */
+/** My gifts, sent and received, after a gift given in SendGiftActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsTest {
     private Store store;

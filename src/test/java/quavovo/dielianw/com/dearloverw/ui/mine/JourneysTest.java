@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My journeys: collected routes and invitations sent and received, agreed or refused (issue 14, job 4). */
+/** My journeys: collected routes and invitations sent and received, agreed or refused. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneysTest {
     private static final String[] TABLES = {"collects", "orders", "invitations"};

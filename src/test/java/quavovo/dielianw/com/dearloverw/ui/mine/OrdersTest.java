@@ -35,7 +35,7 @@ import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** My orders: a route booked shows under unpaid and stays unpaid when paying (issue 14, job 3). */
+/** My orders: a route booked shows under unpaid and stays unpaid when paying. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private Store store;

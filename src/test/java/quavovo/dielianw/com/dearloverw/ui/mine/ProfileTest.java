@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My page, album, profile editing and verifications (issue 12). */
+/** My page, album, profile editing and verifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String[] TABLES = {"photos", "visits", "mobile_codes"};

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings, pages, log out, feedback, password and the WeChat callback (issue 14, jobs 1 and 5). */
+/** Settings, pages, log out, feedback, password and the WeChat callback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Store store;

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My account, VIP, diamonds, flowers and the member centre; purchases stay unpaid (issue 13). */
+/** My account, VIP, diamonds, flowers and the member centre; purchases stay unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     private final List<Map<String, Object>> users = new ArrayList<>();

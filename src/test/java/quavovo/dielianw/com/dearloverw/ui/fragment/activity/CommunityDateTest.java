@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The found tab's community and date bar (issue 9). */
+/** The found tab's community and date bar. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityDateTest {
     private FoundScreens tables;

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The found tab's people: new VIPs, the flower king auction, visits and chats (issue 8). */
+/** The found tab's people: new VIPs, the flower king auction, visits and chats. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundPeopleTest {
     private FoundScreens tables;

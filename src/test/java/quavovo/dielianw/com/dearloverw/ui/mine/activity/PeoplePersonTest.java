@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A person's page, report, gifts, you-may-like and past kings (issue 7, jobs 3 to 5). */
+/** A person's page, report, gifts, you-may-like and past kings. */
 @RunWith(RobolectricTestRunner.class)
 public class PeoplePersonTest {
     private static final String[] TABLES = {"visits", "hellos", "messages", "blacklist", "reports", "gifts"};
