@@ -85,7 +85,7 @@ public class PeopleHomeTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.settle();
-        RYListView list = (RYListView) main.findViewById(R.id.lv_home);
+        RYListView list = main.findViewById(R.id.lv_home);
         assertEquals(10, rows(list));
         // A full page leaves "load more" open: its footer asks for page 2, which holds the rest.
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
@@ -120,7 +120,7 @@ public class PeopleHomeTest {
         TestServer.settle();
         assertEquals(View.VISIBLE, compete.findViewById(R.id.limt_lin).getVisibility());
         assertEquals(2, ((HorizontalListView) compete.findViewById(R.id.limt_insert_recycler)).getAdapter().getCount());
-        HorizontalListView likes = (HorizontalListView) like.findViewById(R.id.insert_recycler);
+        HorizontalListView likes = like.findViewById(R.id.insert_recycler);
         assertEquals(7, likes.getAdapter().getCount());
         // a cell of either strip opens the person it shows
         for (HorizontalListView strip : new HorizontalListView[]{
@@ -146,7 +146,7 @@ public class PeopleHomeTest {
     public void searchShowsCardsAndNoneForConditionsNoOneMeets() {
         SearchPeopleActivity search = Robolectric.buildActivity(SearchPeopleActivity.class).setup().get();
         TestServer.settle();
-        CardSlidePanel panel = (CardSlidePanel) search.findViewById(R.id.image_slide_panel);
+        CardSlidePanel panel = search.findViewById(R.id.image_slide_panel);
         assertEquals(2, panel.getChildCount());
         panel.getChildAt(panel.getChildCount() - 1).performClick();
         assertEquals("2", shadowOf(search).getNextStartedActivity().getStringExtra("uid"));
@@ -175,7 +175,7 @@ public class PeopleHomeTest {
         for (int row : new int[]{R.id.rel_zhufangtiaojian_yq, R.id.rel_workaddress_yq}) {
             SearchPeopleActivity search = Robolectric.buildActivity(SearchPeopleActivity.class).setup().get();
             TestServer.settle();
-            CardSlidePanel panel = (CardSlidePanel) search.findViewById(R.id.image_slide_panel);
+            CardSlidePanel panel = search.findViewById(R.id.image_slide_panel);
             assertEquals(2, panel.getChildCount());
             search.findViewById(R.id.tv_choose).performClick();
             Intent chooseIntent = shadowOf(search).getNextStartedActivityForResult().intent;

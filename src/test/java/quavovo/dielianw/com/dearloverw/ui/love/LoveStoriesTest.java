@@ -5,7 +5,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -151,7 +150,7 @@ public class LoveStoriesTest {
         Intent intent = new Intent().putExtra("id", "2");
         DiscussActivity discuss = Robolectric.buildActivity(DiscussActivity.class, intent).setup().get();
         ((EditText) discuss.findViewById(R.id.et_discuss)).setText("   ");
-        ((Button) discuss.findViewById(R.id.bt)).performClick();
+        discuss.findViewById(R.id.bt).performClick();
         TestServer.settle();
         assertEquals(before, LoveScreens.count("travels_replies", "travels_id", "2"));
         assertTrue("   ".contentEquals(((EditText) discuss.findViewById(R.id.et_discuss)).getText()));

@@ -343,7 +343,7 @@ public class RoutesTest {
         assertEquals("三亚", results.getStringExtra("text"));
         assertEquals(1, data(search.findViewById(R.id.rv_search_history)).size());
         // one tap on a history entry opens one result screen
-        LoveScreens.tapRow((RecyclerView) search.findViewById(R.id.rv_search_history), 0);
+        LoveScreens.tapRow(search.findViewById(R.id.rv_search_history), 0);
         assertEquals("三亚", shadowOf(search).getNextStartedActivity().getStringExtra("text"));
         assertNull(shadowOf(search).getNextStartedActivity());
 

@@ -66,7 +66,7 @@ public class GiftsTest {
     private static View firstRow(MyGiftActivity activity, int type) {
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             if (page.getArguments().getInt("myType") == type) {
-                ListView list = (ListView) page.getView().findViewById(R.id.mygift_lv);
+                ListView list = page.getView().findViewById(R.id.mygift_lv);
                 ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
                 assertEquals(1, rows.getCount());
                 return rows.getView(0, null, list);
@@ -84,7 +84,7 @@ public class GiftsTest {
         TestServer.loginAs("13800000001");
         SendGiftActivity send = Robolectric.buildActivity(SendGiftActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SendGiftActivity.class).putExtra("uid", "2")).setup().get();
-        RecyclerView choices = (RecyclerView) send.findViewById(R.id.sndegift_recycler);
+        RecyclerView choices = send.findViewById(R.id.sndegift_recycler);
         choices.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         choices.layout(0, 0, 5000, 800);
@@ -103,7 +103,7 @@ public class GiftsTest {
         View row = firstRow(received, 2);
         assertEquals("小雨", text(row, R.id.send_name));
         assertEquals("礼物: 10朵蝶恋花", text(row, R.id.gift_mesg));
-        Button back = (Button) row.findViewById(R.id.again_send_btn);
+        Button back = row.findViewById(R.id.again_send_btn);
         assertEquals("回赠", back.getText().toString());
         back.performClick();
         Intent giveBack = shadowOf(received).getNextStartedActivity();

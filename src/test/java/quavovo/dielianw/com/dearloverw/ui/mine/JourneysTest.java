@@ -97,7 +97,7 @@ public class JourneysTest {
     private static ListView invitations(FragmentActivity activity, int type) {
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             if (page.getArguments().getInt("mytype") == type) {
-                return (ListView) page.getView().findViewById(R.id.myguangjing_lv);
+                return page.getView().findViewById(R.id.myguangjing_lv);
             }
         }
         throw new AssertionError("no page " + type);
@@ -125,7 +125,7 @@ public class JourneysTest {
         collect.put("route_id", "2");
         store.insert("collects", collect);
         MySaveActivity saves = open(MySaveActivity.class);
-        AdapterView<?> list = (AdapterView<?>) saves.findViewById(R.id.myjounery_mysave_lv);
+        AdapterView<?> list = saves.findViewById(R.id.myjounery_mysave_lv);
         assertEquals(1, rows(list).getCount());
         View row = rows(list).getView(0, null, list);
         assertEquals("丽江古城双人4日游", text(row, R.id.mytrip_tv_triphoto_title));
@@ -147,7 +147,7 @@ public class JourneysTest {
             store.insert("collects", collect);
         }
         MySaveActivity saves = open(MySaveActivity.class);
-        ListView list = (ListView) saves.findViewById(R.id.myjounery_mysave_lv);
+        ListView list = saves.findViewById(R.id.myjounery_mysave_lv);
         assertEquals(10, rows(list).getCount());
         loadMore(list);
         assertEquals(View.VISIBLE, saves.findViewById(R.id.savelin).getVisibility());
@@ -214,7 +214,7 @@ public class JourneysTest {
         assertEquals(0, store.where("orders", "uid", "2").get(0).get("state"));
 
         MySendDeailActivity mine = open(MySendDeailActivity.class, "mysendId", "1", "ispay", "1");
-        ListView agreed = (ListView) mine.findViewById(R.id.mysend_lv);
+        ListView agreed = mine.findViewById(R.id.mysend_lv);
         assertEquals(View.VISIBLE, agreed.getVisibility());
         assertEquals("小雨", text(agreed.getAdapter().getView(0, null, agreed), R.id.uname));
 
@@ -248,7 +248,7 @@ public class JourneysTest {
         TestServer.loginAs("13800000002");
         MySendDeailActivity mine = open(MySendDeailActivity.class, "mysendId", id, "ispay", "0");
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ording).getVisibility());
-        AdapterView<?> grid = (AdapterView<?>) mine.findViewById(R.id.mysend_grid);
+        AdapterView<?> grid = mine.findViewById(R.id.mysend_grid);
         View waiting = grid.getAdapter().getView(0, null, grid);
         View refused = grid.getAdapter().getView(1, null, grid);
         assertEquals("Lily", text(refused, R.id.user_name));

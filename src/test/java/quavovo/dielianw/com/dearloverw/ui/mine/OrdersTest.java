@@ -82,7 +82,7 @@ public class OrdersTest {
 
         OrdersActivity activity = Robolectric.buildActivity(OrdersActivity.class).setup().get();
         TestServer.settle();
-        ListView unpaid = (ListView) page(activity, 1, 0).findViewById(R.id.listview_orderschild);
+        ListView unpaid = page(activity, 1, 0).findViewById(R.id.listview_orderschild);
         ListAdapter rows = ((HeaderViewListAdapter) unpaid.getAdapter()).getWrappedAdapter();
         assertEquals(1, rows.getCount());
         View row = rows.getView(0, null, unpaid);

@@ -184,7 +184,7 @@ public class ProfileTest {
         assertEquals("上传成功", toast());
         List<Map<String, Object>> mine = store.where("photos", "user_id", "1");
         assertEquals(photo.getName(), mine.get(mine.size() - 1).get("img"));
-        HorizontalListView album = (HorizontalListView) page.findViewById(R.id.mycenter_rv_person_photo);
+        HorizontalListView album = page.findViewById(R.id.mycenter_rv_person_photo);
         assertEquals(mine.size(), album.getAdapter().getCount());
 
         page.findViewById(R.id.mycenter_addimg).performClick();

@@ -95,7 +95,7 @@ public class ShopTest {
     }
 
     private static void choose(Activity screen, int listId, int position) {
-        AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
+        AdapterView<?> list = screen.findViewById(listId);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 

@@ -268,13 +268,13 @@ public class CommunityDateTest {
         FoundScreens dates = new FoundScreens("datebars", "datebar_reviews");
         try {
             TestServer.unreachable();
-            refresh(activity, (SwipeRefreshLayout) activity.findViewById(R.id.rf_hot));
-            refresh(activity, (SwipeRefreshLayout) activity.findViewById(R.id.rf_before));
+            refresh(activity, activity.findViewById(R.id.rf_hot));
+            refresh(activity, activity.findViewById(R.id.rf_before));
             TestServer.server();
             TestServer.store().table("datebars").clear();
             TestServer.store().table("datebar_reviews").clear();
-            refresh(activity, (SwipeRefreshLayout) activity.findViewById(R.id.rf_hot));
-            refresh(activity, (SwipeRefreshLayout) activity.findViewById(R.id.rf_before));
+            refresh(activity, activity.findViewById(R.id.rf_hot));
+            refresh(activity, activity.findViewById(R.id.rf_before));
         } finally {
             TestServer.server();
             dates.restore();

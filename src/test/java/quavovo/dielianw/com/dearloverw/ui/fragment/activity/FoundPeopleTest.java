@@ -456,7 +456,7 @@ public class FoundPeopleTest {
 
     /** Pulls the chat down at its top and waits for the load; answers the visibility of the loading header. */
     private static int pullDown(android.app.Activity chat) {
-        XCPullToLoadMoreListView view = (XCPullToLoadMoreListView) chat.findViewById(R.id.msg_list_view);
+        XCPullToLoadMoreListView view = chat.findViewById(R.id.msg_list_view);
         ListView list = view.getListView();
         for (int i = 0; i < 20 && list.canScrollList(-1); i++) {
             list.scrollListBy(-list.getHeight());

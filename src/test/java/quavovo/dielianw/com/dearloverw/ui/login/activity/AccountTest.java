@@ -123,7 +123,7 @@ public class AccountTest {
             perfect.findViewById(R.id.like_re).performClick();
             Intent toLike = startedForResult(perfect);
             MyLikeActivity like = Robolectric.buildActivity(MyLikeActivity.class, toLike).setup().get();
-            LinearLayout likes = (LinearLayout) like.findViewById(R.id.like_lin);
+            LinearLayout likes = like.findViewById(R.id.like_lin);
             ((CheckBox) likes.getChildAt(2)).setChecked(true);
             ((CheckBox) likes.getChildAt(5)).setChecked(true);
             like.findViewById(R.id.like_ok).performClick();

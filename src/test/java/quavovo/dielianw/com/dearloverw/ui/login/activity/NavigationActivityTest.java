@@ -30,7 +30,7 @@ public class NavigationActivityTest {
     @Test
     public void firstStartShowsGuideThenLogin_laterStartSkipsGuide() throws Exception {
         Activity first = launch();
-        ViewPager pager = (ViewPager) first.findViewById(R.id.viewpager);
+        ViewPager pager = first.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -49,7 +49,7 @@ public class NavigationActivityTest {
         assertTrue(first.isFinishing());
 
         Activity later = launch();
-        ViewPager laterPager = (ViewPager) later.findViewById(R.id.viewpager);
+        ViewPager laterPager = later.findViewById(R.id.viewpager);
         assertNull(laterPager.getAdapter());
         assertEquals(View.GONE, laterPager.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));

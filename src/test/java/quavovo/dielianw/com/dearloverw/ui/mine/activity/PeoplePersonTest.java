@@ -155,7 +155,7 @@ public class PeoplePersonTest {
     @Test
     public void giftTakesTheBalanceAndIsRefusedWithoutEnough() {
         SendGiftActivity send = Robolectric.buildActivity(SendGiftActivity.class, to(SendGiftActivity.class, "2")).setup().get();
-        RecyclerView gifts = (RecyclerView) send.findViewById(R.id.sndegift_recycler);
+        RecyclerView gifts = send.findViewById(R.id.sndegift_recycler);
         pick(gifts, 2);
         assertEquals("X10 十全十美", text(send, R.id.flower_count));
         send.findViewById(R.id.send_gift).performClick();
@@ -175,7 +175,7 @@ public class PeoplePersonTest {
     public void youMayLikeListsTheOtherSexAndSaysHello() {
         WantYouLikeActivity like = Robolectric.buildActivity(WantYouLikeActivity.class).setup().get();
         TestServer.settle();
-        ListView list = (ListView) like.findViewById(R.id.wantlike_pulltorefresh);
+        ListView list = like.findViewById(R.id.wantlike_pulltorefresh);
         int first = list.getHeaderViewsCount();
         assertEquals(1, list.getCount() - first - list.getFooterViewsCount());
         View row = list.getAdapter().getView(first, null, list);
@@ -198,7 +198,7 @@ public class PeoplePersonTest {
             }
             WantYouLikeActivity like = Robolectric.buildActivity(WantYouLikeActivity.class).setup().get();
             TestServer.settle();
-            ListView list = (ListView) like.findViewById(R.id.wantlike_pulltorefresh);
+            ListView list = like.findViewById(R.id.wantlike_pulltorefresh);
             assertEquals(10, rows(list));
             TestServer.unreachable();
             loadMore(list);
@@ -217,7 +217,7 @@ public class PeoplePersonTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OldTimeActivity.class).putExtra("oldtype", 1);
         OldTimeActivity kings = Robolectric.buildActivity(OldTimeActivity.class, intent).setup().get();
         TestServer.settle();
-        ListView list = (ListView) kings.findViewById(R.id.ryl_pulltorefresh);
+        ListView list = kings.findViewById(R.id.ryl_pulltorefresh);
         int first = list.getHeaderViewsCount();
         assertEquals(4, list.getCount() - first - list.getFooterViewsCount());
         View row = list.getAdapter().getView(first, null, list);
@@ -240,7 +240,7 @@ public class PeoplePersonTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), OldTimeActivity.class).putExtra("oldtype", 1);
             OldTimeActivity kingsPage = Robolectric.buildActivity(OldTimeActivity.class, intent).setup().get();
             TestServer.settle();
-            ListView list = (ListView) kingsPage.findViewById(R.id.ryl_pulltorefresh);
+            ListView list = kingsPage.findViewById(R.id.ryl_pulltorefresh);
             assertEquals(5, rows(list));
             TestServer.unreachable();
             loadMore(list);
