@@ -97,28 +97,28 @@ final class RouteApi {
         if (route == null) {
             return Reply.fail("路线不存在");
         }
-        Map<String, Object> list = routeItem(call, route);
+        Map<String, Object> detail = routeItem(call, route);
         for (String field : new String[]{"product_sn", "starttime", "endtime", "way", "address", "pay_notes",
                 "cost_include", "cost_noinclude"}) {
-            list.put(field, route.get(field));
+            detail.put(field, route.get(field));
         }
         List<String> thumbnail = new ArrayList<>();
         for (Object name : (List<?>) route.get("pictures")) {
             thumbnail.add(call.imageUrl(String.valueOf(name)));
         }
-        list.put("thumbnail", thumbnail);
-        list.put("featureapp", call.imageUrl(String.valueOf(route.get("featureapp"))));
-        list.put("share_url", call.imageUrl("").replace("/img/", "/route/") + route.get("id"));
-        list.put("is_collect", collectOf(call, call.param("user_id"), route.get("id")) == null ? 0 : 1);
-        list.put("comment_count", call.store().where("route_comments", "route_id", route.get("id")).size());
-        list.put("tripday_list", route.get("tripdays"));
+        detail.put("thumbnail", thumbnail);
+        detail.put("featureapp", call.imageUrl(String.valueOf(route.get("featureapp"))));
+        detail.put("share_url", call.imageUrl("").replace("/img/", "/route/") + route.get("id"));
+        detail.put("is_collect", collectOf(call, call.param("user_id"), route.get("id")) == null ? 0 : 1);
+        detail.put("comment_count", call.store().where("route_comments", "route_id", route.get("id")).size());
+        detail.put("tripday_list", route.get("tripdays"));
         List<Map<String, Object>> related = new ArrayList<>();
         for (Map<String, Object> other : call.store().where("routes", "divide", route.get("divide"))) {
             if (other != route) {
                 related.add(routeItem(call, other));
             }
         }
-        list.put("releroute_list", related);
+        detail.put("releroute_list", related);
         List<Map<String, Object>> travels = new ArrayList<>();
         for (Map<String, Object> travel : call.store().table("travels")) {
             if (!java.util.Arrays.asList(String.valueOf(travel.get("route_ids")).split(",")).contains(String.valueOf(route.get("id")))) {
@@ -131,8 +131,8 @@ final class RouteApi {
             item.put("pic_url", call.imageUrl(String.valueOf(travel.get("pic_url"))));
             travels.add(item);
         }
-        list.put("reletravels_list", travels);
-        return Reply.ok("获取成功", "list", list);
+        detail.put("reletravels_list", travels);
+        return Reply.ok("获取成功", "list", detail);
     }
 
     private static Map<String, Object> collectOf(Call call, Object uid, Object routeId) {

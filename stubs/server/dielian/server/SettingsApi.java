@@ -258,14 +258,14 @@ final class SettingsApi {
             item.put("is_agree", agreed.contains(uid) ? "1" : refused.contains(uid) ? "3" : "2");
             users.add(item);
         }
-        Map<String, Object> list = new LinkedHashMap<>();
-        list.put("type", String.valueOf(invitation.get("type")));
-        list.put("pic_url", call.imageUrl(String.valueOf(invitation.get("pic_url"))));
-        list.put("video", call.imageUrl(String.valueOf(invitation.get("video"))));
-        list.put("agree_uid", String.join(",", agreed));
-        list.put("route", routeOf(call, invitation));
-        list.put("invita_user", users);
-        return Reply.ok("获取成功", "list", list);
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("type", String.valueOf(invitation.get("type")));
+        detail.put("pic_url", call.imageUrl(String.valueOf(invitation.get("pic_url"))));
+        detail.put("video", call.imageUrl(String.valueOf(invitation.get("video"))));
+        detail.put("agree_uid", String.join(",", agreed));
+        detail.put("route", routeOf(call, invitation));
+        detail.put("invita_user", users);
+        return Reply.ok("获取成功", "list", detail);
     }
 
     /** The invitation id sent to user_id, or null. */
@@ -282,14 +282,14 @@ final class SettingsApi {
         }
         Map<String, Object> route = call.store().find("routes", "id", invitation.get("route_id"));
         Map<String, Object> item = invitaItem(call, invitation);
-        Map<String, Object> list = new LinkedHashMap<>();
-        list.put("type", item.get("type"));
-        list.put("pic_url", item.get("pic_url"));
-        list.put("video", call.imageUrl(String.valueOf(invitation.get("video"))));
-        list.put("location", item.get("endcity"));
-        list.put("location_desc", "<p>" + item.get("endcity") + (route == null ? "" : "：" + route.get("address")) + "</p>");
-        list.put("route", routeOf(call, invitation));
-        return Reply.ok("获取成功", "list", list);
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("type", item.get("type"));
+        detail.put("pic_url", item.get("pic_url"));
+        detail.put("video", call.imageUrl(String.valueOf(invitation.get("video"))));
+        detail.put("location", item.get("endcity"));
+        detail.put("location_desc", "<p>" + item.get("endcity") + (route == null ? "" : "：" + route.get("address")) + "</p>");
+        detail.put("route", routeOf(call, invitation));
+        return Reply.ok("获取成功", "list", detail);
     }
 
     /** The user's unpaid order of the invitation at totleprice, made once (product_type 2, as routes). */
