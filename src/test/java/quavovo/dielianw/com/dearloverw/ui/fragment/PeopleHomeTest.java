@@ -124,7 +124,7 @@ public class PeopleHomeTest {
         assertEquals(7, likes.getAdapter().getCount());
         // a cell of either strip opens the person it shows
         for (HorizontalListView strip : new HorizontalListView[]{
-                (HorizontalListView) compete.findViewById(R.id.limt_insert_recycler), likes}) {
+                compete.findViewById(R.id.limt_insert_recycler), likes}) {
             strip.performItemClick(null, 0, 0);
             assertEquals(((LimtPersonBean.DataListBean) strip.getAdapter().getItem(0)).getUid(),
                     shadow.getNextStartedActivity().getStringExtra("uid"));
