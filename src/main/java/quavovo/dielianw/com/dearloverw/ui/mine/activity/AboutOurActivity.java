@@ -30,8 +30,8 @@ public class AboutOurActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void findId() {
-        about= (TextView) findView(R.id.about_dielian);
-        regesit= (TextView) findView(R.id.regist_infor);
+        about= findView(R.id.about_dielian);
+        regesit= findView(R.id.regist_infor);
     }
 
     @Override

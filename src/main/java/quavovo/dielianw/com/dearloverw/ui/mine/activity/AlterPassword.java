@@ -45,10 +45,10 @@ public class AlterPassword extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void findId() {
-        old= (EditText) findView(R.id.old_pwd);
-        now= (EditText) findView(R.id.new_pwd);
-        again= (EditText) findView(R.id.again_input_pwd);
-        right= (TextView) findView(R.id.right_tv);
+        old= findView(R.id.old_pwd);
+        now= findView(R.id.new_pwd);
+        again= findView(R.id.again_input_pwd);
+        right= findView(R.id.right_tv);
     }
 
     @Override

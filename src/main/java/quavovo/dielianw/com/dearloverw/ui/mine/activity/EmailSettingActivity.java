@@ -51,9 +51,9 @@ public class EmailSettingActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void findId() {
-        input_email = (EditText) findView(R.id.input_email);
-        clear = (ImageView) findView(R.id.ed_clear);
-        rightTv = (TextView) findView(R.id.right_tv);
+        input_email = findView(R.id.input_email);
+        clear = findView(R.id.ed_clear);
+        rightTv = findView(R.id.right_tv);
     }
 
     @Override

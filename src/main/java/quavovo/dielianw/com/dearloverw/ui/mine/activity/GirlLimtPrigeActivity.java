@@ -62,21 +62,21 @@ public class GirlLimtPrigeActivity extends BaseActivity {
 
     @Override
     protected void findId() {
-        userName = (TextView) findView(R.id.griluser_name_tv);
-        userAge = (TextView) findView(R.id.griluser_years_tv);
-        yourPrice = (TextView) findView(R.id.grilyour_price);
-        nowPrice = (TextView) findView(R.id.grilnow_price);
-        addPrice = (Button) findView(R.id.griladd_price_btn);
+        userName = findView(R.id.griluser_name_tv);
+        userAge = findView(R.id.griluser_years_tv);
+        yourPrice = findView(R.id.grilyour_price);
+        nowPrice = findView(R.id.grilnow_price);
+        addPrice = findView(R.id.griladd_price_btn);
 
         rightTv = (TextView) findViewById(R.id.grilright_oldtime);
-        phonto = (ImageView) findView(R.id.girl_img);
+        phonto = findView(R.id.girl_img);
 
-        zongLin = (LinearLayout) findView(R.id.girl_zonglin);
-        middleLin = (LinearLayout) findView(R.id.girl_middlelin);
-        noLin = (LinearLayout) findView(R.id.girl_no_lin);
+        zongLin = findView(R.id.girl_zonglin);
+        middleLin = findView(R.id.girl_middlelin);
+        noLin = findView(R.id.girl_no_lin);
 
-        canYu = (TextView) findView(R.id.girl_can_jing);
-        backRe = (RelativeLayout) findView(R.id.girl_back_re);
+        canYu = findView(R.id.girl_can_jing);
+        backRe = findView(R.id.girl_back_re);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class JuBaoActivity extends BaseActivity {
 
     @Override
     protected void findId() {
-        listView = (VipListView) findView(R.id.list_jubao);
+        listView = findView(R.id.list_jubao);
     }
 
     @Override

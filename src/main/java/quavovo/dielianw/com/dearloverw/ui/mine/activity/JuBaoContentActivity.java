@@ -56,10 +56,10 @@ public class JuBaoContentActivity extends BaseActivity {
 
     @Override
     protected void findId() {
-        right = (TextView) findView(R.id.jubao_right_tv);
+        right = findView(R.id.jubao_right_tv);
         content = (EditText) findViewById(R.id.ed_jubao);
         // 返回
-        back = (ImageView) findView(R.id.jubao_tool_backss);
+        back = findView(R.id.jubao_tool_backss);
     }
 
     @Override

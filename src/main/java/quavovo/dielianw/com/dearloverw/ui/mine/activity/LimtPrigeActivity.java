@@ -61,18 +61,18 @@ public class LimtPrigeActivity extends BaseActivity {
 
     @Override
     protected void findId() {
-        userName = (TextView) findView(R.id.user_name_tv);
-        userAge = (TextView) findView(R.id.user_years_tv);
-        yourPrice = (TextView) findView(R.id.your_price);
-        nowPrice = (TextView) findView(R.id.now_price);
-        addPrice = (Button) findView(R.id.add_price_btn);
+        userName = findView(R.id.user_name_tv);
+        userAge = findView(R.id.user_years_tv);
+        yourPrice = findView(R.id.your_price);
+        nowPrice = findView(R.id.now_price);
+        addPrice = findView(R.id.add_price_btn);
         rightTv = (TextView) findViewById(R.id.right_oldtime);
-        phonto = (ImageView) findView(R.id.boy_photo);
-        backRe = (RelativeLayout) findView(R.id.back__re);
-        zongLin = (LinearLayout) findView(R.id.zong_lin);
-        middleLin = (LinearLayout) findView(R.id.middle_lin);
-        noLin = (LinearLayout) findView(R.id.no_lin);
-        canYu = (TextView) findView(R.id.can_jing);
+        phonto = findView(R.id.boy_photo);
+        backRe = findView(R.id.back__re);
+        zongLin = findView(R.id.zong_lin);
+        middleLin = findView(R.id.middle_lin);
+        noLin = findView(R.id.no_lin);
+        canYu = findView(R.id.can_jing);
     }
 
     @Override

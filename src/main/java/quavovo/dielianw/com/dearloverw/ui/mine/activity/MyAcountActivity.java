@@ -61,20 +61,20 @@ public class MyAcountActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void findId() {
-        userNicheng = (TextView) findView(R.id.myacount_user_name);
-        vipTime = (TextView) findView(R.id.myacount_vip_time);
-        yue = (TextView) findView(R.id.myacount_yue);
-        open = (TextView) findView(R.id.myacount_open_tv);
-        personImg = (ImageView) findView(R.id.myacount_user_img);
-        chongZhi = (TextView) findView(R.id.myacount_chongzhi);
-        shengJi = (TextView) findView(R.id.myacount_shengji);
-        xuFei = (TextView) findView(R.id.myacount_xufei_btn);
-        phone = (ImageView) findView(R.id.myacount_phone);
-        name = (ImageView) findView(R.id.myacount_name);
-        email = (ImageView) findView(R.id.myacount_email);
-        school = (ImageView) findView(R.id.myacount_school);
-        jibie = (ImageView) findView(R.id.myacount_jibie);
-        vip_open = (TextView) findView(R.id.vip_open);
+        userNicheng = findView(R.id.myacount_user_name);
+        vipTime = findView(R.id.myacount_vip_time);
+        yue = findView(R.id.myacount_yue);
+        open = findView(R.id.myacount_open_tv);
+        personImg = findView(R.id.myacount_user_img);
+        chongZhi = findView(R.id.myacount_chongzhi);
+        shengJi = findView(R.id.myacount_shengji);
+        xuFei = findView(R.id.myacount_xufei_btn);
+        phone = findView(R.id.myacount_phone);
+        name = findView(R.id.myacount_name);
+        email = findView(R.id.myacount_email);
+        school = findView(R.id.myacount_school);
+        jibie = findView(R.id.myacount_jibie);
+        vip_open = findView(R.id.vip_open);
     }
 
     @Override

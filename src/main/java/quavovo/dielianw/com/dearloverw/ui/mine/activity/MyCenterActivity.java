@@ -527,7 +527,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
     protected void findId() {
         rv_person_photo = (HorizontalListView) findViewById(R.id.mycenter_rv_person_photo);
         iv_person_back = (ImageView) findViewById(R.id.mycenter_iv_person_back);
-        back = (RelativeLayout) findView(R.id.mycenter_back_re);
+        back = findView(R.id.mycenter_back_re);
         ll_person_edit = (LinearLayout) findViewById(R.id.mycenter_ll_person_edit);
         iv_person_head = (CircleImageView) findViewById(R.id.mycenter_iv_person_head);
         tv_person_name = (TextView) findViewById(R.id.mycenter_tv_person_name);
@@ -536,7 +536,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
         tv_person_space = (TextView) findViewById(R.id.mycenter_tv_person_space);
         tv_person_data = (TextView) findViewById(R.id.mycenter_tv_person_data);
         addImg = (ImageView) findViewById(R.id.mycenter_addimg);
-        king = (ImageView) findView(R.id.mycenter_king);
+        king = findView(R.id.mycenter_king);
         tv_choose_national = (TextView) findViewById(R.id.tv_choose_national);
         tv_choose_age = (TextView) findViewById(R.id.tv_choose_age);
         tv_choose_height = (TextView) findViewById(R.id.tv_choose_height);

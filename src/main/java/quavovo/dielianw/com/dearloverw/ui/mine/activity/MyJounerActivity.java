@@ -32,9 +32,9 @@ public class MyJounerActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void findId() {
-        guangJiao = (RelativeLayout)findView(R.id.re_guangjiaojing);
-        save = (RelativeLayout)findView(R.id.re_mysave);
-        customMade = (RelativeLayout)findView(R.id.re_mycustomization);
+        guangJiao = findView(R.id.re_guangjiaojing);
+        save = findView(R.id.re_mysave);
+        customMade = findView(R.id.re_mycustomization);
     }
 
     @Override

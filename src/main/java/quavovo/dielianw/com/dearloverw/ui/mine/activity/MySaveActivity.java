@@ -66,13 +66,13 @@ public class MySaveActivity extends BaseActivity implements RYListView.IRYListVi
     @Override
     protected void findId() {
 
-        ryListView = (RYListView) findView(R.id.myjounery_mysave_lv);
-        noSave = (LinearLayout) findView(R.id.nosave_lin);
-        saveLin = (LinearLayout) findView(R.id.savelin);
+        ryListView = findView(R.id.myjounery_mysave_lv);
+        noSave = findView(R.id.nosave_lin);
+        saveLin = findView(R.id.savelin);
         loading_re = (RelativeLayout) findViewById(R.id.loading_re);
 
         loading_img = (ImageView) findViewById(R.id.loading_img);
-        gogo = (Button) findView(R.id.gogo);
+        gogo = findView(R.id.gogo);
         gogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -74,22 +74,22 @@ public class MySendDeailActivity extends BaseActivity {
 
     @Override
     protected void findId() {
-        ording = (TextView) findView(R.id.ording);
-        grid = (MyGridView) findView(R.id.mysend_grid);
-        lv = (MyListView) findView(R.id.mysend_lv);
-        img = (ImageView) findView(R.id.sendme_video_img);
-        videoView = (MyVideoView) findView(R.id.sendme_video);
-        aa = (TextView) findView(R.id.aa_way);
-        mePay = (TextView) findView(R.id.me_pay);
-        youPay = (TextView) findView(R.id.you_pay);
-        play = (ImageView) findView(R.id.play_img);
-        descTion = (TextView) findView(R.id.mytrip_tv_triphoto_desc);
-        startCity = (TextView) findView(R.id.mytrip_tv_triphoto_where);
-        price = (TextView) findView(R.id.mytrip_tv_triphoto_price);
-        title = (TextView) findView(R.id.mytrip_tv_triphoto_title);
-        manYi = (TextView) findView(R.id.mytrip_manyi);
-        imgRode = (ImageView) findView(R.id.mytrip_iv_triphoto_head);
-        gridView = (HorizontalListView) findView(R.id.mytrip_item_grid);
+        ording = findView(R.id.ording);
+        grid = findView(R.id.mysend_grid);
+        lv = findView(R.id.mysend_lv);
+        img = findView(R.id.sendme_video_img);
+        videoView = findView(R.id.sendme_video);
+        aa = findView(R.id.aa_way);
+        mePay = findView(R.id.me_pay);
+        youPay = findView(R.id.you_pay);
+        play = findView(R.id.play_img);
+        descTion = findView(R.id.mytrip_tv_triphoto_desc);
+        startCity = findView(R.id.mytrip_tv_triphoto_where);
+        price = findView(R.id.mytrip_tv_triphoto_price);
+        title = findView(R.id.mytrip_tv_triphoto_title);
+        manYi = findView(R.id.mytrip_manyi);
+        imgRode = findView(R.id.mytrip_iv_triphoto_head);
+        gridView = findView(R.id.mytrip_item_grid);
     }
 
     @Override

@@ -77,9 +77,9 @@ public class NameAttestionActivity extends BaseActivity implements View.OnClickL
 
         identityPhoto = (ImageView) findViewById(R.id.identityPhoto);
         uploadButton = (Button) findViewById(R.id.upload_button);
-        wancheng = (TextView) findView(R.id.name_perfrict);
-        back = (ImageView) findView(R.id.name_backss);
-        clear = (ImageView) findView(R.id.name_clear);
+        wancheng = findView(R.id.name_perfrict);
+        back = findView(R.id.name_backss);
+        clear = findView(R.id.name_clear);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class PhoneAttestionActivity extends BaseActivity implements View.OnClick
     @Override
     protected void findId() {
 
-        tv = (TextView) findView(R.id.phone_right_tv);
-        back = (ImageView) findView(R.id.phone_backss);
+        tv = findView(R.id.phone_right_tv);
+        back = findView(R.id.phone_backss);
     }
 
     @Override

@@ -54,11 +54,11 @@ public class ReplaceTeleActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void findId() {
-        telepone = (EditText) findView(R.id.ed_tel);
-        code_ed = (EditText) findView(R.id.ed_code);
-        wancheng = (Button) findView(R.id.commit_btn);
-        getCode = (Button) findView(R.id.getcode_btn);
-        cleaar_img = (ImageView) findView(R.id.cleaar_img);
+        telepone = findView(R.id.ed_tel);
+        code_ed = findView(R.id.ed_code);
+        wancheng = findView(R.id.commit_btn);
+        getCode = findView(R.id.getcode_btn);
+        cleaar_img = findView(R.id.cleaar_img);
 
     }
 

@@ -59,14 +59,14 @@ public class SendGiftActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void findId() {
-        recyclerView = (RecyclerView) findView(R.id.sndegift_recycler);
+        recyclerView = findView(R.id.sndegift_recycler);
         setRecyclerView();
-        quxiao = (TextView) findView(R.id.sendgift_quxiao);
-        send = (TextView) findView(R.id.send_gift);
-        count = (TextView) findView(R.id.flower_count);
-        img = (ImageView) findView(R.id.sendgift_img);
-        yu = (TextView) findView(R.id.sendgift_yu);
-        chongzhi = (TextView) findView(R.id.sendgift_chongzhi);
+        quxiao = findView(R.id.sendgift_quxiao);
+        send = findView(R.id.send_gift);
+        count = findView(R.id.flower_count);
+        img = findView(R.id.sendgift_img);
+        yu = findView(R.id.sendgift_yu);
+        chongzhi = findView(R.id.sendgift_chongzhi);
     }
 
     private void setRecyclerView() {

@@ -80,23 +80,23 @@ public class SendMeDeailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void findId() {
-        img = (ImageView) findView(R.id.sendme_video_img);
-        videoView = (MyVideoView) findView(R.id.sendme_video);
-        city_name = (TextView) findView(R.id.city_name);
-        aa = (TextView) findView(R.id.sendme_aa_way);
-        mePay = (TextView) findView(R.id.sendme_me_pay);
-        youPay = (TextView) findView(R.id.sendme_you_pay);
-        refuse = (TextView) findView(R.id.sendme_refuse);
-        agree = (Button) findView(R.id.sendme_agree);
-        webView = (WebView) findView(R.id.sendme_web);
-        play = (ImageView) findView(R.id.play_img);
-        descTion = (TextView) findView(R.id.mytrip_tv_triphoto_desc);
-        startCity = (TextView) findView(R.id.mytrip_tv_triphoto_where);
-        price = (TextView) findView(R.id.mytrip_tv_triphoto_price);
-        title = (TextView) findView(R.id.mytrip_tv_triphoto_title);
-        manYi = (TextView) findView(R.id.mytrip_manyi);
-        imgRode = (ImageView) findView(R.id.mytrip_iv_triphoto_head);
-        grid = (HorizontalListView) findView(R.id.mytrip_item_grid);
+        img = findView(R.id.sendme_video_img);
+        videoView = findView(R.id.sendme_video);
+        city_name = findView(R.id.city_name);
+        aa = findView(R.id.sendme_aa_way);
+        mePay = findView(R.id.sendme_me_pay);
+        youPay = findView(R.id.sendme_you_pay);
+        refuse = findView(R.id.sendme_refuse);
+        agree = findView(R.id.sendme_agree);
+        webView = findView(R.id.sendme_web);
+        play = findView(R.id.play_img);
+        descTion = findView(R.id.mytrip_tv_triphoto_desc);
+        startCity = findView(R.id.mytrip_tv_triphoto_where);
+        price = findView(R.id.mytrip_tv_triphoto_price);
+        title = findView(R.id.mytrip_tv_triphoto_title);
+        manYi = findView(R.id.mytrip_manyi);
+        imgRode = findView(R.id.mytrip_iv_triphoto_head);
+        grid = findView(R.id.mytrip_item_grid);
     }
 
     @Override

@@ -70,18 +70,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void findId() {
-        changePwd=(TextView)findView(R.id.changepwd_tv);
-        pingjia=(TextView)findView(R.id.pingjia_tv);
-        idear=(TextView)findView(R.id.idear_tv);
-        connection=(TextView)findView(R.id.connection_tv);
-        about=(TextView)findView(R.id.aboutus_tv);
-        help=(TextView)findView(R.id.help_tv);
-        kefu=(TextView)findView(R.id.kefu_tv);
+        changePwd=findView(R.id.changepwd_tv);
+        pingjia=findView(R.id.pingjia_tv);
+        idear=findView(R.id.idear_tv);
+        connection=findView(R.id.connection_tv);
+        about=findView(R.id.aboutus_tv);
+        help=findView(R.id.help_tv);
+        kefu=findView(R.id.kefu_tv);
     }
 
     @Override
     protected void initListener() {
-        logout=(Button)findView(R.id.logout);
+        logout=findView(R.id.logout);
         changePwd.setOnClickListener(this);
         pingjia.setOnClickListener(this);
         idear.setOnClickListener(this);

@@ -101,12 +101,12 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void findId() {
-        zuanshi_btn=(TextView)findView(R.id.zuanshi_btn);
-        vip=(TextView)findView(R.id.vip_btn);
-        flower=(TextView)findView(R.id.dielianflower_btn);
-        nopay=(TextView)findView(R.id.lingqu_btn);
-        banner=(ConvenientBanner)findView(R.id.center_convenientBanner);
-        back=(ImageView)findView(R.id.center_back);
+        zuanshi_btn=findView(R.id.zuanshi_btn);
+        vip=findView(R.id.vip_btn);
+        flower=findView(R.id.dielianflower_btn);
+        nopay=findView(R.id.lingqu_btn);
+        banner=findView(R.id.center_convenientBanner);
+        back=findView(R.id.center_back);
     }
 
     @Override

@@ -50,9 +50,9 @@ public class YourIdearActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void findId() {
-        ed_idear = (EditText) findView(R.id.ed_idear);
-        rightTv = (TextView) findView(R.id.idea_right_tv);
-        back = (ImageView) findView(R.id.idea_tool_backss);
+        ed_idear = findView(R.id.ed_idear);
+        rightTv = findView(R.id.idea_right_tv);
+        back = findView(R.id.idea_tool_backss);
     }
 
     @Override
