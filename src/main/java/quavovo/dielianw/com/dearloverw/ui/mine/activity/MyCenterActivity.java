@@ -272,9 +272,8 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
                 UserBean userbean = GsonUtil.jsonToBean(response, UserBean.class);
                 UserBean.UserInfoBean user_info = userbean.getUser_info();
                 String user_nicename = user_info.getUser_nicename();
-                String url = user_info.getAvatar();
 
-                ImageLoaderUtils.displayImage(url, iv_person_head);
+                ImageLoaderUtils.displayImage(user_info.getAvatar(), iv_person_head);
                 if (StringUtils.isEquals(user_info.getIf_king(), "1")) {
                     king.setVisibility(View.VISIBLE);
 

@@ -158,8 +158,7 @@ public class MyKeFuActivity extends BaseActivity {
             public void onClick(View view) {
                     String content = inputText.getText().toString();
                 if(!"".equals(content)){
-                    String uu = inputText.getText().toString().trim();
-                    initSent(uu);
+                    initSent(inputText.getText().toString().trim());
                     page = 1;
                     initMsgs();
 

@@ -118,9 +118,7 @@ public class OldTimeActivity extends BaseActivity implements RYListView.IRYListV
 
             @Override
             public void onResponse(String response, int id) {
-                String result = response;
-
-                OldTimeBean bean = GsonUtil.jsonToBean(result, OldTimeBean.class);
+                OldTimeBean bean = GsonUtil.jsonToBean(response, OldTimeBean.class);
 
                 ToastUtils.showMsg(bean.getMsg());
 

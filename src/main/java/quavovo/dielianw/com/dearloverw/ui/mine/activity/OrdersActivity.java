@@ -121,8 +121,7 @@ public class OrdersActivity extends FragmentActivity implements View.OnClickList
             framFragmentManager = getSupportFragmentManager();
         }
 
-        FragmentTransaction ft = framFragmentManager.beginTransaction();
-        return ft;
+        return framFragmentManager.beginTransaction();
     }
 
     @Override

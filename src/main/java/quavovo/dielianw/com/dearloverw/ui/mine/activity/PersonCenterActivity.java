@@ -225,8 +225,7 @@ public class PersonCenterActivity extends AppCompatActivity implements View.OnCl
                     }
                     String userNicename = user_info.getUser_nicename();
                     //设置头像
-                    final String url = user_info.getAvatar();
-                    ImageLoaderUtils.displayImage(url, iv_person_head);
+                    ImageLoaderUtils.displayImage(user_info.getAvatar(), iv_person_head);
                     //设置昵称，年龄，身高，地区
                     tv_person_height.setText(user_info.getHeight() + "cm");
                     tv_person_age.setText(user_info.getAge() + "岁");
