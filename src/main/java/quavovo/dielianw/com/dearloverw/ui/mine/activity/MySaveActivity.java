@@ -107,7 +107,7 @@ public class MySaveActivity extends BaseActivity implements RYListView.IRYListVi
         ShareUtils share = new ShareUtils(this);
         this.map.put("user_id", share.getUserInfo().getUser_info().getUser_id());
         this.map.put("page", page + "");
-        this.map.put("page_size", "10");
+        this.map.put("page_size", PAGE_SIZE + "");
         OBDHttpUtil.postData("https://www.app-host.example/app.php/MyCenter/MyTrip/mycollect", this.map, new StringCallback() {
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("mysace....1111");

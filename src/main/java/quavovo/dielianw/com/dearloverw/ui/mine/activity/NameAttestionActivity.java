@@ -26,6 +26,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import quavovo.dielianw.com.dearloverw.R;
 import quavovo.dielianw.com.dearloverw.base.BaseActivity;
 import quavovo.dielianw.com.dearloverw.bean.UpImageBean;
+import quavovo.dielianw.com.dearloverw.constants.ContantsData;
 import quavovo.dielianw.com.dearloverw.utils.DensityUtil;
 import quavovo.dielianw.com.dearloverw.utils.FileUtils;
 import quavovo.dielianw.com.dearloverw.utils.HttpUtil.GsonUtil;
@@ -128,7 +129,7 @@ public class NameAttestionActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2:
+                case ContantsData.REQUEST_CODE_LOCAL:
                     if (data != null) {
                         Uri selectedImage = data.getData();
                         if (selectedImage != null) {
@@ -139,13 +140,13 @@ public class NameAttestionActivity extends BaseActivity implements View.OnClickL
                     }
 
                     break;
-                case 4:
+                case ContantsData.REQUEST_CODE_CAMERA:
                     if (mCurrentPhotoFile != null && mCurrentPhotoFile.exists()) {
                         setImagePhoto(mCurrentPhotoFile.getAbsolutePath());
                         cropImage(Uri.fromFile(mCurrentPhotoFile));
                     }
                     break;
-                case 8:
+                case ContantsData.CROP_IMAGE:
                     if (imgUri != null) {
                         getPicByUri(imgUri);
                     }
@@ -274,7 +275,7 @@ public class NameAttestionActivity extends BaseActivity implements View.OnClickL
             // 启动照相机
             Intent i1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             i1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentPhotoFile));
-            startActivityForResult(i1, 4);
+            startActivityForResult(i1, ContantsData.REQUEST_CODE_CAMERA);
         }
     }
 
@@ -294,7 +295,7 @@ public class NameAttestionActivity extends BaseActivity implements View.OnClickL
             // 4.4以上
             intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, ContantsData.REQUEST_CODE_LOCAL);
     }
 
     private void cropImage(Uri srcUri) {
@@ -308,7 +309,7 @@ public class NameAttestionActivity extends BaseActivity implements View.OnClickL
         imgUri = ImageUtils.createImagePathUri(this);
         inImage.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
         inImage.putExtra("return-data", false);
-        startActivityForResult(inImage, 8);
+        startActivityForResult(inImage, ContantsData.CROP_IMAGE);
     }
 
 

@@ -289,7 +289,7 @@ public class SchoolAccteActivity extends BaseActivity implements View.OnClickLis
         @SuppressLint("NewApi")
         public void selectPicFromLocal() {
             Intent intent;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
 
