@@ -138,24 +138,24 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private boolean isUpLoadPhoto1;
-    private boolean isUpLoadPhoto2;
+    private boolean uploadAsked;
+    private boolean photosPicked;
 
     // uploads the photos picked in the album when coming back with "uploadtag"
     private void init() {
         Intent intent = getIntent();
         if (intent != null) {
-            isUpLoadPhoto1 = intent.getBooleanExtra("uploadtag", false);
+            uploadAsked = intent.getBooleanExtra("uploadtag", false);
         }
         if (Bimp.tempSelectBitmap.size() == 0) {
-            isUpLoadPhoto2 = false;
+            photosPicked = false;
         } else {
-            isUpLoadPhoto2 = true;
+            photosPicked = true;
         }
 
         HashMap mp = new HashMap();
         mp.put("user_id", user_id);
-        if (isUpLoadPhoto1 && isUpLoadPhoto2) {
+        if (uploadAsked && photosPicked) {
             for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
                 String imagePath = Bimp.tempSelectBitmap.get(i).getImagePath();
                 upImg(mp, new File(imagePath), i, Bimp.tempSelectBitmap.size() - 1);
@@ -205,8 +205,8 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.mycenter_ll_person_edit:
-                Intent intent1 = new Intent(MyCenterActivity.this, MineEditorActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(MyCenterActivity.this, MineEditorActivity.class);
+                startActivity(intent);
                 finish();
                 break;
             case R.id.mycenter_addimg:
@@ -482,10 +482,10 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setPersonPhoto() {
-        HashMap<String, String> hashMap1 = new HashMap<>();
-        hashMap1.put("user_id", user_id);
-        hashMap1.put("by_user_id", user_id);
-        OBDHttpUtil.postData("https://www.datingapp.example/app.php/MyCenter/Album/index", hashMap1, new StringCallback() {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("user_id", user_id);
+        hashMap.put("by_user_id", user_id);
+        OBDHttpUtil.postData("https://www.datingapp.example/app.php/MyCenter/Album/index", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
