@@ -273,9 +273,9 @@ public class NameAttestionActivity extends BaseActivity implements View.OnClickL
             mCurrentPhotoFile = new File(picPath + fileName);
             mCurrentPhotoFile.getParentFile().mkdirs();
             // 启动照相机
-            Intent i1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            i1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentPhotoFile));
-            startActivityForResult(i1, ContantsData.REQUEST_CODE_CAMERA);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentPhotoFile));
+            startActivityForResult(intent, ContantsData.REQUEST_CODE_CAMERA);
         }
     }
 
