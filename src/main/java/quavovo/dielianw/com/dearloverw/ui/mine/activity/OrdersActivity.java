@@ -47,13 +47,13 @@ public class OrdersActivity extends FragmentActivity implements View.OnClickList
             return;
         }
         fragmentNotPay = new FragmentOrders();
-        Bundle bundl1 = new Bundle();
-        bundl1.putInt("status", 1);
-        fragmentNotPay.setArguments(bundl1);
+        Bundle notPayArgs = new Bundle();
+        notPayArgs.putInt("status", 1);
+        fragmentNotPay.setArguments(notPayArgs);
         fragmentPrepaid = new FragmentOrders();
-        Bundle bundl2 = new Bundle();
-        bundl2.putInt("status", 2);
-        fragmentPrepaid.setArguments(bundl2);
+        Bundle prepaidArgs = new Bundle();
+        prepaidArgs.putInt("status", 2);
+        fragmentPrepaid.setArguments(prepaidArgs);
         fragmentTransaction = getFragmentTransaction();
         fragmentTransaction.add(R.id.orgersfragment_relativelayout, fragmentNotPay, "notpay");
         fragmentTransaction.add(R.id.orgersfragment_relativelayout, fragmentPrepaid, "prepaid");
