@@ -170,12 +170,12 @@ public class MyKeFuActivity extends BaseActivity {
         });
     }
 
-    private void initSent(String c) {
+    private void initSent(String content) {
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("user_id",user_id);
         hashMap.put("friend_id",uid);
-        hashMap.put("content",c);
-        Log.e("dhj","user_id--------->"+user_id+"friend_id----------->"+uid+"content--------->"+c);
+        hashMap.put("content",content);
+        Log.e("dhj","user_id--------->"+user_id+"friend_id----------->"+uid+"content--------->"+content);
         OBDHttpUtil.postData("https://www.service.example/app.php/Message/Message/send_message", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
