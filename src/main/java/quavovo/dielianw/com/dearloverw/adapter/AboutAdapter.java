@@ -30,7 +30,7 @@ public class AboutAdapter extends BaseQuickAdapter<HotBarBean.ListBean> {
         baseViewHolder.setText(R.id.tv_about_hot_item_man, listBean.getDatebar_man() + "人");
         baseViewHolder.setText(R.id.tv_about_hot_item_woman, listBean.getDatebar_woman() + "人");
         baseViewHolder.setText(R.id.tv_about_hot_item_name, listBean.getDatebar_name());
-        ImageView iv = (ImageView) baseViewHolder.getView(R.id.iv_about_hot_item);
+        ImageView iv = baseViewHolder.getView(R.id.iv_about_hot_item);
         ImageLoaderUtils.displayImage(listBean.getPic_url(), iv);
     }
 }

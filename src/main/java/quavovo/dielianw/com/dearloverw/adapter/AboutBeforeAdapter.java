@@ -29,7 +29,7 @@ public class AboutBeforeAdapter extends BaseQuickAdapter<BeforeBarBean.ListBean>
         baseViewHolder.setText(R.id.tv_about_hot_item_man, listBean.getReview_man());
         baseViewHolder.setText(R.id.tv_about_hot_item_woman, listBean.getReview_woman());
         baseViewHolder.setText(R.id.tv_about_hot_item_name, listBean.getReview_title());
-        ImageView iv = (ImageView) baseViewHolder.getView(R.id.iv_about_hot_item);
+        ImageView iv = baseViewHolder.getView(R.id.iv_about_hot_item);
         ImageLoaderUtils.displayImage(listBean.getReview_picture(), iv);
     }
 }

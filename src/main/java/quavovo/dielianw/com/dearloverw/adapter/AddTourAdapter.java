@@ -48,7 +48,7 @@ public class AddTourAdapter extends BaseQuickAdapter<TourBean.ListBean> {
             String cardId = listBean.getCard_list().get(0).getCard_id();
             baseViewHolder.setText(R.id.tv_tour_cardnumber, cardId);
         }
-        ImageView iv = (ImageView) baseViewHolder.getView(R.id.checkbox);
+        ImageView iv = baseViewHolder.getView(R.id.checkbox);
         boolean check = listBean.ischeck();
         // Visibility is set in both branches, so a reused row never keeps the previous item's
         // checkmark.

@@ -21,7 +21,7 @@ public class AngleAdapter extends BaseQuickAdapter<AngleListBean.ListBean> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, AngleListBean.ListBean listBean) {
-        ImageView iv = (ImageView) baseViewHolder.getView(R.id.iv_angle_item);
+        ImageView iv = baseViewHolder.getView(R.id.iv_angle_item);
         ImageLoaderUtils.displayImage(listBean.getPic_url(), iv);
         baseViewHolder.setText(R.id.tv_angle_name, listBean.getUname());
         // The length gets a fixed "00:0" prefix, so a video_len of 8 shows as 00:08.

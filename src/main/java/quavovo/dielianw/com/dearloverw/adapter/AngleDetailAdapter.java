@@ -21,7 +21,7 @@ public class AngleDetailAdapter extends BaseQuickAdapter<AngleDetailBean.ListBea
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, AngleDetailBean.ListBean.RouteListBean routeListBean) {
-        ImageView iv = (ImageView) baseViewHolder.getView(R.id.iv_detail_head);
+        ImageView iv = baseViewHolder.getView(R.id.iv_detail_head);
         ImageLoaderUtils.displayImage(routeListBean.getThumbnail(), iv);
         baseViewHolder.setText(R.id.tv_detail_title, routeListBean.getRoute());
         baseViewHolder.setText(R.id.tv_detail_space, routeListBean.getStartcity());

@@ -26,7 +26,7 @@ public class CategoryAdapter extends BaseQuickAdapter<OtherCommunityBean.ListBea
     @Override
     protected void convert(BaseViewHolder baseViewHolder, OtherCommunityBean.ListBean listBean) {
         String imagAddress = listBean.getPic_url();
-        ImageView iv = (ImageView) baseViewHolder.getView(R.id.iv_other_commu_show1);
+        ImageView iv = baseViewHolder.getView(R.id.iv_other_commu_show1);
         ImageLoaderUtils.displayImage(listBean.getPic_url(), iv);
         baseViewHolder.setText(R.id.tv_ohter_commu_show1, listBean.getPost_title());
         baseViewHolder.setText(R.id.tv_other_commu_dec1, listBean.getPost_content());

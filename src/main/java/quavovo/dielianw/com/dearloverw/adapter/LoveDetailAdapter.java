@@ -21,7 +21,7 @@ public class LoveDetailAdapter extends BaseQuickAdapter<LoveDetailsBean.ListBean
     protected void convert(BaseViewHolder baseViewHolder, LoveDetailsBean.ListBean.RouteListBean routeListBean) {
         baseViewHolder.setText(R.id.tv_detail_title,routeListBean.getRoute());
         baseViewHolder.setText(R.id.tv_detail_space,routeListBean.getStartcity());
-        ImageView iv_detail_head= (ImageView) baseViewHolder.getView(R.id.iv_detail_head);
+        ImageView iv_detail_head= baseViewHolder.getView(R.id.iv_detail_head);
         String url=routeListBean.getThumbnail();
         ImageLoaderUtils.displayImage(url,iv_detail_head);
     }

@@ -21,7 +21,7 @@ public class LovePlayPhotoShowAdapter extends BaseQuickAdapter<String> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, String url) {
-        ImageView iv = (ImageView) baseViewHolder.getView(R.id.iv_lovedetail_photo);
+        ImageView iv = baseViewHolder.getView(R.id.iv_lovedetail_photo);
         ImageLoaderUtils.displayImage(url, iv);
     }
 }

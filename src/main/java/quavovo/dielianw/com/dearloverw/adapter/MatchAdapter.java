@@ -36,13 +36,13 @@ public class MatchAdapter extends BaseQuickAdapter<MatchDataListBean.ListBean> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, final MatchDataListBean.ListBean listBean) {
 
-        final ImageView iv_match_item_head = (ImageView) baseViewHolder.getView(R.id.iv_match_item_head);
+        final ImageView iv_match_item_head = baseViewHolder.getView(R.id.iv_match_item_head);
         String url = listBean.getAvatar();
         ImageLoaderUtils.displayImage(url, iv_match_item_head);
         baseViewHolder.setText(R.id.tv_match_item_name, listBean.getShortname());
         baseViewHolder.setText(R.id.tv_match_item_reason, listBean.getRecommend_reason());
 
-        final TextView tv_match_item_help = (TextView) baseViewHolder.getView(R.id.tv_match_item_help);
+        final TextView tv_match_item_help = baseViewHolder.getView(R.id.tv_match_item_help);
 
         final int position = baseViewHolder.getPosition();
         final String match_id = listBean.getId();

@@ -1,6 +1,5 @@
 package quavovo.dielianw.com.dearloverw.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -19,7 +18,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean.ListBean> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, MessageBean.ListBean listBean) {
-        ImageLoaderUtils.displayImage(listBean.getAvatar(), (ImageView) baseViewHolder.getView(R.id.iv_message_head));
+        ImageLoaderUtils.displayImage(listBean.getAvatar(), baseViewHolder.getView(R.id.iv_message_head));
         baseViewHolder.setText(R.id.tv_message_name, listBean.getUser_nicename())
                 .setText(R.id.tv_message_content, listBean.getContent())
                 .setText(R.id.tv_message_time, listBean.getCreatedate());

@@ -37,13 +37,13 @@ public class NewVipAdapter extends BaseQuickAdapter<NewVipBean.ListBean> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, final NewVipBean.ListBean listBean ) {
-        ImageView iv= (ImageView) baseViewHolder.getView(R.id.iv_head);
+        ImageView iv= baseViewHolder.getView(R.id.iv_head);
         ImageLoaderUtils.displayImage(listBean.getAvatar(),iv);
         //标题
         baseViewHolder.setText(R.id.tv_title,listBean.getUser_nicename());
         //描述
         baseViewHolder.setText(R.id.tv_des,listBean.getSignature());
-        TextView tv_say=(TextView)baseViewHolder.getView(R.id.tv_say);
+        TextView tv_say=baseViewHolder.getView(R.id.tv_say);
         final int i=baseViewHolder.getPosition();
         tv_say.setOnClickListener(new View.OnClickListener() {
             @Override

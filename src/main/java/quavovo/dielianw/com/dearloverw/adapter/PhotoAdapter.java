@@ -23,7 +23,7 @@ public class PhotoAdapter extends BaseQuickAdapter<PhotoBean.DataListBean> {
     @Override
     protected void convert(BaseViewHolder helper, PhotoBean.DataListBean item) {
 
-        ImageView iv_loverplay_photoshow = (ImageView) helper.getView(R.id.iv_loverplay_photoshow);
+        ImageView iv_loverplay_photoshow = helper.getView(R.id.iv_loverplay_photoshow);
         ImageLoaderUtils.displayImage(item.getImg_url(),iv_loverplay_photoshow);
     }
 

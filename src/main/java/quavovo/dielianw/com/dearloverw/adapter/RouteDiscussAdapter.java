@@ -20,7 +20,7 @@ public class RouteDiscussAdapter extends BaseQuickAdapter<RouteDiscussBean.ListB
 
     @Override
     protected void convert(BaseViewHolder helper, RouteDiscussBean.ListBean item) {
-        CircleImageView circleImageView = (CircleImageView) helper.getView(R.id.iv_item_discuss_head);
+        CircleImageView circleImageView = helper.getView(R.id.iv_item_discuss_head);
         ImageLoaderUtils.displayImage(item.getAvatar(), circleImageView);
         helper.setText(R.id.tv_item_discuss_name, item.getUname());
         String  createtime = item.getCreatetime();
