@@ -45,12 +45,12 @@ public class GiftAdapter extends BaseAdapter<MyGiftBean.DataListBean> {
         if (convertView == null) {
             hodler = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_gift, null);
-            hodler.msg = (TextView) findView(convertView, R.id.gift_mesg);
-            hodler.name = (TextView) findView(convertView, R.id.send_name);
-            hodler.time = (TextView) findView(convertView, R.id.time_sendgift);
-            hodler.personImg = (ImageView) findView(convertView, R.id.gift_person_img);
-            hodler.btn = (Button) findView(convertView, R.id.again_send_btn);
-            hodler.getTv=(TextView) findView(convertView, R.id.get_gift);
+            hodler.msg = findView(convertView, R.id.gift_mesg);
+            hodler.name = findView(convertView, R.id.send_name);
+            hodler.time = findView(convertView, R.id.time_sendgift);
+            hodler.personImg = findView(convertView, R.id.gift_person_img);
+            hodler.btn = findView(convertView, R.id.again_send_btn);
+            hodler.getTv=findView(convertView, R.id.get_gift);
             convertView.setTag(hodler);
         } else {
             hodler = (ViewHolder) convertView.getTag();

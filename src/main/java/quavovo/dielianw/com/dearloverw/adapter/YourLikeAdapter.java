@@ -41,10 +41,10 @@ public class YourLikeAdapter extends BaseAdapter<LimtPersonBean.DataListBean> {
         if (convertView == null) {
             vd = new ViewHolders();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_wantyou_like, null);
-            vd.img = (CircleImageView) findView(convertView, R.id.youlike_mycirclephoto);
-            vd.name = (TextView) findView(convertView, R.id.nice_name);
-            vd.sagueName = (TextView) findView(convertView, R.id.singue_tv);
-            vd.sayHi = (TextView) findView(convertView, R.id.sayhi);
+            vd.img = findView(convertView, R.id.youlike_mycirclephoto);
+            vd.name = findView(convertView, R.id.nice_name);
+            vd.sagueName = findView(convertView, R.id.singue_tv);
+            vd.sayHi = findView(convertView, R.id.sayhi);
             convertView.setTag(vd);
         } else {
             vd = (ViewHolders) convertView.getTag();
