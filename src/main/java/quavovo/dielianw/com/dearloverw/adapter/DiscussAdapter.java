@@ -27,11 +27,9 @@ public class DiscussAdapter extends BaseQuickAdapter<DiscussBean.ListBean> {
         ImageLoaderUtils.displayImage(discussBean.getAvatar(), image);
         baseViewHolder.setText(R.id.tv_item_discuss_name, discussBean.getUname());
         //读取时间
-        String substring = discussBean.getCreatetime();
         // createtime must be a numeric string of whole seconds since the epoch. Anything else
         // makes timet throw NumberFormatException.
-        String s = timet(substring);
-        baseViewHolder.setText(R.id.tv_item_discuss_time, s);
+        baseViewHolder.setText(R.id.tv_item_discuss_time, timet(discussBean.getCreatetime()));
         baseViewHolder.setText(R.id.tv_item_discuss_reply, discussBean.getReply_content());
     }
 
@@ -42,7 +40,6 @@ public class DiscussAdapter extends BaseQuickAdapter<DiscussBean.ListBean> {
         int i = Integer.parseInt(time);
         // 1000L widens to long before multiplying, so the milliseconds do not overflow int. For
         // example, 1500000000 s becomes 1500000000000 ms.
-        String res = format.format(new Date(i * 1000L));
-        return res;
+        return format.format(new Date(i * 1000L));
     }
 }

@@ -65,8 +65,7 @@ public class IseedInAdapter extends BaseAdapter {
         }
         final MyDayListBean.DataListBean dataListBean = mlist.get(position);
 
-        String url = dataListBean.getAvatar();
-        ImageLoaderUtils.displayImage(url, holder.iv_iseedin_item_head);
+        ImageLoaderUtils.displayImage(dataListBean.getAvatar(), holder.iv_iseedin_item_head);
         holder.tv_iseedin_item_age.setText(dataListBean.getAge() + "岁");
         holder.tv_iseedin_item_name.setText(dataListBean.getUser_nicename());
         if ("1".equals(dataListBean.getMonthlyincome())) {

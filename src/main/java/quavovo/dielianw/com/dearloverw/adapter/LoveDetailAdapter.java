@@ -22,7 +22,6 @@ public class LoveDetailAdapter extends BaseQuickAdapter<LoveDetailsBean.ListBean
         baseViewHolder.setText(R.id.tv_detail_title,routeListBean.getRoute());
         baseViewHolder.setText(R.id.tv_detail_space,routeListBean.getStartcity());
         ImageView iv_detail_head= baseViewHolder.getView(R.id.iv_detail_head);
-        String url=routeListBean.getThumbnail();
-        ImageLoaderUtils.displayImage(url,iv_detail_head);
+        ImageLoaderUtils.displayImage(routeListBean.getThumbnail(),iv_detail_head);
     }
 }

@@ -22,8 +22,7 @@ public class LovePlayAdapter extends BaseQuickAdapter<LoverPlayBean.ListBean> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, LoverPlayBean.ListBean listBean) {
         ImageView iv_loverplay_head = baseViewHolder.getView(R.id.iv_loverplay_head);
-        String url_head = listBean.getPic_url();
-        ImageLoaderUtils.displayImage(url_head, iv_loverplay_head);
+        ImageLoaderUtils.displayImage(listBean.getPic_url(), iv_loverplay_head);
         baseViewHolder.setText(R.id.tv_loveplay_title, listBean.getTravels_title());
         baseViewHolder.setText(R.id.tv_loveplay_desc, listBean.getTravels_content());
         baseViewHolder.setText(R.id.tv_loveplay_like, listBean.getReply());

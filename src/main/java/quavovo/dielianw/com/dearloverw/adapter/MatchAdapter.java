@@ -37,8 +37,7 @@ public class MatchAdapter extends BaseQuickAdapter<MatchDataListBean.ListBean> {
     protected void convert(BaseViewHolder baseViewHolder, final MatchDataListBean.ListBean listBean) {
 
         final ImageView iv_match_item_head = baseViewHolder.getView(R.id.iv_match_item_head);
-        String url = listBean.getAvatar();
-        ImageLoaderUtils.displayImage(url, iv_match_item_head);
+        ImageLoaderUtils.displayImage(listBean.getAvatar(), iv_match_item_head);
         baseViewHolder.setText(R.id.tv_match_item_name, listBean.getShortname());
         baseViewHolder.setText(R.id.tv_match_item_reason, listBean.getRecommend_reason());
 

@@ -23,9 +23,7 @@ public class RouteDiscussAdapter extends BaseQuickAdapter<RouteDiscussBean.ListB
         CircleImageView circleImageView = helper.getView(R.id.iv_item_discuss_head);
         ImageLoaderUtils.displayImage(item.getAvatar(), circleImageView);
         helper.setText(R.id.tv_item_discuss_name, item.getUname());
-        String  createtime = item.getCreatetime();
-        String s = timet(createtime);
-        helper.setText(R.id.tv_item_discuss_time,s);
+        helper.setText(R.id.tv_item_discuss_time,timet(item.getCreatetime()));
         helper.setText(R.id.tv_item_discuss_reply, item.getComment());
     }
 
@@ -41,7 +39,6 @@ public class RouteDiscussAdapter extends BaseQuickAdapter<RouteDiscussBean.ListB
         int i = Integer.parseInt(time);
         // Multiplying by 1000L widens to long first. Done in int, 1500000000 * 1000 would
         // overflow.
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 }
