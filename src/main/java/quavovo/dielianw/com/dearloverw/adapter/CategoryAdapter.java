@@ -25,7 +25,6 @@ public class CategoryAdapter extends BaseQuickAdapter<OtherCommunityBean.ListBea
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, OtherCommunityBean.ListBean listBean) {
-        String imagAddress = listBean.getPic_url();
         ImageView iv = baseViewHolder.getView(R.id.iv_other_commu_show1);
         ImageLoaderUtils.displayImage(listBean.getPic_url(), iv);
         baseViewHolder.setText(R.id.tv_ohter_commu_show1, listBean.getPost_title());

@@ -27,8 +27,6 @@ public class FountVipAdapter extends BaseQuickAdapter<FoundVipBean.ListBean> {
      */
     @Override
     protected void convert(BaseViewHolder helper, FoundVipBean.ListBean item) {
-        //拿到当前的位置
-        int position = helper.getPosition();
         //获取到图像
         ImageView image = helper.getView(R.id.iv_found_item);
         //加载图像

@@ -43,9 +43,6 @@ public class MatchAdapter extends BaseQuickAdapter<MatchDataListBean.ListBean> {
 
         final TextView tv_match_item_help = baseViewHolder.getView(R.id.tv_match_item_help);
 
-        final int position = baseViewHolder.getPosition();
-        final String match_id = listBean.getId();
-
         // 点击后为当前用户申请该红娘的服务
         tv_match_item_help.setOnClickListener(new View.OnClickListener() {
             @Override
