@@ -15,17 +15,17 @@ import quavovo.dielianw.com.dearloverw.utils.HttpUtil.ImageLoaderUtils;
 import java.util.List;
 
 /**
- * The chat with another user: messages sent by TYPE (the user's own id) on the right, the others'
+ * The chat with another user: messages sent by myUid (the user's own id) on the right, the others'
  * on the left.
  */
 public class MsgListAdapter extends BaseAdapter {
     private Context context;
     private List<MsgListBean.DataListBean> list;
-    private String TYPE;
+    private String myUid;
 
-    public MsgListAdapter(Context context, String TYPE, List<MsgListBean.DataListBean> list) {
+    public MsgListAdapter(Context context, String myUid, List<MsgListBean.DataListBean> list) {
         this.context = context;
-        this.TYPE = TYPE;
+        this.myUid = myUid;
         this.list = list;
     }
 
@@ -65,7 +65,7 @@ public class MsgListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         MsgListBean.DataListBean msg = list.get(position);
-        boolean mine = TYPE.equals(msg.getFrom_uid());
+        boolean mine = myUid.equals(msg.getFrom_uid());
         viewHolder.rightLayout.setVisibility(mine ? View.VISIBLE : View.GONE);
         viewHolder.head2.setVisibility(mine ? View.VISIBLE : View.GONE);
         viewHolder.leftLayout.setVisibility(mine ? View.GONE : View.VISIBLE);
