@@ -26,8 +26,8 @@ public class WsmAdapter extends BaseQuickAdapter<WsmDataListBean.DataListBean> {
         ImageView iv3 = baseViewHolder.getView(R.id.iv_iseedin_item3);
         ImageView iv4 = baseViewHolder.getView(R.id.iv_iseedin_item4);
         ImageView iv5 = baseViewHolder.getView(R.id.iv_iseedin_item5);
-        ImageView iv6 = baseViewHolder.getView(R.id.iv_iseedin_item_head);
-        ImageLoaderUtils.displayImage(dataListBean.getAvatar(), iv6);
+        ImageView ivHead = baseViewHolder.getView(R.id.iv_iseedin_item_head);
+        ImageLoaderUtils.displayImage(dataListBean.getAvatar(), ivHead);
 
 
         if (!StringUtils.isEmpty(dataListBean.getMobile())) {
