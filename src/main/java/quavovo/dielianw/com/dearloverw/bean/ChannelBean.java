@@ -5,9 +5,9 @@ public class ChannelBean {
     private String name;
     private int  isChoice;
 
-    public ChannelBean(String name, int sort) {
+    public ChannelBean(String name, int choice) {
         this.name = name;
-        this.isChoice = sort;
+        this.isChoice = choice;
     }
 
     public String getName() {
