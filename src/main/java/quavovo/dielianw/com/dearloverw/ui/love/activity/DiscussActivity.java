@@ -105,11 +105,11 @@ public class DiscussActivity extends AppCompatActivity implements SwipeRefreshLa
 
     private void commentResouse(String s, String id) {
         content = et_discuss.getText().toString().trim();
-        HashMap<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put("user_id", user_id);
-        hashMap2.put("travels_id", id);
-        hashMap2.put("reply_content", content);
-        OBDHttpUtil.postData("https://www.travelapp.example/app.php/Trip/Travels/reply", hashMap2, new StringCallback() {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("user_id", user_id);
+        hashMap.put("travels_id", id);
+        hashMap.put("reply_content", content);
+        OBDHttpUtil.postData("https://www.travelapp.example/app.php/Trip/Travels/reply", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -152,13 +152,13 @@ public class DiscussActivity extends AppCompatActivity implements SwipeRefreshLa
     }
 
     private void initResouse() {
-        HashMap<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put("user_id", user_id);
-        hashMap2.put("travels_id", id);
-        hashMap2.put("page", "" + page);
-        hashMap2.put("page_size", "" + pagesize);
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("user_id", user_id);
+        hashMap.put("travels_id", id);
+        hashMap.put("page", "" + page);
+        hashMap.put("page_size", "" + pagesize);
         page++;
-        OBDHttpUtil.postData("https://www.travelapp.example/app.php/Trip/Travels/reply_list", hashMap2, new StringCallback() {
+        OBDHttpUtil.postData("https://www.travelapp.example/app.php/Trip/Travels/reply_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 page--;
@@ -193,13 +193,13 @@ public class DiscussActivity extends AppCompatActivity implements SwipeRefreshLa
 
     private void initRefreshResouse() {
         page = 1;
-        HashMap<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put("user_id", user_id);
-        hashMap2.put("travels_id", id);
-        hashMap2.put("page", "" + page);
-        hashMap2.put("page_size", "" + pagesize);
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("user_id", user_id);
+        hashMap.put("travels_id", id);
+        hashMap.put("page", "" + page);
+        hashMap.put("page_size", "" + pagesize);
         page++;
-        OBDHttpUtil.postData("https://www.travelapp.example/app.php/Trip/Travels/reply_list", hashMap2, new StringCallback() {
+        OBDHttpUtil.postData("https://www.travelapp.example/app.php/Trip/Travels/reply_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 refresh_layout.setRefreshing(false);
