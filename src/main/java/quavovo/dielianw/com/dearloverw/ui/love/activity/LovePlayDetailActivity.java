@@ -52,7 +52,7 @@ public class LovePlayDetailActivity extends BaseActivity implements View.OnClick
 
     private RecyclerView rv_lovedetail;
     private MyGridView rv_lovedetail_way;
-    private LinearLayout ll_lovedetail_service, ll_lovedetail_message, getLl_lovedetail_like;
+    private LinearLayout ll_lovedetail_service, ll_lovedetail_message, ll_lovedetail_like;
     private TextView tv_title, tv_zan, tv_message, tv_lovedetails_title;
     private String id;
     private UnZanBean unZanBean;
@@ -97,7 +97,7 @@ public class LovePlayDetailActivity extends BaseActivity implements View.OnClick
         rv_lovedetail_way = (MyGridView) findViewById(R.id.rv_lovedetail_way);
         tv_lovedetails_title = (TextView) findViewById(R.id.tv_lovedetails_title);
         ll_lovedetail_message = (LinearLayout) findViewById(R.id.ll_lovedetail_message);
-        getLl_lovedetail_like = (LinearLayout) findViewById(R.id.ll_lovedetail_like);
+        ll_lovedetail_like = (LinearLayout) findViewById(R.id.ll_lovedetail_like);
         ll_lovedetail_service = (LinearLayout) findViewById(R.id.ll_lovedetail_service);
         webview_desc = (WebView) findViewById(R.id.webview_desc);
         iv_back.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class LovePlayDetailActivity extends BaseActivity implements View.OnClick
     protected void initData() {
         ll_lovedetail_message.setOnClickListener(this);
         ll_lovedetail_service.setOnClickListener(this);
-        getLl_lovedetail_like.setOnClickListener(this);
+        ll_lovedetail_like.setOnClickListener(this);
 
         Bundle bundle = getIntent().getExtras();
         id = bundle.getString("id");
