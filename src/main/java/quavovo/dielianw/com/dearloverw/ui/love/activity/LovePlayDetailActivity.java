@@ -310,9 +310,9 @@ public class LovePlayDetailActivity extends BaseActivity implements View.OnClick
         final AlertDialog dialog = builder.create();
         View view = LayoutInflater.from(this).inflate(R.layout.telephone_dialog, null);
         dialog.setView(view);
-        TextView view1 = (TextView) view.findViewById(R.id.phone_tv);
-        RelativeLayout re = (RelativeLayout) view.findViewById(R.id.phone_re);
-        re.setOnClickListener(new View.OnClickListener() {
+        TextView phoneText = (TextView) view.findViewById(R.id.phone_tv);
+        RelativeLayout phoneLayout = (RelativeLayout) view.findViewById(R.id.phone_re);
+        phoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String num = "4000000000";
