@@ -35,7 +35,7 @@ public class MyFragment extends Fragment {
     private DesignRouteAdapter designRouteAdapter;
     private DesignRouteBean designRouteBean;
     private UserBean userBean;
-    private String str = null;
+    private String spotId = null;
     private View footview;
     private String user_id;
     private List<DesignRouteBean.ListBean> list = new ArrayList<>();
@@ -50,14 +50,14 @@ public class MyFragment extends Fragment {
         ShareUtils shareUtils = new ShareUtils(getActivity());
         userBean = shareUtils.getUserInfo();
         user_id = userBean.getUser_info().getUser_id();
-        str = getArguments().getString("MyFragment");
+        spotId = getArguments().getString("MyFragment");
         designRouteAdapter = new DesignRouteAdapter(R.layout.item_designroute, list);
         recyclerView.setAdapter(designRouteAdapter);
-        Log.e("dhj", "id" + str);
+        Log.e("dhj", "id" + spotId);
 
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("user_id",user_id);
-        hashMap.put("id",str);
+        hashMap.put("id",spotId);
         OBDHttpUtil.postData("https://www.lovetrip.example/app.php/Trip/Invita/route_list", hashMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -84,7 +84,7 @@ public class MyFragment extends Fragment {
                 Intent intent = new Intent();
                 intent.putExtra("change02",title);
                 intent.putExtra("change021",route_id);
-                intent.putExtra("change022",str);
+                intent.putExtra("change022",spotId);
                 getActivity().setResult(resultCode,intent);
                 getActivity().finish();
             }
