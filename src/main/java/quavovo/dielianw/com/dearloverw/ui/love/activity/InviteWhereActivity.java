@@ -78,26 +78,26 @@ public class InviteWhereActivity extends AppCompatActivity implements ListView.O
                         customBean = GsonUtil.jsonToBean(response, CustomBean.class);
                         if (1 == customBean.getStatus() && !customBean.getList().isEmpty()) {
                             list = customBean.getList();
-                            StringBuffer sb = new StringBuffer();
-                            StringBuffer stringBuffer = new StringBuffer();
+                            StringBuffer nameBuffer = new StringBuffer();
+                            StringBuffer idBuffer = new StringBuffer();
                             // Names and ids are joined with a leading comma, which is then dropped
                             // and split again. For example, spots A and B with ids 3 and 9 give
                             // ",A,B", then "A,B", then ["A","B"], and ids ["3","9"]. An empty list
                             // shows no spots. A comma inside a name would split it and
                             // put strs and ids out of step.
                             for (int i = 0; i < list.size(); i++) {
-                                sb.append("," + list.get(i).getScenic());
-                                stringBuffer.append("," + list.get(i).getId());
+                                nameBuffer.append("," + list.get(i).getScenic());
+                                idBuffer.append("," + list.get(i).getId());
                             }
-                            String string = sb.toString();
-                            String s=string.substring(1,string.length());
-                            String stringids = stringBuffer.toString();
-                            String s1=stringids.substring(1,stringids.length());
-                            Log.e("dhj", "s ===  " + s);
-                            strs =s.split(",");
+                            String joinedNames = nameBuffer.toString();
+                            String nameText=joinedNames.substring(1,joinedNames.length());
+                            String joinedIds = idBuffer.toString();
+                            String idText=joinedIds.substring(1,joinedIds.length());
+                            Log.e("dhj", "s ===  " + nameText);
+                            strs =nameText.split(",");
 
-                            ids = s1.split(",");
-                            Log.e("dhj", "ids ===  " + s1);
+                            ids = idText.split(",");
+                            Log.e("dhj", "ids ===  " + idText);
                             adapter = new LoveCategoryAdapter(InviteWhereActivity.this, strs);
                             listView.setAdapter(adapter);
                             listView.setOnItemClickListener(InviteWhereActivity.this);
