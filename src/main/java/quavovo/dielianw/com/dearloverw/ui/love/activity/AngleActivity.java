@@ -258,7 +258,7 @@ public class AngleActivity extends AppCompatActivity implements BaseQuickAdapter
         HashMap hashMap=new HashMap<>();
         Log.e("dhj","page"+page);
         hashMap.put("user_id",user_id);
-        hashMap.put("page_size", "6");
+        hashMap.put("page_size", PAGE_SIZE + "");
         hashMap.put("page",page+"");
         page++;
         OBDHttpUtil.postData("https://www.app.example/app.php/Trip/Invita/invita_list", hashMap, new StringCallback() {
@@ -291,7 +291,7 @@ public class AngleActivity extends AppCompatActivity implements BaseQuickAdapter
         page=1;
         hashMap.put("user_id",user_id);
         hashMap.put("page", page+"");
-        hashMap.put("page_size","6");
+        hashMap.put("page_size",PAGE_SIZE+"");
         // the next load-more request continues after the first page
         page++;
         OBDHttpUtil.postData("https://www.app.example/app.php/Trip/Invita/invita_list", hashMap, new StringCallback() {

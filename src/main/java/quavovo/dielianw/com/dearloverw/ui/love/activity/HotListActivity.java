@@ -85,7 +85,7 @@ public class HotListActivity extends AppCompatActivity implements BaseQuickAdapt
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id",user_id);
         map.put("page",page+"");
-        map.put("page_size","10");
+        map.put("page_size",PAGE_SIZE+"");
         page++;
         OBDHttpUtil.postData("https://www.tripapp.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {
             @Override
@@ -131,7 +131,7 @@ public class HotListActivity extends AppCompatActivity implements BaseQuickAdapt
         page=1;
         map.put("user_id",user_id);
         map.put("page",page+"");
-        map.put("page_size","10");
+        map.put("page_size",PAGE_SIZE+"");
         page++;
         OBDHttpUtil.postData("https://www.tripapp.example/app.php?g=Trip&m=Route&a=route_list", map, new StringCallback() {
             @Override

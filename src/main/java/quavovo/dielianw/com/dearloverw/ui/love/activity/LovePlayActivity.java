@@ -87,7 +87,7 @@ public class LovePlayActivity extends AppCompatActivity implements BaseQuickAdap
         HashMap<String,String> map=new HashMap<>();
         map.put("user_id",user_id);
         map.put("page",""+page++);
-        map.put("page_size","10");
+        map.put("page_size",pagesize);
         OBDHttpUtil.postData("https://api.couples.example/app.php/Trip/Travels/travels_list", map,new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -110,7 +110,7 @@ public class LovePlayActivity extends AppCompatActivity implements BaseQuickAdap
                     if (recyclerView.getAdapter() != lovePlayAdapter) {
                         recyclerView.setAdapter(lovePlayAdapter);
                     }
-                    if (list.size()<10){
+                    if (list.size()<PAGE_SIZE){
                         lovePlayAdapter.loadComplete();
                         if(notLoadingView==null){
                             notLoadingView = getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) recyclerView.getParent(), false);
@@ -127,7 +127,7 @@ public class LovePlayActivity extends AppCompatActivity implements BaseQuickAdap
         HashMap<String,String> map=new HashMap<>();
         map.put("user_id",user_id);
         map.put("page",""+page++);
-        map.put("page_size","10");
+        map.put("page_size",pagesize);
         OBDHttpUtil.postData("https://api.couples.example/app.php/Trip/Travels/travels_list", map,new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -147,7 +147,7 @@ public class LovePlayActivity extends AppCompatActivity implements BaseQuickAdap
                     lovePlayAdapter.removeAllFooterView();
                     mCurrentCounter = list.size();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    if (list.size()<10){
+                    if (list.size()<PAGE_SIZE){
                         lovePlayAdapter.loadComplete();
                         if(notLoadingView==null){
                             notLoadingView = getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) recyclerView.getParent(), false);

@@ -120,7 +120,7 @@ public class SearchListActivity extends AppCompatActivity {
         hashMap.put("user_id", user_id);
         // Only the first page of ten results is requested. Both values are sent as strings.
         hashMap.put("page", "1");
-        hashMap.put("page_size", "10");
+        hashMap.put("page_size", PAGE_SIZE + "");
         hashMap.put("keyword", text);
         OBDHttpUtil.postData("https://www.app.example/app.php?g=Trip&m=Route&a=route_list", hashMap, new StringCallback() {
             @Override
