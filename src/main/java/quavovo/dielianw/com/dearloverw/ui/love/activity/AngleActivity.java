@@ -164,8 +164,8 @@ public class AngleActivity extends AppCompatActivity implements BaseQuickAdapter
         }
 
         @Override
-        public void UpdateUI(Context context, int position, BannerBean.ListBean list) {
-            ImageLoaderUtils.displayImage(list.getAd_img_link(), imageView);
+        public void UpdateUI(Context context, int position, BannerBean.ListBean data) {
+            ImageLoaderUtils.displayImage(data.getAd_img_link(), imageView);
         }
     }
     /**

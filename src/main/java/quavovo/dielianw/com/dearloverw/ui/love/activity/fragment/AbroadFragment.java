@@ -456,8 +456,8 @@ public class AbroadFragment extends Fragment implements SwipeRefreshLayout.OnRef
         }
 
         @Override
-        public void UpdateUI(Context context, int position, BannerBean.ListBean list) {
-            ImageLoaderUtils.displayImage(list.getAd_img_link(),imageView);
+        public void UpdateUI(Context context, int position, BannerBean.ListBean data) {
+            ImageLoaderUtils.displayImage(data.getAd_img_link(),imageView);
         }
     }
 

@@ -363,8 +363,8 @@ public class InlandFragment extends Fragment implements SwipeRefreshLayout.OnRef
         }
 
         @Override
-        public void UpdateUI(Context context, int position, BannerBean.ListBean list) {
-            ImageLoaderUtils.displayImage(list.getAd_img_link(), imageView);
+        public void UpdateUI(Context context, int position, BannerBean.ListBean data) {
+            ImageLoaderUtils.displayImage(data.getAd_img_link(), imageView);
         }
     }
 }
