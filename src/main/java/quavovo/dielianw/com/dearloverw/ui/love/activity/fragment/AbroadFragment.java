@@ -366,10 +366,10 @@ public class AbroadFragment extends Fragment implements SwipeRefreshLayout.OnRef
         recycleviewfor.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                String id1 = countlist.get(i).getId();
+                String id = countlist.get(i).getId();
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), WayDetailActivity.class);
-                intent.putExtra("wayid", id1);
+                intent.putExtra("wayid", id);
                 startActivity(intent);
             }
         });

@@ -247,10 +247,10 @@ public class InlandFragment extends Fragment implements SwipeRefreshLayout.OnRef
         recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                String id1 = countlist.get(i).getId();
+                String id = countlist.get(i).getId();
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), WayDetailActivity.class);
-                intent.putExtra("wayid", id1);
+                intent.putExtra("wayid", id);
                 startActivity(intent);
             }
         });
