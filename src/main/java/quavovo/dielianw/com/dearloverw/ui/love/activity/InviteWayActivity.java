@@ -30,7 +30,7 @@ public class InviteWayActivity extends AppCompatActivity implements View.OnClick
      * reads the data without checking it.
      */
     private int resultCode = 0;
-    private String s = null;
+    private String label = null;
     private ImageView iv_back;
 
 
@@ -83,22 +83,22 @@ public class InviteWayActivity extends AppCompatActivity implements View.OnClick
                 intent = new Intent();
                 // These labels are compared verbatim in InviteActivity; changing one here breaks
                 // its type mapping.
-                s="AA";
-                intent.putExtra("change01", s);
+                label="AA";
+                intent.putExtra("change01", label);
                 setResult(resultCode, intent);
                 finish();
                 break;
             case R.id.rl_mine:
                 intent = new Intent();
-                s="我全掏";
-                intent.putExtra("change01", s);
+                label="我全掏";
+                intent.putExtra("change01", label);
                 setResult(resultCode, intent);
                 finish();
                 break;
             case R.id.rl_you:
                 intent = new Intent();
-                s="你买单";
-                intent.putExtra("change01", s);
+                label="你买单";
+                intent.putExtra("change01", label);
                 setResult(resultCode, intent);
                 finish();
                 break;
