@@ -100,30 +100,30 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
 
     private void initView() {
         mLinearLayout = (LinearLayout) findViewById(R.id.mine_linearLayout);
-        save = (TextView) findView(R.id.editor_save);
-        quxiao = (TextView) findView(R.id.editor_quxiao);
-        tv_count_yq = (TextView) findView(R.id.tv_count_yq);
-        tv_minzu_yq = (TextView) findView(R.id.tv_minzu_yq);
-        tv_age_yq = (TextView) findView(R.id.tv_age_yq);
-        tv_height_yq = (TextView) findView(R.id.tv_shengao_yq);
-        tv_jiguan_yq = (TextView) findView(R.id.tv_jiguan_yq);
-        tv_workaddress_yq = (TextView) findView(R.id.tv_wrokaddress_yq);
-        tv_xueli_yq = (TextView) findView(R.id.tv_xueli_yq);
-        tv_zhufang_yq = (TextView) findView(R.id.tv_zhufangtiaojian_yq);
-        tv_cars_yq = (TextView) findView(R.id.tv_car_yq);
-        tv_hunyin_yq = (TextView) findView(R.id.tv_hunyin_yq);
-        tv_shouru_yq = (TextView) findView(R.id.tv_monthincome_yq);
+        save = findView(R.id.editor_save);
+        quxiao = findView(R.id.editor_quxiao);
+        tv_count_yq = findView(R.id.tv_count_yq);
+        tv_minzu_yq = findView(R.id.tv_minzu_yq);
+        tv_age_yq = findView(R.id.tv_age_yq);
+        tv_height_yq = findView(R.id.tv_shengao_yq);
+        tv_jiguan_yq = findView(R.id.tv_jiguan_yq);
+        tv_workaddress_yq = findView(R.id.tv_wrokaddress_yq);
+        tv_xueli_yq = findView(R.id.tv_xueli_yq);
+        tv_zhufang_yq = findView(R.id.tv_zhufangtiaojian_yq);
+        tv_cars_yq = findView(R.id.tv_car_yq);
+        tv_hunyin_yq = findView(R.id.tv_hunyin_yq);
+        tv_shouru_yq = findView(R.id.tv_monthincome_yq);
 
-        rel_minzu_yq = (RelativeLayout) findView(R.id.rel_minzu_yq);
-        rel_age_yq = (RelativeLayout) findView(R.id.rel_age_yq);
-        rel_height_yq = (RelativeLayout) findView(R.id.rel_shenggao_yq);
-        rel_jiguan_yq = (RelativeLayout) findView(R.id.rel_jiguan_yq);
-        rel_workaddress_yq = (RelativeLayout) findView(R.id.rel_workaddress_yq);
-        rel_xueli_yq = (RelativeLayout) findView(R.id.rel_xueli_yq);
-        rel_zhufang_yq = (RelativeLayout) findView(R.id.rel_zhufangtiaojian_yq);
-        rel_cars_yq = (RelativeLayout) findView(R.id.rel_cars_yq);
-        rel_hunyin_yq = (RelativeLayout) findView(R.id.rel_hunyin_yq);
-        rel_shouru_yq = (RelativeLayout) findView(R.id.rel_monthincome_yq);
+        rel_minzu_yq = findView(R.id.rel_minzu_yq);
+        rel_age_yq = findView(R.id.rel_age_yq);
+        rel_height_yq = findView(R.id.rel_shenggao_yq);
+        rel_jiguan_yq = findView(R.id.rel_jiguan_yq);
+        rel_workaddress_yq = findView(R.id.rel_workaddress_yq);
+        rel_xueli_yq = findView(R.id.rel_xueli_yq);
+        rel_zhufang_yq = findView(R.id.rel_zhufangtiaojian_yq);
+        rel_cars_yq = findView(R.id.rel_cars_yq);
+        rel_hunyin_yq = findView(R.id.rel_hunyin_yq);
+        rel_shouru_yq = findView(R.id.rel_monthincome_yq);
 
         rel_minzu_yq.setOnClickListener(this);
         rel_age_yq.setOnClickListener(this);

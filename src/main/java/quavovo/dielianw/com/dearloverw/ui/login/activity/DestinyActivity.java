@@ -90,8 +90,8 @@ public class DestinyActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void findId() {
-        upImg = (ImageView) findView(R.id.start_addimg);
-        openDestiny = (TextView) findView(R.id.open_destiny);
+        upImg = findView(R.id.start_addimg);
+        openDestiny = findView(R.id.open_destiny);
     }
 
     @Override

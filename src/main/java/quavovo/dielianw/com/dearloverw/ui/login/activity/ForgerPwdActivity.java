@@ -47,10 +47,10 @@ public class ForgerPwdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void findId() {
-        mobile = (EditText) findView(R.id.forget_moible);
-        code = (EditText) findView(R.id.forget_code);
-        next = (TextView) findView(R.id.forget_next);
-        getCode = (TextView) findView( R.id.forget_getcode);
+        mobile = findView(R.id.forget_moible);
+        code = findView(R.id.forget_code);
+        next = findView(R.id.forget_next);
+        getCode = findView( R.id.forget_getcode);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class MyLoginActivity extends BaseActivity{
         btimrelo = (Button) findViewById(R.id.bt_immediately_registered_login);
         huoquyanzhengma = (Button) findViewById(R.id.bt_huoquyanzheng);
         eyes = (ImageButton) findViewById(R.id.ib_eyes);
-        bt_forgetpassword = (Button) findView(R.id.bt_forgetpassword);
+        bt_forgetpassword = findView(R.id.bt_forgetpassword);
         btimmreg = (Button) findViewById(R.id.bt_immediately_registered);
         nextButton = (Button) findViewById(R.id.next);
     }
