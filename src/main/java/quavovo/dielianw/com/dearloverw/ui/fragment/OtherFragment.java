@@ -94,7 +94,7 @@ public class OtherFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 Intent intent = new Intent(getActivity(), CommunityinActivity.class);
                 // the adapter holds all loaded pages, the bean only the last one
-                String uid = ((OtherCommunityBean.ListBean) mAdapter.getItem(i)).getId();
+                String uid = mAdapter.getItem(i).getId();
                 Bundle bundle = new Bundle();
                 bundle.putString("uid",uid);
                 intent.putExtras(bundle);

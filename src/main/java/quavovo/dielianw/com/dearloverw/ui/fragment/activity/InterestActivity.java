@@ -5,9 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -61,8 +59,8 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
             });
             ll_interest.addView(box);
         }
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.tv_commit)).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.tv_commit).setOnClickListener(this);
     }
 
     @Override
