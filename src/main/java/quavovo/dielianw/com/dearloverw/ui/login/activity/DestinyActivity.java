@@ -218,7 +218,7 @@ public class DestinyActivity extends BaseActivity implements View.OnClickListene
     public void selectPicFromLocal() {
         Intent intent;
         int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion < 19) {
+        if (currentapiVersion < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

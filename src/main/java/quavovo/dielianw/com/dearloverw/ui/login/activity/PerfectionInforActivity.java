@@ -425,7 +425,7 @@ public class PerfectionInforActivity extends BaseActivity implements CityPopWind
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if( requestCode==7 && resultCode==-1 ){
+        if( requestCode==7 && resultCode==RESULT_OK ){
             like = data.getStringExtra("like");
             likeId = data.getStringExtra("likeId");
             if(like != null){
