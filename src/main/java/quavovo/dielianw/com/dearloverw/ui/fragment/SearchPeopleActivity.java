@@ -51,7 +51,7 @@ public class SearchPeopleActivity extends AppCompatActivity {
     private List<CardDataItem.DataListBean> totaldataList = new ArrayList<>();
     private TextView tv_choose;
     private int requestCode = 0;
-    private HashMap hashMap1 = new HashMap();
+    private HashMap conditionMap = new HashMap();
 
 
     @Override
@@ -188,34 +188,34 @@ public class SearchPeopleActivity extends AppCompatActivity {
                     shouRuIdSpouse = data.getStringExtra("shouRuIdSpouse");
                 }
 
-                hashMap1.put("user_id", "" + user_id);
-                hashMap1.put("page", "1");
-                hashMap1.put("page_size", "1000");
+                conditionMap.put("user_id", "" + user_id);
+                conditionMap.put("page", "1");
+                conditionMap.put("page_size", "1000");
                 if (minZuIdSpouse != null)
-                    hashMap1.put("nation", minZuIdSpouse);
+                    conditionMap.put("nation", minZuIdSpouse);
                 if (spouse_age_min != null)
-                    hashMap1.put("min_age", spouse_age_min);
+                    conditionMap.put("min_age", spouse_age_min);
                 if (spouse_age_max != null)
-                    hashMap1.put("max_age", spouse_age_max);
+                    conditionMap.put("max_age", spouse_age_max);
                 if (spouse_height_min != null)
-                    hashMap1.put("min_height", spouse_height_min);
+                    conditionMap.put("min_height", spouse_height_min);
                 if (spouse_height_max != null)
-                    hashMap1.put("max_height", spouse_height_max);
+                    conditionMap.put("max_height", spouse_height_max);
                 if (spouse_hometown_provice != null)
-                    hashMap1.put("hometown_p", spouse_hometown_provice);
+                    conditionMap.put("hometown_p", spouse_hometown_provice);
                 if (spouse_area_provice != null)
-                    hashMap1.put("area_p", spouse_area_provice);
+                    conditionMap.put("area_p", spouse_area_provice);
                 if (xlIdSpouse != null)
-                    hashMap1.put("edu", xlIdSpouse);
+                    conditionMap.put("edu", xlIdSpouse);
                 if (house_numbeISpouse != null)
-                    hashMap1.put("house", house_numbeISpouse);
+                    conditionMap.put("house", house_numbeISpouse);
                 if (car_numbeISpouse != null)
-                    hashMap1.put("car", car_numbeISpouse);
+                    conditionMap.put("car", car_numbeISpouse);
                 if (hunYinIdSpouse != null)
-                    hashMap1.put("mari", hunYinIdSpouse);
+                    conditionMap.put("mari", hunYinIdSpouse);
                 if (shouRuIdSpouse != null)
-                    hashMap1.put("income", shouRuIdSpouse);
-                OBDHttpUtil.postData("https://www.matchsite.example/app.php/Search/Index/search_by_conditional", hashMap1, new StringCallback() {
+                    conditionMap.put("income", shouRuIdSpouse);
+                OBDHttpUtil.postData("https://www.matchsite.example/app.php/Search/Index/search_by_conditional", conditionMap, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
