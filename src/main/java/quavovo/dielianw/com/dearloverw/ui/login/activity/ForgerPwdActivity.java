@@ -105,9 +105,9 @@ public class ForgerPwdActivity extends BaseActivity implements View.OnClickListe
             }
             @Override
             public void onResponse(String response, int id) {
-                SendSmsBean registered = GsonUtil.jsonToBean(response, SendSmsBean.class);
-                if (1 == registered.getStatus()) {
-                    Toast.makeText(ForgerPwdActivity.this, registered.getMsg(), Toast.LENGTH_SHORT).show();
+                SendSmsBean bean = GsonUtil.jsonToBean(response, SendSmsBean.class);
+                if (1 == bean.getStatus()) {
+                    Toast.makeText(ForgerPwdActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(ForgerPwdActivity.this, "获取短信失败", Toast.LENGTH_SHORT).show();
 

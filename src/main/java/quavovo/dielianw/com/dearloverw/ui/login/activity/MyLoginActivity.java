@@ -515,10 +515,10 @@ public class MyLoginActivity extends BaseActivity{
                // Assumes GsonUtil returned a bean. The getters are called on it directly.
                LogUtils.e("LGOIN------------------->id"+bean.getUser_id());
                //储存对象
-               ShareUtils shale = new ShareUtils(MyLoginActivity.this);
+               ShareUtils share = new ShareUtils(MyLoginActivity.this);
                // The raw response is stored for every parsed reply, whatever the status. initData
                // reads it only after the flag below has been set.
-               shale.saveLoginInfor(response);
+               share.saveLoginInfor(response);
                // Status 1 means success. The server message is shown in both cases, but only
                // success stores the flag and leaves the screen.
                if(1==bean.getStatus()){
@@ -549,11 +549,11 @@ public class MyLoginActivity extends BaseActivity{
             public void onResponse(String response, int id) {
                 LogUtils.e("获取短信"+response);
                 //解析,显示
-                SendSmsBean registered = GsonUtil.jsonToBean(response, SendSmsBean.class);
-                LogUtils.e("获取返回的状态+++++++++++++"+registered.getStatus());
+                SendSmsBean bean = GsonUtil.jsonToBean(response, SendSmsBean.class);
+                LogUtils.e("获取返回的状态+++++++++++++"+bean.getStatus());
                 // Only status 1 gives visible feedback. Any other status is only logged.
-                if(1==registered.getStatus()){
-                    Toast.makeText(MyLoginActivity.this, registered.getMsg(), Toast.LENGTH_SHORT).show();
+                if(1==bean.getStatus()){
+                    Toast.makeText(MyLoginActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
