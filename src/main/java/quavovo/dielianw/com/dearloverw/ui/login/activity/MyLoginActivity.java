@@ -210,8 +210,8 @@ public class MyLoginActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 buttontregistered.setVisibility(View.GONE);
-                ObjectAnimator oabtregistered2 = ObjectAnimator.ofFloat(buttontlogin,"translationX", 0,-width);
-                oabtregistered2.addListener(new AnimatorListenerAdapter() {
+                ObjectAnimator oaloginbutton = ObjectAnimator.ofFloat(buttontlogin,"translationX", 0,-width);
+                oaloginbutton.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
@@ -229,14 +229,14 @@ public class MyLoginActivity extends BaseActivity{
                         btimrelo.setEnabled(true);
                     }
                 });
-                oabtregistered2.setDuration(1000).start();
+                oaloginbutton.setDuration(1000).start();
                 //第二次动画
                 rlphonepassword.setVisibility(View.VISIBLE);
                 btimrelo.setVisibility(View.VISIBLE);
                 btimmreg.setVisibility(View.GONE);
                 int y = dip2px(getApplicationContext(), 500);
-                ObjectAnimator oabtregistered1 = ObjectAnimator.ofFloat(rlusernamepassword,"translationX", 0,-width).setDuration(1000);
-                oabtregistered1.start();
+                ObjectAnimator oa = ObjectAnimator.ofFloat(rlusernamepassword,"translationX", 0,-width).setDuration(1000);
+                oa.start();
                 int c = dip2px(getApplicationContext(), 500);
                 ObjectAnimator oabtregistered = ObjectAnimator.ofFloat(rlphonepassword,"translationX", width,0).setDuration(1000);
                 oabtregistered.start();
