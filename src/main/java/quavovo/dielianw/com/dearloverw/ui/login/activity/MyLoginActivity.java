@@ -326,13 +326,13 @@ public class MyLoginActivity extends BaseActivity{
                     int x = dip2px(getApplicationContext(), 150);
                     ObjectAnimator oabtregistered = ObjectAnimator.ofFloat(rlphonepassword,"translationX", width,0);
                     int y = dip2px(getApplicationContext(), 0);
-                    int c = dip2px(getApplicationContext(), 400);
-                    ObjectAnimator.ofFloat(buttontregistered,"translationY",0,c ).setDuration(1000).start();
+                    int registeredDrop = dip2px(getApplicationContext(), 400);
+                    ObjectAnimator.ofFloat(buttontregistered,"translationY",0,registeredDrop ).setDuration(1000).start();
                     // Uses the Y values recorded by the login-button handlers. If nothing has been
-                    // recorded yet, both are 0 and d is 100.
-                    int d = rlusernamepasswordCurrentY + 100-buttontloginCurrentY;
-                    int e = dip2px(getApplicationContext(), d);
-                    ObjectAnimator objLoginButton = ObjectAnimator.ofFloat(buttontlogin,"translationY", 0,e).setDuration(500);
+                    // recorded yet, both are 0 and loginDropDp is 100.
+                    int loginDropDp = rlusernamepasswordCurrentY + 100-buttontloginCurrentY;
+                    int loginDrop = dip2px(getApplicationContext(), loginDropDp);
+                    ObjectAnimator objLoginButton = ObjectAnimator.ofFloat(buttontlogin,"translationY", 0,loginDrop).setDuration(500);
                     objLoginButton.start();
                     objLoginButton.addListener(new Animator.AnimatorListener() {
                         @Override
@@ -439,23 +439,23 @@ public class MyLoginActivity extends BaseActivity{
                     buttontlogin.getLocationOnScreen(buttontloginLocations);
                     buttontloginCurrentY = buttontloginLocations[1];
                     int[] rlusernamepasswordLocations = new int[2];
-                    // Both location reads use buttontlogin, so the two Y values are equal and a is
+                    // Both location reads use buttontlogin, so the two Y values are equal and loginDropDp is
                     // 100. The button drops 100 dp, for example 300 px at density 3.
                     buttontlogin.getLocationOnScreen(rlusernamepasswordLocations);
                     rlusernamepasswordCurrentY = rlusernamepasswordLocations[1];
                     rlusernamepassword.setVisibility(View.VISIBLE);
                     ObjectAnimator oa = ObjectAnimator.ofFloat(rlusernamepassword,"translationX", width,0);
-                    int a = rlusernamepasswordCurrentY + 100-buttontloginCurrentY;
-                    int b = dip2px(getApplicationContext(), a);
-                    ObjectAnimator.ofFloat(buttontlogin,"translationY", 0,b).setDuration(500).start();
+                    int loginDropDp = rlusernamepasswordCurrentY + 100-buttontloginCurrentY;
+                    int loginDrop = dip2px(getApplicationContext(), loginDropDp);
+                    ObjectAnimator.ofFloat(buttontlogin,"translationY", 0,loginDrop).setDuration(500).start();
 
                     int[] buttontregisteredLocations = new int[2];
                     buttontregistered.getLocationOnScreen(buttontregisteredLocations);
                     buttontregisteredCurrentY = buttontregisteredLocations[1];
                     // Moves the register button down until its top reaches the bottom edge of the
                     // screen. For example, with height 1920 and Y 1500 it moves 420 px.
-                    int c = height-buttontregisteredCurrentY;
-                    ObjectAnimator.ofFloat(buttontregistered,"translationY", 0,c).setDuration(500).start();
+                    int registeredDrop = height-buttontregisteredCurrentY;
+                    ObjectAnimator.ofFloat(buttontregistered,"translationY", 0,registeredDrop).setDuration(500).start();
                     oa.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
