@@ -75,8 +75,8 @@ public class MyLoginActivity extends BaseActivity{
     private EditText edusername;
     private EditText edpassword;
     private EditText edphone;
-    private EditText editTextregistered;
     private EditText editTextpassword;
+    private EditText editTextcode;
     private RelativeLayout rlphonepassword;
     private Button btimrelo;
     private Button btimmreg;
@@ -86,11 +86,11 @@ public class MyLoginActivity extends BaseActivity{
     private int rlusernamepasswordCurrentY;
     private ImageButton eyes;
     private Button bt_forgetpassword;
+    private String code;
     private String password;
-    private String mima;
     private String phonenumber;
+    private String editTextcodeString;
     private String editTextpasswordString;
-    private String editTextregisteredString;
     private String edphoneString;
 
     @Override
@@ -122,8 +122,8 @@ public class MyLoginActivity extends BaseActivity{
         edusername = (EditText) findViewById(R.id.ed_edusername);
         edpassword = (EditText) findViewById(R.id.ed_edpassword);
         edphone = (EditText) findViewById(R.id.et_edphone);
-        editTextregistered = (EditText) findViewById(R.id.et_password_edittext);
-        editTextpassword = (EditText) findViewById(R.id.et_verification_code);
+        editTextpassword = (EditText) findViewById(R.id.et_password_edittext);
+        editTextcode = (EditText) findViewById(R.id.et_verification_code);
         rlphonepassword = (RelativeLayout) findViewById(R.id.rl_rlregistered);
         btimrelo = (Button) findViewById(R.id.bt_immediately_registered_login);
         huoquyanzhengma = (Button) findViewById(R.id.bt_huoquyanzheng);
@@ -179,20 +179,20 @@ public class MyLoginActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 edphoneString = edphone.getText().toString().trim();
-                editTextregisteredString = editTextregistered.getText().toString().trim();
                 editTextpasswordString = editTextpassword.getText().toString().trim();
+                editTextcodeString = editTextcode.getText().toString().trim();
                 if (StringUtils.isEmpty(edphoneString)){
                     ToastUtils.showMsg("请输入手机号");
-                }else if (StringUtils.isEmpty(editTextregisteredString)){
-                    ToastUtils.showMsg("请输入密码");
                 }else if (StringUtils.isEmpty(editTextpasswordString)){
+                    ToastUtils.showMsg("请输入密码");
+                }else if (StringUtils.isEmpty(editTextcodeString)){
                     ToastUtils.showMsg("验证码不能为空");
                 }else{
                     // Only mobile and smscode go to check_sms_code. The password travels on to
                     // PerfectionInforActivity in the intent extras.
                     HashMap map=new HashMap();
                     map.put("mobile",edphoneString);
-                    map.put("smscode",editTextpasswordString);
+                    map.put("smscode",editTextcodeString);
                     checkSms(map);
 
                 }
@@ -362,18 +362,18 @@ public class MyLoginActivity extends BaseActivity{
                 }else{
                     rlphonepassword.setVisibility(View.GONE);
                     btimrelo.setVisibility(View.GONE);
-                    // password comes from the verification-code field and mima from the password
+                    // code comes from the verification-code field and password from the password
                     // field.
+                    code = editTextcode.getText().toString().trim();
                     password = editTextpassword.getText().toString().trim();
-                    mima = editTextregistered.getText().toString().trim();
                     phonenumber = edphone.getText().toString().trim();
                     if (StringUtils.isEmpty(phonenumber)){
                         ToastUtils.showMsg("手机号不能为空");
                     }else if (!StringUtils.isMobileNO(phonenumber)){
                         Toast.makeText(MyLoginActivity.this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
-                    }else if (StringUtils.isEmpty(password)){
+                    }else if (StringUtils.isEmpty(code)){
                         Toast.makeText(MyLoginActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
-                    }else if (StringUtils.isEmpty(mima)){
+                    }else if (StringUtils.isEmpty(password)){
                         Toast.makeText(MyLoginActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
                     }
 
@@ -403,24 +403,24 @@ public class MyLoginActivity extends BaseActivity{
             }
         });
         //密码默认隐藏
-        editTextregistered.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editTextpassword.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
         eyes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isHidden){
                     eyes.setBackgroundResource(R.drawable.eyes_real);
                     //显示为文本
-                    editTextregistered.setInputType(InputType.TYPE_CLASS_TEXT|
+                    editTextpassword.setInputType(InputType.TYPE_CLASS_TEXT|
                             InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else{
                     eyes.setBackgroundResource(R.drawable.eyes);
-                    editTextregistered.setInputType(InputType.TYPE_CLASS_TEXT|
+                    editTextpassword.setInputType(InputType.TYPE_CLASS_TEXT|
                             InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 isHidden=!isHidden;
                 // Changing the input type puts the cursor back at the start. Moving it to the end
                 // keeps new typing appended.
-                CharSequence charSequence = editTextregistered.getText();
+                CharSequence charSequence = editTextpassword.getText();
                 if (charSequence instanceof Spannable){
                     Spannable sp = (Spannable) charSequence;
                     Selection.setSelection(sp,charSequence.length());
@@ -578,8 +578,8 @@ public class MyLoginActivity extends BaseActivity{
                     // These fields are read when the response arrives, not when the request was
                     // sent, so they hold whatever the last tap on "next" stored.
                     intent.putExtra("phone",edphoneString);
-                    intent.putExtra("smscode" ,editTextpasswordString);
-                    intent.putExtra("pword" ,editTextregisteredString);
+                    intent.putExtra("smscode" ,editTextcodeString);
+                    intent.putExtra("pword" ,editTextpasswordString);
                     startActivity(intent);
                     finish();
                 }else{
