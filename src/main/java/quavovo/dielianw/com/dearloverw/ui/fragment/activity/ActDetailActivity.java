@@ -103,25 +103,25 @@ public class ActDetailActivity extends AppCompatActivity {
                 int status = hotDataBarBean.getStatus();
                 if (1 == status){
                     loading_re.setVisibility(View.GONE);
-                    HotDataBarBean.ListBean list = hotDataBarBean.getList();
-                    tv_actdetail_title.setText(list.getDatebar_name());
-                    tv_actdetail_man_number.setText(list.getDatebar_man());
-                    tv_actdetail_woman_number.setText(list.getDatebar_woman()+")");
-                    tv_actdetail_man_price.setText("￥"+list.getMan_price());
-                    tv_actdetail_woman_price.setText(list.getWoman_price());
-                    tv_actdetail_time.setText(list.getDatebar_start()+"~"+list.getDatebar_end());
-                    tv_actdetail_count.setText(list.getEnrol_count()+"人");
-                    tv_actdetail_space.setText(list.getAddress());
+                    HotDataBarBean.ListBean datebar = hotDataBarBean.getList();
+                    tv_actdetail_title.setText(datebar.getDatebar_name());
+                    tv_actdetail_man_number.setText(datebar.getDatebar_man());
+                    tv_actdetail_woman_number.setText(datebar.getDatebar_woman()+")");
+                    tv_actdetail_man_price.setText("￥"+datebar.getMan_price());
+                    tv_actdetail_woman_price.setText(datebar.getWoman_price());
+                    tv_actdetail_time.setText(datebar.getDatebar_start()+"~"+datebar.getDatebar_end());
+                    tv_actdetail_count.setText(datebar.getEnrol_count()+"人");
+                    tv_actdetail_space.setText(datebar.getAddress());
 
                     webview_place.getSettings().setDefaultTextEncodingName("UTF -8");
-                    webview_place.loadData(list.getPlace_introduction(), "text/html; charset=UTF-8", null);
+                    webview_place.loadData(datebar.getPlace_introduction(), "text/html; charset=UTF-8", null);
                     webview_order1.getSettings().setDefaultTextEncodingName("UTF -8");
-                    webview_order1.loadData(list.getDesc(), "text/html; charset=UTF-8", null);
+                    webview_order1.loadData(datebar.getDesc(), "text/html; charset=UTF-8", null);
                     webview_order2.getSettings().setDefaultTextEncodingName("UTF -8");
-                    webview_order2.loadData(list.getPrompt(), "text/html; charset=UTF-8", null);
+                    webview_order2.loadData(datebar.getPrompt(), "text/html; charset=UTF-8", null);
 
-                    ImageLoaderUtils.displayImage(list.getPic_url(), iv_acdetail_head);
-                    List<String> pic_list = list.getPic_list();
+                    ImageLoaderUtils.displayImage(datebar.getPic_url(), iv_acdetail_head);
+                    List<String> pic_list = datebar.getPic_list();
                     String pice1 = pic_list.size() > 0 ? pic_list.get(0) : null;
                     String pice2 = pic_list.size() > 1 ? pic_list.get(1) : null;
                     String pice3 = pic_list.size() > 2 ? pic_list.get(2) : null;
