@@ -33,7 +33,7 @@ public class DieLiaPaActivity extends AppCompatActivity {
     private ImageView iv_before_head;
     private WebView webView;
     private BeforeDetailBean beforeDetailBean;
-    private BeforeDetailBean.ListBean list;
+    private BeforeDetailBean.ListBean review;
     private String user_id;
 
     @Override
@@ -69,7 +69,7 @@ public class DieLiaPaActivity extends AppCompatActivity {
                 beforeDetailBean = GsonUtil.jsonToBean(response, BeforeDetailBean.class);
 
                 if (1 == beforeDetailBean.getStatus()) {
-                    list = beforeDetailBean.getList();
+                    review = beforeDetailBean.getList();
                     initData();
                 }
 
@@ -80,11 +80,11 @@ public class DieLiaPaActivity extends AppCompatActivity {
 
     private void initData() {
 
-        tv_title.setText(list.getReview_title());
-        ImageLoaderUtils.displayImage(list.getReview_picture(), iv_before_head);
+        tv_title.setText(review.getReview_title());
+        ImageLoaderUtils.displayImage(review.getReview_picture(), iv_before_head);
 
         webView.getSettings().setDefaultTextEncodingName("URF-8");
-        webView.loadData(list.getReview_article(), "text/html; charset=UTF-8", null);
+        webView.loadData(review.getReview_article(), "text/html; charset=UTF-8", null);
 
 
     }
