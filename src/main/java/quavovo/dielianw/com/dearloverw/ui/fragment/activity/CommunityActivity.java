@@ -94,8 +94,8 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
         // the tabs 推荐, 电影, 美食, and an empty string yields one extra tab with a null title.
         String[] split = interest.split(",");
         for (int i = 0; i < split.length; i++) {
-            String dataList = split[i];
-            String s = map.get(dataList);
+            String interestId = split[i];
+            String s = map.get(interestId);
             mDataList.add(s);
         }
         rl.setOnClickListener(this);
