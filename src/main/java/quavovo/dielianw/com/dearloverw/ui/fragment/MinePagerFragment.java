@@ -156,8 +156,7 @@ public class MinePagerFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void jumpActivity(Class<?> jumpAty) {
-        Intent intent = new Intent(getActivity(), jumpAty);
-        startActivity(intent);
+        startActivity(new Intent(getActivity(), jumpAty));
     }
 
 
@@ -194,8 +193,7 @@ public class MinePagerFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
             case R.id.newperson_gift://新人有礼
-                Intent its = new Intent(getActivity(), NewPersonGiftActivity.class);
-                startActivityForResult(its, 9);
+                startActivityForResult(new Intent(getActivity(), NewPersonGiftActivity.class), 9);
                 break;
             case R.id.re_renzheng://认证信息
                 jumpActivity(MemberCenterActivity.class);

@@ -116,12 +116,10 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
                 finish();
                 break;
             case R.id.rl:
-                Intent intent1 = new Intent(this, InterestActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, InterestActivity.class));
                 break;
             case R.id.iv_more:
-                Intent intent = new Intent(this, InterestActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, InterestActivity.class));
                 break;
         }
     }

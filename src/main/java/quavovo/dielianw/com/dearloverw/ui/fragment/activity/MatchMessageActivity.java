@@ -236,7 +236,6 @@ public class MatchMessageActivity extends BaseActivity {
 
 
     private void jumpActivity(Class<?> jumpAty) {
-        Intent intent = new Intent(this, jumpAty);
-        startActivity(intent);
+        startActivity(new Intent(this, jumpAty));
     }
 }

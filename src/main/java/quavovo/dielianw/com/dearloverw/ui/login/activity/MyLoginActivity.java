@@ -148,8 +148,7 @@ public class MyLoginActivity extends BaseActivity{
         bt_forgetpassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it = new Intent(MyLoginActivity.this,ForgerPwdActivity.class);
-                startActivity(it);
+                startActivity(new Intent(MyLoginActivity.this,ForgerPwdActivity.class));
 
             }
         });
@@ -528,8 +527,7 @@ public class MyLoginActivity extends BaseActivity{
                // 存储是否登录
                    sharedPreferences.edit().putInt("yesagain" ,TYPE).commit();
                    //跳转页面
-                   Intent intent =new Intent(MyLoginActivity.this,MainActivity.class);
-                   startActivity(intent);
+                   startActivity(new Intent(MyLoginActivity.this,MainActivity.class));
                    finish();
                }else{
                    ToastUtils.showMsg(bean.getMsg());

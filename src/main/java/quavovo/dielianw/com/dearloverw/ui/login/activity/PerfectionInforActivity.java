@@ -410,8 +410,7 @@ public class PerfectionInforActivity extends BaseActivity implements CityPopWind
             case R.id.like_re:
                 //兴趣
 
-                Intent intent = new Intent(this, MyLikeActivity.class);
-                startActivityForResult( intent, 7);
+                startActivityForResult( new Intent(this, MyLikeActivity.class), 7);
                 break;
             case R.id.next_foot:
                 //下一步
