@@ -535,8 +535,7 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
 
 
     public void getMinZuDatas(final int viewId) {
-        String url = "https://www.api-host.example/app.php/Other/Index/get_nation";
-        OBDHttpUtil.posData(url, null, new StringCallback() {
+        OBDHttpUtil.posData("https://www.api-host.example/app.php/Other/Index/get_nation", null, new StringCallback() {
             // On failure nothing opens and the row stays unchanged.
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -624,8 +623,7 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void requestCityData() {
-        String url = "https://www.api-host.example/app.php/Other/Index/get_area";
-        OBDHttpUtil.posData(url, null, new StringCallback() {
+        OBDHttpUtil.posData("https://www.api-host.example/app.php/Other/Index/get_area", null, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

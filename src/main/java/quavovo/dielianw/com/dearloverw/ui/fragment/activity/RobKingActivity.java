@@ -73,8 +73,7 @@ public class RobKingActivity extends AppCompatActivity implements View.OnClickLi
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", user_id);
         Log.e("dhj","user_id------->"+user_id);
-        final String url = "https://www.flowerdate.example/app.php/Find/Compete/get_compete_info";
-        OBDHttpUtil.postData(url, params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.flowerdate.example/app.php/Find/Compete/get_compete_info", params, new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -110,8 +109,7 @@ public class RobKingActivity extends AppCompatActivity implements View.OnClickLi
 
         });
 
-        final String url1 = "https://www.flowerdate.example/app.php/Find/CompeteShow/get_compete_king";
-        OBDHttpUtil.postData(url1, params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.flowerdate.example/app.php/Find/CompeteShow/get_compete_king", params, new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

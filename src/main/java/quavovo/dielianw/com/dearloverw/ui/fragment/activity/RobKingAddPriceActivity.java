@@ -102,8 +102,7 @@ public class RobKingAddPriceActivity extends AppCompatActivity implements View.O
     private void initResouse() {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", user_id + "");
-        final String url = "https://www.flowerdate.example/app.php/Find/Compete/get_compete_info";
-        OBDHttpUtil.postData(url, params, new StringCallback() {
+        OBDHttpUtil.postData("https://www.flowerdate.example/app.php/Find/Compete/get_compete_info", params, new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
