@@ -114,8 +114,7 @@ public class HomePagerFragment extends BaseFragment implements
              */
             public void newPeople(int pageNo) {
             if (userBean != null) {
-                String useid = userBean.getUser_info().getUser_id();
-                map.put("user_id", useid);
+                map.put("user_id", userBean.getUser_info().getUser_id());
                 map.put("page", "" + pageNo);
                 map.put("page_size", "10");
                 String urlHome = "https://www.app.example/app.php/app.php?g=Home&m=Index&a=new_member";

@@ -78,8 +78,7 @@ public class OtherFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         rv_other_community = (RecyclerView) view.findViewById(R.id.rv_other_community);
         swipeRefreshLayout.setOnRefreshListener(this);
         rv_other_community.setHasFixedSize(true);
-        GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
-        rv_other_community.setLayoutManager(manager);
+        rv_other_community.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         tv_category_title.setText(title);
     }
 

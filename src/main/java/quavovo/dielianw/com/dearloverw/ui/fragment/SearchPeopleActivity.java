@@ -146,8 +146,7 @@ public class SearchPeopleActivity extends AppCompatActivity {
                     + xlIdSpouse + "------------" + house_numbeISpouse + "------------" + car_numbeISpouse + "------------" + hunYinIdSpouse + "------------" + shouRuIdSpouse);
             if (requestCode == 0) {
                 Log.e("dhj", "aaaaaaaaaaaaa");
-                String s = data.getStringExtra("minZuIdSpouse");
-                Log.e("dhj", "sssss-------" + s);
+                Log.e("dhj", "sssss-------" + data.getStringExtra("minZuIdSpouse"));
                 if (data.getStringExtra("minZuIdSpouse") != null) {
                     minZuIdSpouse = data.getStringExtra("minZuIdSpouse");
                 }
