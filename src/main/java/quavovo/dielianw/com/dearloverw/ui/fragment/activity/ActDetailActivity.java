@@ -100,8 +100,7 @@ public class ActDetailActivity extends AppCompatActivity {
             public void onResponse(String response, int id) {
                 Log.e("dhj","response-------->"+response);
                 HotDataBarBean hotDataBarBean = GsonUtil.jsonToBean(response, HotDataBarBean.class);
-                int status = hotDataBarBean.getStatus();
-                if (1 == status){
+                if (1 == hotDataBarBean.getStatus()){
                     loading_re.setVisibility(View.GONE);
                     HotDataBarBean.ListBean datebar = hotDataBarBean.getList();
                     tv_actdetail_title.setText(datebar.getDatebar_name());

@@ -81,8 +81,7 @@ public class ApplyActivity extends AppCompatActivity implements View.OnClickList
             public void onResponse(String response, int id) {
                 Log.e("dhj","response-------->"+response);
                 HotDataBarBean hotDataBarBean = GsonUtil.jsonToBean(response, HotDataBarBean.class);
-                int status = hotDataBarBean.getStatus();
-                if (1 == status){
+                if (1 == hotDataBarBean.getStatus()){
                    List<String> pic_list = hotDataBarBean.getList().getPic_list();
                     ApplyAdapter adapter = new ApplyAdapter(R.layout.item_apply,pic_list);
                     recyclerView.setAdapter(adapter);

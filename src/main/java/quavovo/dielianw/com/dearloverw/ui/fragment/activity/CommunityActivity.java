@@ -95,15 +95,13 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
         String[] split = interest.split(",");
         for (int i = 0; i < split.length; i++) {
             String interestId = split[i];
-            String s = map.get(interestId);
-            mDataList.add(s);
+            mDataList.add(map.get(interestId));
         }
         rl.setOnClickListener(this);
         iv_more.setOnClickListener(this);
         // A new adapter is built on every initView call, replacing the previous one together with
         // its pages.
-        MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), mDataList);
-        mViewPager.setAdapter(myPagerAdapter);
+        mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), mDataList));
         iv_back.setOnClickListener(this);
 
         initMagicIndicator();

@@ -126,8 +126,7 @@ public class HotFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
                 Intent intent = new Intent(getActivity(), ActDetailActivity.class);
                 Bundle bundle = new Bundle();
-                int size = totalist.size();
-                Log.i("dhj", i + "------" + size);
+                Log.i("dhj", i + "------" + totalist.size());
                 String uid = totalist.get(i).getId();
                 Log.e("dhj", "dhj----->" + uid);
                 bundle.putString("uid", uid);

@@ -103,8 +103,7 @@ public class ISeedInActivity extends AppCompatActivity{
                     lv_iseedin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            MyDayListBean.DataListBean dataListBean = daylist.get(position);
-                            String uid = dataListBean.getUid();
+                            String uid = daylist.get(position).getUid();
                             Intent intent = new Intent(ISeedInActivity.this, PersonCenterActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("uid", uid);

@@ -157,8 +157,7 @@ public class MatchMessageActivity extends BaseActivity {
             public void onClick(View view) {
                 final String content = inputText.getText().toString();
                 if (!"".equals(content)) {
-                    String send_content = inputText.getText().toString().trim();
-                    initSent(send_content);
+                    initSent(inputText.getText().toString().trim());
                     page = 1;
                     initMsgs();
                     matchListAdapter.notifyDataSetChanged();

@@ -52,8 +52,7 @@ public class SeedInActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iseed_in);
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        browse_date = sDateFormat.format(new Date());
+        browse_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         Log.e("dhj", "browse_date" + browse_date);
         initView();
         initData();
