@@ -217,8 +217,7 @@ public class DestinyActivity extends BaseActivity implements View.OnClickListene
     @SuppressLint("NewApi")
     public void selectPicFromLocal() {
         Intent intent;
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion < Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
