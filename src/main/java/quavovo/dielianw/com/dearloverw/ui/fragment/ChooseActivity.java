@@ -255,10 +255,10 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
     private int year, month, day;
 
     public void Data(View view) {
-        Calendar calendar1 = Calendar.getInstance();
-        year = calendar1.get(Calendar.YEAR);//得到年份
-        month = calendar1.get(Calendar.MONTH);//得到月份，从0开始
-        day = calendar1.get(Calendar.DAY_OF_MONTH);//得到天数
+        Calendar calendar = Calendar.getInstance();
+        year = calendar.get(Calendar.YEAR);//得到年份
+        month = calendar.get(Calendar.MONTH);//得到月份，从0开始
+        day = calendar.get(Calendar.DAY_OF_MONTH);//得到天数
 
         // The date popup is built once. Its starting date comes from the first call, and later
         // calls reuse it.

@@ -264,10 +264,10 @@ public class PerfectionInforActivity extends BaseActivity implements CityPopWind
      *时间选择窗口
      */
     public void Data(View view) {
-        Calendar calendar1 = Calendar.getInstance();
-        year = calendar1.get(Calendar.YEAR);
-        month = calendar1.get(Calendar.MONTH);
-        day = calendar1.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
         if(dataPickerPopWindow == null){
             dataPickerPopWindow = new DataPickerPopWindow(getApplicationContext(), year, month, day);
             dataPickerPopWindow.setOnBirthdayListener(PerfectionInforActivity.this);
