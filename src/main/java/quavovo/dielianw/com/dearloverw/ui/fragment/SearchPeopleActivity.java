@@ -118,7 +118,7 @@ public class SearchPeopleActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCardVanish(int direction, int type) {
+            public void onCardVanish(int direction, int index) {
             }
 
             @Override

@@ -63,8 +63,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     private int countCom;
     private final int INTENTTAG = 1001;
     private MinePagerFragment minePagerFragment;
-    private boolean isUpLoadPhoto1;
-    private boolean isUpLoadPhoto2;
+    private boolean uploadAsked;
+    private boolean photosPicked;
     public static final int MIN_CLICK_DELAY_TIME = 3000;
     private long lastClickTime = 0;
     private long currentClickTime;
@@ -91,17 +91,17 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     private void init(Intent intent) {
         if (intent != null) {
             int intenttype = intent.getIntExtra("savetype", INTENTTAG);
-            isUpLoadPhoto1 = intent.getBooleanExtra("uploadtag", false);
+            uploadAsked = intent.getBooleanExtra("uploadtag", false);
             if (intenttype == 3) {
                 mRadioGroup.check(R.id.rb_love);
             }
         }
         if (Bimp.tempSelectBitmap.size() == 0) {
-            isUpLoadPhoto2 = false;
+            photosPicked = false;
         } else {
-            isUpLoadPhoto2 = true;
+            photosPicked = true;
         }
-        if (isUpLoadPhoto1 && isUpLoadPhoto2) {
+        if (uploadAsked && photosPicked) {
             for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
                 String imagePath = Bimp.tempSelectBitmap.get(i).getImagePath();
                 upImg(new File(imagePath), i, Bimp.tempSelectBitmap.size() - 1);
