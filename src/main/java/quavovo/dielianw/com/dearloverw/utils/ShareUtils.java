@@ -136,8 +136,8 @@ public class ShareUtils {
         String pro = "";
         if (list != null) {
             for (CityBean.DataListBean bean : list) {
-                if (id.equals(bean.getName())) {
-                    pro = bean.getId();
+                if (id.equals(bean.getId())) {
+                    pro = bean.getName();
                     break;
                 }
             }

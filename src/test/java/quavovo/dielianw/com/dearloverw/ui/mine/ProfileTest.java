@@ -204,6 +204,7 @@ public class ProfileTest {
 
     @Test
     public void editorSavesWhatShowsOnMyPageAndMyPersonPage() {
+        store.find("users", "id", "1").put("spouse_hometown_provice", "1");
         TestServer.loginAs("13800000001");
         MineEditorActivity editor = open(MineEditorActivity.class);
         TestServer.settle();
@@ -228,6 +229,11 @@ public class ProfileTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.data_complete).performClick();
         String birthday = text(editor, R.id.tv_birthday);
+        editor.findViewById(R.id.rel_jiguan_yq).performClick();
+        TestServer.settle();
+        View cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((MyWheelView) cities.findViewById(R.id.city_province)).setSeletion(1);
+        cities.findViewById(R.id.city_complete).performClick();
         editor.findViewById(R.id.editor_save).performClick();
         TestServer.settle();
         assertEquals("保存成功", toast());
@@ -238,6 +244,9 @@ public class ProfileTest {
         assertEquals("1", me.get("area_provice"));
         assertEquals(text(editor, R.id.tv_xingzuo_xq), ContantsData.XINGZUO[Integer.parseInt((String) me.get("constellation")) - 1]);
         assertEquals(birthday, me.get("birthday"));
+        MineEditorActivity again = open(MineEditorActivity.class);
+        TestServer.settle();
+        assertEquals("广东", text(again, R.id.tv_jiguan_yq));
 
         MyCenterActivity page = open(MyCenterActivity.class);
         TestServer.settle();
